@@ -1,0 +1,4 @@
+package com.calvario;
+
+public final class R {
+}

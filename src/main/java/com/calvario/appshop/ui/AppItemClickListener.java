@@ -1,0 +1,126 @@
+package com.calvario.appshop.ui;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.calvario.appshop.views.HD30ViewActivity;
+import com.calvario.appshop.views.HDBrowserActivity;
+
+import java.util.ArrayList;
+
+/**
+ * Click handler for grid cells; the cell's extra value picks the action, and every non-null cell
+ * then gets a click report.
+ */
+public class AppItemClickListener implements AdapterView.OnItemClickListener {
+	
+	final GridPageAdapter owner;
+
+	public AppItemClickListener(final GridPageAdapter creator) {
+		this.owner = creator;
+	}
+	
+	@Override
+	public void onItemClick(AdapterView parent, View view, int position, long id) {
+		// Position indexes the owner's items directly, so the list must match what the grid shows.
+		AppDetailInfo selApp = (AppDetailInfo) owner.items.get(position);
+		// A null entry skips both the action and the report.
+		if (selApp != null) 
+		{
+			// Extra "1" only records the click, under code "66".
+			if(StringUtils.isNotEmpty(selApp.getExtra())&&selApp.getExtra().equals("1"))
+			{
+				owner.resHelper.recordClick(owner.activity, selApp, "66");
+			}
+			else if(StringUtils.isNotEmpty(selApp.getExtra())&&selApp.getExtra().equals("2"))
+			{
+				// Extra "2" shows a one-entry list whose download URL is the cell's URL.
+				ArrayList<AppDetailInfo> urlList = new ArrayList<AppDetailInfo>();
+				AppDetailInfo urlApp = new AppDetailInfo();
+				urlApp.setDownloadUrl(selApp.getUrl());
+				urlList.add(urlApp);
+				owner.resHelper.showList(owner.activity, 0, urlList);
+			}
+			else if((StringUtils.isNotEmpty(selApp.getExtra())&&selApp.getExtra().equals("3"))||(StringUtils.isNotEmpty(selApp.getExtra())&&selApp.getExtra().equals("9")))
+			{
+				// Extras "3" and "9" open the browser. The new-task flag lets the start work from
+				// a non-activity context.
+				Intent intent = new Intent(owner.activity, HDBrowserActivity.class);
+				intent.putExtra("url", selApp.getUrl());
+				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				owner.activity.startActivity(intent);
+			}
+			else if(StringUtils.isNotEmpty(selApp.getExtra())&&selApp.getExtra().equals("5"))
+			{
+				// Extras "5" and "6" open the same view with identical bundles; they differ only
+				// in adclicktype.
+				Intent intent = new Intent(owner.activity, HD30ViewActivity.class);
+				Bundle bundle = new Bundle();
+				bundle.putString("fromView", "32");
+				bundle.putString("menuid", owner.menuId);
+				bundle.putString("keywords",selApp.getTitle());
+				bundle.putString("p_recomid",selApp.getName());
+				bundle.putString("keyid",selApp.getDownloadUrl());
+				bundle.putString("inid",selApp.getPackageName());
+				bundle.putString("adclicktype",selApp.getExtra());
+				intent.putExtras(bundle);
+				owner.activity.startActivity(intent);
+			}
+			else if(StringUtils.isNotEmpty(selApp.getExtra())&&selApp.getExtra().equals("6"))
+			{
+				Intent intent = new Intent(owner.activity, HD30ViewActivity.class);
+				Bundle bundle = new Bundle();
+				bundle.putString("fromView", "32");
+				bundle.putString("menuid", owner.menuId);
+				bundle.putString("keywords",selApp.getTitle());
+				bundle.putString("p_recomid",selApp.getName());
+				bundle.putString("keyid",selApp.getDownloadUrl());
+				bundle.putString("inid",selApp.getPackageName());
+				bundle.putString("adclicktype",selApp.getExtra());
+				intent.putExtras(bundle);
+				owner.activity.startActivity(intent);
+			}
+			// Any other extra value gets no action, but the report below is still sent.
+			ArrayList<AppBaseInfo> list = new ArrayList<AppBaseInfo>();
+			AppBaseInfo info = new AppBaseInfo();
+			// Rating is "15" for extra "5", "16" for "6" and "6" for everything else.
+			if(StringUtils.isNotEmpty(selApp.getExtra())&&selApp.getExtra().equals("5"))
+			{
+				info.setRating("15");
+			}
+			else if(StringUtils.isNotEmpty(selApp.getExtra())&&selApp.getExtra().equals("6"))
+			{
+				info.setRating("16");
+			}
+			else
+			{
+				info.setRating("6");
+			}
+			if(selApp.getFlag() == 3)
+			{
+				info.setAuthor("111");
+				
+			}
+			else
+			{
+				info.setAuthor("0");
+			}
+			info.setName(selApp.getAppName());
+			info.setPackageName(selApp.getAppPackage());
+			info.setCategory(selApp.getGroup());
+			// These three fields carry the same values the bundle above passes as p_recomid, keyid
+			// and inid.
+			info.setDownloadUrl(selApp.getName());
+			info.setSize(selApp.getDownloadUrl());
+			info.setVersionName(selApp.getPackageName());
+			list.add(info);
+			// The upload runs off the UI thread. The list is new for each click, so the thread
+			// owns it.
+			Thread t = new ReportThread(this, list);
+			t.start();
+		}
+	}
+
+}

@@ -1,0 +1,25 @@
+package com.calvario.appshop.ui;
+
+import android.view.View;
+
+final class DownloadClickListener implements android.view.View.OnClickListener {
+	
+	final TodayRecommendView owner;
+	
+	DownloadClickListener(TodayRecommendView todayrecommendview)
+	{
+		owner = todayrecommendview;			
+	}
+	
+	@Override
+	public final void onClick(View view)
+	{
+		owner.showDownloadTips(view);
+      // Reached only in single-app mode, where items holds exactly one entry.
+      AppInfo app = (AppInfo)owner.items.get(0);
+     
+      DownloadItem downloadItem = new DownloadItem(owner.activity, app.getDownloadUrl(), app, "34", "8001");
+      GlobalState.mainHandler.addDownload(downloadItem);
+      owner.dismissDialog();
+	}
+}

@@ -1,0 +1,329 @@
+package com.calvario.common.service;
+
+import android.app.ActivityManager;
+import android.app.AlarmManager;
+import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.os.Bundle;
+
+import com.calvario.appshop.views.HD30ViewActivity;
+import com.calvario.appshop.views.HDBrowserActivity;
+import com.calvario.appshop.views.HDDetailActivity;
+import com.calvario.appshop.views.HDTabActivity;
+import com.calvario.appshop.ui.AppInfo;
+import com.calvario.appshop.ui.AppListLoader;
+import com.calvario.appshop.ui.AppStateManager;
+import com.calvario.appshop.ui.ClockRunnable;
+import com.calvario.appshop.ui.CommonUtil;
+import com.calvario.appshop.ui.DownloadRecord;
+import com.calvario.appshop.ui.JobThread;
+import com.calvario.appshop.ui.ListSendTask;
+import com.calvario.appshop.ui.SendCompleteTask;
+import com.calvario.appshop.ui.SendTask;
+import com.calvario.appshop.ui.StringUtil;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+public class HDALMBC extends BroadcastReceiver {
+	private String tag = "HDALMBC";
+	private CommonUtil logger = new CommonUtil();
+	private String clockAction = "com.calvario.hdSDK.action.ELITOR_CLOCK";
+	private Context context = null;
+	private Thread worker = new Thread(new ClockRunnable(this));
+	private HashMap packages = new HashMap();
+
+	private void startWorker() {
+		if(!worker.isAlive()){
+			worker.run();
+		}
+	}
+
+	private void resetClockAlarm(Context context, String action) {
+		// 获取定时管理器
+		Intent i = new Intent(clockAction);
+		Bundle bundle = new Bundle();
+		String packname = logger.getPackName(context);
+		bundle.putString("packname", packname);
+		logger.log("battery", "enter alarm set");
+		i.putExtras(bundle);
+		PendingIntent sender = PendingIntent.getBroadcast(context, 0, i, 0);
+
+		AlarmManager am = (AlarmManager) context
+				.getSystemService(Context.ALARM_SERVICE);
+		
+		am.cancel(sender);
+		
+		boolean enable = logger.isClockEnabled(context);
+		if (enable) {
+			logger.log("battery", "set repeating alarm");
+			long now = System.currentTimeMillis();
+			long clockingInterval = 900000L;
+			am.setRepeating(AlarmManager.RTC_WAKEUP, now, clockingInterval, sender);
+		}
+	}
+	
+	private void handleIntentAction(Intent intent) {
+		if(intent != null){
+			String packagename = "";
+			String id = "";
+			String url = "";
+			String type = "";
+			String source = "";
+			String action = intent.getStringExtra("action");
+			logger.log("", "action="+action);
+			if (action != null && !"null".equals(action)) {
+				String[] actions = action.split("&");
+				logger.log("", "actions="+actions);
+				for (int j = 0; j < actions.length; j++) {
+					if (actions[j].contains("id=")) {
+						id = actions[j].replace("id=", "");
+						logger.log("", "id="+id);
+					} else if (actions[j].contains("url=")) {
+						url = actions[j].replace("url=", "");
+						logger.log("", "url="+url);
+					} else if (actions[j].contains("type=")) {
+						type = actions[j].replace("type=", "");
+						logger.log("", "type="+type);
+					} else if (actions[j].contains("source=")) {
+						source = actions[j].replace("source=", "");
+						logger.log("", "source="+source);
+					} else if (actions[j].contains("packagename=")) {
+						packagename = actions[j].replace("packagename=", "");
+						logger.log("", "packagename="+packagename);
+					}
+				}
+			}
+			Bundle bundle = intent.getExtras();
+			if (bundle != null && "".equals(packagename)) {
+				packagename = bundle.getString("packagename");
+			}
+			if (bundle != null && "".equals(type)) {
+				type = bundle.getString("type");
+			}
+			if (bundle != null && "".equals(source)) {
+				source = bundle.getString("source");
+			}
+			if (bundle != null && "".equals(id)) {
+				id = bundle.getString("id");
+			}
+			if (bundle != null && "".equals(url)) {
+				url = bundle.getString("url");
+			}
+			if (packagename != null && StringUtil.isNotEmpty(packagename) && packagename.equals(context.getPackageName())) {
+				AppInfo app = new AppInfo();
+				app.setType(type);
+				AppStateManager.getInstance().defaultCode = source;
+				if (StringUtil.isNotEmpty(app.getExtra()) && app.getExtra().equals("1")) {
+					app.setId(id);
+					AppStateManager.getInstance().topItem = app;
+					AppStateManager.getInstance().lastKey = "19";
+					Intent imageIntent = new Intent();
+					imageIntent.putExtra("isBC", true);
+					imageIntent.setClass(context, HDDetailActivity.class);
+					imageIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+					context.startActivity(imageIntent);
+				} else if (StringUtil.isNotEmpty(app.getExtra()) && app.getExtra().equals("2")) {
+					String[] arr = url.split("\u00a7");
+					List<AppInfo> c = new ArrayList<AppInfo>();
+					for (int k = 0; k < arr.length; k++) {
+						AppInfo a = new AppInfo();
+						a.setDownloadUrl(arr[k]);
+						a.setTrackTag("bigimgOF_RecomClick");
+						c.add(a);
+					}
+					AppStateManager.getInstance().items = c;
+					AppStateManager.getInstance().count = 0;
+
+					Intent lunboIntent = new Intent();
+					AppStateManager.getInstance().lastValue = "bigimg";
+					lunboIntent.setClass(context, HD30ViewActivity.class);
+					lunboIntent.putExtra("isBC", true);
+					lunboIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+					context.startActivity(lunboIntent);
+				} else if (StringUtil.isNotEmpty(app.getExtra()) && app.getExtra().equals("3")) {
+					// 广告链接
+					Intent linkIntent = new Intent(context, HDBrowserActivity.class);
+					linkIntent.putExtra("isBC", true);
+					linkIntent.putExtra("url", url);
+					linkIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+					context.startActivity(linkIntent);
+				} else if (StringUtil.isNotEmpty(app.getExtra()) && app.getExtra().equals("5")) {
+					//插屏
+					app.setVersionCode(id);
+					Intent launchIntent = new Intent(context, HD30ViewActivity.class);
+					launchIntent.putExtra("isBC", true);
+					Bundle b = new Bundle();
+					b.putString("fromView", "32");
+					b.putString("keywords", app.getKeywords());
+					b.putString("p_recomid", app.getName());
+					b.putString("keyid", app.getDownloadUrl());
+					b.putString("inid", app.getPackageName());
+					b.putString("adclicktype", app.getExtra());
+					launchIntent.putExtras(b);
+					launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+					context.startActivity(launchIntent);
+				}else if (StringUtil.isNotEmpty(app.getExtra()) && app.getExtra().equals("6")) {
+					//插屏
+					app.setVersionCode(id);
+					Intent launchIntent = new Intent(context, HD30ViewActivity.class);
+					launchIntent.putExtra("isBC", true);
+					Bundle b = new Bundle();
+					b.putString("fromView", "32");
+					b.putString("keywords", app.getKeywords());
+					b.putString("p_recomid", app.getName());
+					b.putString("keyid", app.getDownloadUrl());
+					b.putString("inid", app.getPackageName());
+					b.putString("adclicktype", app.getExtra());
+					launchIntent.putExtras(b);
+					launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+					context.startActivity(launchIntent);
+				} else if (StringUtil.isNotEmpty(app.getExtra()) && app.getExtra().equals("7")) {
+					// 专题
+					Intent launchIntent = new Intent(context, HDTabActivity.class);
+					launchIntent.putExtra("isBC", true);
+					launchIntent.putExtra("tabindex", Long.valueOf(id));
+					Bundle b = new Bundle();
+					SharedPreferences preferences = context.getSharedPreferences("calvario_userLogin", Context.MODE_PRIVATE);
+					b.putString("appid", preferences.getString("temp_appid", "YOUR_APP_ID"));
+					b.putString("uid", preferences.getString("temp_uid", ""));
+					b.putString("channelid", preferences.getString("temp_channelid", ""));
+					b.putString("package", preferences.getString("temp_package", "com.calvario.sample"));
+					b.putString("versionName", preferences.getString("temp_versionName", ""));
+					b.putString("versioncode", preferences.getString("temp_versioncode", ""));
+					launchIntent.putExtras(b);
+					launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+					context.startActivity(launchIntent);
+				}
+				List<DownloadRecord> list = new ArrayList<DownloadRecord>();
+				DownloadRecord downRecord = new DownloadRecord();
+				if (StringUtil.isNotEmpty(app.getExtra()) && app.getExtra().equals("5")) {
+					downRecord.setRating("15");
+				} else if (StringUtil.isNotEmpty(app.getExtra()) && app.getExtra().equals("6")) {
+					downRecord.setRating("16");
+				}
+				else 
+				{
+					downRecord.setRating("6");
+				}
+				if(app.getPageMode() == 3){
+					downRecord.setAuthor("111");
+				}else{
+					downRecord.setAuthor("0");
+				}
+				downRecord.setName(app.getType());
+				downRecord.setPackageName(app.getReqId());
+				downRecord.setCategory(app.getMenuId());
+				list.add(downRecord);
+				new SendTask(HDALMBC.this, list).start();
+			}
+		}
+	}
+
+	private void sendPendingPackages() {
+		if (packages != null && packages.size() > 0) {
+			logger.log(tag, "=====+++++ 应该要去发送service ++++=====");
+			send(context);
+		}
+	}
+	
+	public void doJob(Context context, ActivityManager am) {
+		new JobThread(HDALMBC.this, context, am).start();
+	}
+
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		this.context = context;
+		String action = "";
+		Bundle bundle = null;
+		if(intent != null){
+			action = intent.getAction();
+			bundle = intent.getExtras();
+		}
+		logger.log(tag, "==action名称是==" + action + "====");
+		
+		// 系统状态变化时重设定时器
+		if (action.equals(Intent.ACTION_BOOT_COMPLETED)
+				|| action.equals("android.intent.action.REBOOT")
+				|| action.equals(ConnectivityManager.CONNECTIVITY_ACTION)
+				|| action.equals(Intent.ACTION_AIRPLANE_MODE_CHANGED)
+				|| action.equals(Intent.ACTION_INPUT_METHOD_CHANGED)
+				|| action.equals(Intent.ACTION_POWER_CONNECTED)
+				|| action.equals(Intent.ACTION_POWER_DISCONNECTED)
+				|| action.equals(Intent.ACTION_SCREEN_ON)
+				|| action.equals(Intent.ACTION_SCREEN_OFF)
+				|| action.equals("apkplug.android.intent.action.BOOT_COMPLETED")
+				|| action.equals("apkplug.android.intent.action.REBOOT")
+				|| action.equals("apkplug.android.net.conn.CONNECTIVITY_CHANGE")
+				|| action.equals("apkplug.android.intent.action.AIRPLANE_MODE")
+				|| action.equals("apkplug.android.intent.action.INPUT_METHOD_CHANGED")
+				|| action.equals("apkplug.android.intent.action.ACTION_POWER_CONNECTED")
+				|| action.equals("apkplug.android.intent.action.ACTION_POWER_DISCONNECTED")
+				|| action.equals("apkplug.android.intent.action.SCREEN_ON")
+				|| action.equals("apkplug.android.intent.action.SCREEN_OFF")) {
+			resetClockAlarm(context, action);
+		}
+		else if (action.equals(clockAction) || action.equals("apkplug." + clockAction)) {
+			if (bundle != null) {
+				String packname = bundle.getString("packname");
+				logger.log("battery", "enter elitor clock");
+				if (packname != null && packname.equals(logger.getPackName(context))) {
+					ActivityManager am = (ActivityManager) context
+							.getSystemService(Context.ACTIVITY_SERVICE);
+					doJob(context, am);
+				}
+			}
+			boolean enable = logger.isClockEnabled(context);
+			if (!enable) {
+				logger.log("battery", "stop repeating alarm");
+				resetClockAlarm(context, action);
+			}
+		} 
+		//应用推荐跳转
+		else if (intent.getAction().equals("com.calvario.hdSDK.action.ENTERJZ") || intent.getAction().equals("apkplug." + "com.calvario.hdSDK.action.ENTERJZ")) {
+			handleIntentAction(intent);
+		}
+		
+	}
+
+	/**
+	 * 根据已记录的包名生成上报记录并启动发送任务
+	 * 
+	 * @param context
+	 */
+	public void send(Context context) {
+		AppListLoader store = new AppListLoader(context);
+		if (packages != null && !packages.isEmpty()) {
+			List<DownloadRecord> list = new ArrayList<DownloadRecord>();
+			Set<Map.Entry<String, String>> set = packages.entrySet();
+			for (Map.Entry<String, String> entry : set) {
+				String packagename = entry.getKey();
+				logger.log(tag, "----packagename----" + packagename);
+				HashMap map = store.queryDownloadInfoByPackage(packagename);
+				if (map == null|| map.isEmpty()) {
+					continue;
+				}
+				DownloadRecord record = new DownloadRecord();
+				record.setRating((String) (map.get("clicktype")));
+				record.setAuthor("3");
+				record.setName((String) (map.get("reqid")));
+				record.setPackageName((String) (map.get("adid")));
+				record.setCategory((String) (map.get("menuid")));
+				list.add(record);
+			}
+			if (list.size() > 0) {
+				new ListSendTask(HDALMBC.this, context, list).start();
+			}
+			packages.clear();
+			packages = null;
+		}
+		new SendCompleteTask(HDALMBC.this, context).start();
+	}
+}

@@ -1,0 +1,22 @@
+package com.ralrinex.client.ui;
+
+import android.view.View;
+
+/**
+ * Click listener that only forwards to the activity's requestToggle.
+ */
+final class VipInfoClickListener2 implements View.OnClickListener
+{
+	final VipInfoActivity activity;
+
+	VipInfoClickListener2(VipInfoActivity activity)
+	{
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View v)
+	{
+		activity.requestToggle();
+	}
+}

@@ -1,0 +1,9 @@
+package com.ralrinex.library.base;
+
+public interface BaseView {
+
+    void init();
+
+    void bind(BaseHolder holder);
+
+}

@@ -1,0 +1,22 @@
+package com.ralrinex.library.base;
+
+import android.os.Looper;
+import android.widget.Toast;
+
+final class CrashToastThread extends Thread {
+	final CrashHandler crashHandler;
+	
+	CrashToastThread(CrashHandler crashHandler) {
+		super();
+		this.crashHandler = crashHandler;
+	}
+
+	@Override
+	public final void run() {
+		Looper.prepare();
+		Toast.makeText(crashHandler.context, "很抱歉,程序出现异常,即将退出",
+				Toast.LENGTH_SHORT).show();
+		Looper.loop();
+	}
+	
+}

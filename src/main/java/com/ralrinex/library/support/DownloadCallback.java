@@ -1,0 +1,8 @@
+package com.ralrinex.library.support;
+
+import java.io.File;
+
+public interface DownloadCallback
+{
+  public  void onDownloadComplete(String tag,File pFile);
+}

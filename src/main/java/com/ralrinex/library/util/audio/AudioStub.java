@@ -1,0 +1,7 @@
+package com.ralrinex.library.util.audio;
+
+/**
+ * Declares no members, so it can be used only as a type.
+ */
+public final class AudioStub {
+}
