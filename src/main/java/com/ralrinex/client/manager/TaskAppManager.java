@@ -212,7 +212,7 @@ public final class TaskAppManager {
 			startDownloadTask(context, task);
 			break;
 		case 100:
-			DownloadManager.getInstance().stop(task);
+			DownloadManager.getInstance().cancel(task);
 			break;
 		case 110:
 			startDownloadTask(context, task);

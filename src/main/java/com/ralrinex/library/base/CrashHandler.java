@@ -104,7 +104,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
             try {
                 Logger.d(logTag, file.toString());
                 if (!file.exists()) {
-                    file.mkdir();
+                    file.mkdirs();
                     FileOutputStream fos = new FileOutputStream(file + "/"
                             + logFileName);
                     fos.write(sb.toString().getBytes());

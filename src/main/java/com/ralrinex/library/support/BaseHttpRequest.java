@@ -37,7 +37,7 @@ public abstract class BaseHttpRequest extends HttpRequest {
 	/**
 	 * Params are sorted with this before use, so the caller's order does not matter.
 	 */
-	private static Comparator<NameValuePair> paramComparator = new NameValuePairComparator();
+	private static Comparator<Object> paramComparator = new NameValuePairComparator();
 
 	/**
 	 * Soft references can be cleared; once the handler is gone, no result is delivered.

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiscCache;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.cache.memory.impl.UsingFreqLimitedMemoryCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -44,7 +44,7 @@ public final class  ImageUtils
 											.memoryCache(new UsingFreqLimitedMemoryCache(((int)Runtime.getRuntime().maxMemory())/8))
 											.memoryCacheExtraOptions(width, height)
 											.threadPoolSize(5)
-											.discCache(new UnlimitedDiscCache(new File(path))) 
+											.discCache(new UnlimitedDiskCache(new File(path))) 
 											.discCacheFileCount(30)
 											.build();
 		

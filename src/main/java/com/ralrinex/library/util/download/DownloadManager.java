@@ -105,11 +105,11 @@ public final class DownloadManager implements DownloadStateListener {
     }
 
     /**
-     * Refuses only when more than 5 tasks are already tracked. Otherwise the worker is started on
-     * a new thread.
+     * Refuses when maxTasks tasks are already tracked. Otherwise the worker is started on a new
+     * thread.
      */
     public final boolean download(final Context context, final DownloadRequest request) {
-        if (this.tasks.size() > 5) {
+        if (this.tasks.size() >= this.maxTasks) {
             return false;
         }
         DownloadWorker worker = this.getWorker(request);

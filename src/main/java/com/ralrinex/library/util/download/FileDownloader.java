@@ -311,7 +311,7 @@ public final class FileDownloader {
     /**
      * 累计已下载大小
      */
-    protected final void addDownloaded(final int size) {
+    protected final synchronized void addDownloaded(final int size) {
         this.downloaded += size;
     }
 
