@@ -249,6 +249,10 @@ public final class FileDownloader {
                 }
                 this.downloaded = 0;
             }
+            // Rewrites one row per thread id so that later updateThreadLength calls find a row to
+            // update. Done before the threads start, as they share this dao's database handle.
+            this.dao.deleteThreads(this.url);
+            this.dao.insertThreadLengths(this.url, this.threadLengths);
             for (int i = 0; i < this.threads.length; ++i) {
                 final Integer downLength = this.threadLengths.get(i + 1);
                 // Only unfinished blocks get a thread. Finished ones stay null and are skipped
@@ -260,10 +264,6 @@ public final class FileDownloader {
                     this.threads[i] = null;
                 }
             }
-            // Rewrites one row per thread id so that later updateThreadLength calls find a row to
-            // update.
-            this.dao.deleteThreads(this.url);
-            this.dao.insertThreadLengths(this.url, this.threadLengths);
 
             boolean notFinished = true;
             while (notFinished) {
