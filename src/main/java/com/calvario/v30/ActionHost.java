@@ -1,6 +1,7 @@
 package com.calvario.v30;
 
 import android.app.Activity;
+import com.calvario.appshop.ui.*;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.drawable.StateListDrawable;
@@ -86,7 +87,7 @@ public class ActionHost
 
     Activity activity;
 
-    private AppInfo appInfo;
+    private AppDetailInfo appInfo;
 
     private ImageGridAdapter adapter;
 
@@ -112,9 +113,9 @@ public class ActionHost
 
     private String activeTitle;
 
-    AppListLoader listLoader;
+    CacheDbManager listLoader;
 
-    public ResponseData response;
+    public ListConfig response;
 
     boolean hasExtra;
 
@@ -162,24 +163,24 @@ public class ActionHost
     public ActionHost(final Activity context)
     {
         // 确保下载管理器已初始化
-        if (DownloadRegistry.secondaryHandler == null)
+        if (GlobalState.secondaryHandler == null)
         {
-            DownloadRegistry.secondaryHandler =
+            GlobalState.secondaryHandler =
                     new DownloadManager(context, 3, false);
         }
         // 标记状态管理器为启用状态
-        AppStateManager.getInstance().enabled = true;
+        AppState.getInstance().enabled = true;
 
         activity = context;
-        listLoader = new AppListLoader(activity);
-        appInfo = AppStateManager.getInstance().topItem;
+        listLoader = new CacheDbManager(activity);
+        appInfo = AppState.getInstance().topItem;
         if (appInfo == null)
         {
             context.finish();
         }
         else
         {
-            if (appInfo != null && !StringUtil.hasText(appInfo.getScreenshot()))
+            if (appInfo != null && !StringHelper.isNotEmpty(appInfo.getScreenshot()))
             {
                 screenshotText = "";
             }
@@ -187,7 +188,7 @@ public class ActionHost
             {
                 screenshotText = appInfo.getScreenshot();
             }
-            lastKey = AppStateManager.getInstance().lastKey;
+            lastKey = AppState.getInstance().lastKey;
 
             Intent intent = context.getIntent();
             isUxBanner = intent.getBooleanExtra("isUxbanner", false);
@@ -230,40 +231,40 @@ public class ActionHost
             Date clickDate = null;
             Date updateDate = null;
             String clickDateStr = appInfo.getTimeText();
-            if (StringUtil.hasText(clickDateStr)
+            if (StringHelper.isNotEmpty(clickDateStr)
                 && clickDateStr.length() == 10)
             {
-                clickDate = DateUtil.parse(clickDateStr, "yyyy-MM-dd");
+                clickDate = TimeUtil.parse(clickDateStr, "yyyy-MM-dd");
             }
-            else if (StringUtil.hasText(clickDateStr)
+            else if (StringHelper.isNotEmpty(clickDateStr)
                      && clickDateStr.length() == 19)
             {
-                clickDate = DateUtil.parse(clickDateStr, "yyyy-MM-dd HH:mm:ss");
+                clickDate = TimeUtil.parse(clickDateStr, "yyyy-MM-dd HH:mm:ss");
             }
-            else if (StringUtil.hasText(clickDateStr)
+            else if (StringHelper.isNotEmpty(clickDateStr)
                      && clickDateStr.length() > 19)
             {
                 clickDate =
-                        DateUtil.parse(clickDateStr.substring(0, 19),
+                        TimeUtil.parse(clickDateStr.substring(0, 19),
                                 "yyyy-MM-dd HH:mm:ss");
             }
 
             String downloadDateStr = response.getAppInfo().getTimeText();
-            if (StringUtil.hasText(downloadDateStr)
+            if (StringHelper.isNotEmpty(downloadDateStr)
                 && downloadDateStr.length() == 10)
             {
-                updateDate = DateUtil.parse(downloadDateStr, "yyyy-MM-dd");
+                updateDate = TimeUtil.parse(downloadDateStr, "yyyy-MM-dd");
             }
-            else if (StringUtil.hasText(downloadDateStr)
+            else if (StringHelper.isNotEmpty(downloadDateStr)
                      && downloadDateStr.length() == 19)
             {
-                updateDate = DateUtil.parse(downloadDateStr, "yyyy-MM-dd HH:mm:ss");
+                updateDate = TimeUtil.parse(downloadDateStr, "yyyy-MM-dd HH:mm:ss");
             }
-            else if (StringUtil.hasText(downloadDateStr)
+            else if (StringHelper.isNotEmpty(downloadDateStr)
                      && downloadDateStr.length() > 19)
             {
                 updateDate =
-                        DateUtil.parse(downloadDateStr.substring(0, 19),
+                        TimeUtil.parse(downloadDateStr.substring(0, 19),
                                 "yyyy-MM-dd HH:mm:ss");
             }
 
@@ -330,56 +331,56 @@ public class ActionHost
             }
             if (response.getAppInfo() != null)
             {
-                AppInfo displayInfo = commonUtil.buildAppInfo(activity, response.getAppInfo());
+                AppDetailInfo displayInfo = commonUtil.buildAppInfo(activity, response.getAppInfo());
 
-                if (!StringUtil.hasText(priceRaw))
+                if (!StringHelper.isNotEmpty(priceRaw))
                 {
                     priceRaw = response.getAppInfo().getPrice();
                 }
                 priceText = commonUtil.formatPrice(priceRaw);
-                if (!StringUtil.hasText(countRaw))
+                if (!StringHelper.isNotEmpty(countRaw))
                 {
                     countRaw = response.getAppInfo().getDownloadCount();
                 }
 
-                if (!StringUtil.hasText(pageModeRaw))
+                if (!StringHelper.isNotEmpty(pageModeRaw))
                 {
                     pageModeRaw = response.getAppInfo().getPageMode();
                 }
                 pageModeText = commonUtil.formatCount(pageModeRaw);
 
-                if (!StringUtil.hasText(keyRaw))
+                if (!StringHelper.isNotEmpty(keyRaw))
                 {
                     keyRaw = response.getAppInfo().getRatingText();
                 }
 
-                if (!StringUtil.hasText(subtitleRaw))
+                if (!StringHelper.isNotEmpty(subtitleRaw))
                 {
                     subtitleRaw = response.getAppInfo().getDetailText();
                 }
 
-                if (!StringUtil.hasText(extraRaw))
+                if (!StringHelper.isNotEmpty(extraRaw))
                 {
                     extraRaw = response.getAppInfo().getExtraText();
                 }
 
-                if (!StringUtil.hasText(hotFlag))
+                if (!StringHelper.isNotEmpty(hotFlag))
                 {
                     hotFlag = response.getAppInfo().getHotFlag();
                 }
 
-                if (!StringUtil.hasText(hotType))
+                if (!StringHelper.isNotEmpty(hotType))
                 {
                     hotType = response.getAppInfo().getHotType();
                 }
                 response.setAppInfo(displayInfo);
             }
 
-            List<DownloadRecord> records = new ArrayList<DownloadRecord>();
+            List<AppBaseInfo> records = new ArrayList<AppBaseInfo>();
             if (response.getHotItems() != null && response.getHotItems().size() > 0)
             {
                 StringBuffer addonKeys = new StringBuffer(100);
-                for (AppInfo item : (List<AppInfo>) response.getHotItems())
+                for (AppDetailInfo item : (List<AppDetailInfo>) response.getHotItems())
                 {
                     if (index == 0)
                     {
@@ -391,7 +392,7 @@ public class ActionHost
                     }
                     index++;
                 }
-                DownloadRecord record = new DownloadRecord();
+                AppBaseInfo record = new AppBaseInfo();
                 record.setUpdateTime("7");
                 record.setDescription("1");
                 record.setName(appInfo.getTitle());
@@ -405,7 +406,7 @@ public class ActionHost
             if (response.getPageCount() != null && response.getPageCount().size() > 0)
             {
                 StringBuffer xgKeys = new StringBuffer(100);
-                for (AppInfo item : (List<AppInfo>) response.getPageCount())
+                for (AppDetailInfo item : (List<AppDetailInfo>) response.getPageCount())
                 {
                     if (rankIndex == 0)
                     {
@@ -417,7 +418,7 @@ public class ActionHost
                     }
                     rankIndex++;
                 }
-                DownloadRecord record = new DownloadRecord();
+                AppBaseInfo record = new AppBaseInfo();
                 record.setUpdateTime("8");
                 record.setDescription("1");
                 record.setName(appInfo.getTitle());
@@ -428,7 +429,7 @@ public class ActionHost
                 record.setVersionName(packageName);
                 records.add(record);
             }
-            DownloadRecord detailRecord = new DownloadRecord();
+            AppBaseInfo detailRecord = new AppBaseInfo();
             if (lastKey.equals("55"))
             {
                 detailRecord.setUpdateTime("55");
@@ -531,7 +532,7 @@ public class ActionHost
     private void loadDetail()
     {
         Message msg = new Message();
-        response = new ResponseData();
+        response = new ListConfig();
         response = listLoader.loadItemDetail(appInfo);
         response.setDescription("100");
         response.setMessage("");
@@ -577,7 +578,7 @@ public class ActionHost
                         && !response.getDescription().equals("200"))
                 {
                     msg.what = -22;
-                    if (StringUtil.hasText(response.getDescription()))
+                    if (StringHelper.isNotEmpty(response.getDescription()))
                     {
                         msg.arg1 = Integer.parseInt(response.getDescription());
                     }
@@ -659,21 +660,21 @@ public class ActionHost
         }
     }
 
-    public void bindData(final ResponseData newResponse)
+    public void bindData(final ListConfig newResponse)
     {
-        AppStateManager.getInstance().enabled = true;
+        AppState.getInstance().enabled = true;
         appInfo = newResponse.getAppInfo();
         appInfo.setMd5(name);
         appInfo.setDescription(downloadUrl);
         appInfo.setName(packageName);
-        if (StringUtil.hasText(appInfo.getAppTitle()))
+        if (StringHelper.isNotEmpty(appInfo.getAppTitle()))
         {
             titleView.setText(appInfo.getAppTitle());
         }
 
         // 1. 加载图标图片
         String imageUrl = appInfo.getImageUrl();
-        if (StringUtil.hasText(imageUrl))
+        if (StringHelper.isNotEmpty(imageUrl))
         {
             iconView.setTag(imageUrl);
             iconView.setImageResource(
@@ -687,7 +688,7 @@ public class ActionHost
                 "" + priceText);
 
         // 3. 设置截图描述
-        if (StringUtil.hasText(screenshotText))
+        if (StringHelper.isNotEmpty(screenshotText))
         {
             screenshotView.setText(screenshotText);
             screenshotView.setVisibility(View.VISIBLE);
@@ -702,7 +703,7 @@ public class ActionHost
                 "" + pageModeText);
 
         // 5. 设置评分描述
-        if (!StringUtil.hasText(keyRaw))
+        if (!StringHelper.isNotEmpty(keyRaw))
         {
             infoView.setText(
                     "");
@@ -715,7 +716,7 @@ public class ActionHost
         }
 
         // 6. 设置评论描述
-        if (!StringUtil.hasText(subtitleRaw))
+        if (!StringHelper.isNotEmpty(subtitleRaw))
         {
             commentView.setText("");
         }
@@ -726,7 +727,7 @@ public class ActionHost
         }
 
         // 7. 设置分类描述
-        if (!StringUtil.hasText(extraRaw))
+        if (!StringHelper.isNotEmpty(extraRaw))
         {
             categoryView.setText("");
         }
@@ -739,7 +740,7 @@ public class ActionHost
         summaryView.setText("" + appInfo.getSummary());
 
         // 8. 设置热门标签
-        if (StringUtil.hasText(hotType) && StringUtil.hasText(hotFlag))
+        if (StringHelper.isNotEmpty(hotType) && StringHelper.isNotEmpty(hotFlag))
         {
             hotTagView.setVisibility(View.VISIBLE);
 
@@ -785,7 +786,7 @@ public class ActionHost
             }
             else
             {
-                List<AppInfo> items = new ArrayList<AppInfo>();
+                List<AppDetailInfo> items = new ArrayList<AppDetailInfo>();
                 if (imageUrls.length > 0)
                 {
                     imageUrlsTextLayout.setVisibility(View.GONE);
@@ -793,7 +794,7 @@ public class ActionHost
 
                     for (String imageUrl2 : imageUrls)
                     {
-                        AppInfo item = new AppInfo();
+                        AppDetailInfo item = new AppDetailInfo();
                         item.setDownloadUrl(imageUrl2);
                         item.setPackageName("bigimgOFdetailClick");
                         items.add(item);
@@ -822,7 +823,7 @@ public class ActionHost
         contentView.setText(appInfo.getContent());
 
         // 11. 设置活动内容
-        if (StringUtil.hasText(activeContent))
+        if (StringHelper.isNotEmpty(activeContent))
         {
             activeContentView.setText(activeContent);
         }
@@ -832,7 +833,7 @@ public class ActionHost
         }
 
         // 12. 设置活动标题
-        if (StringUtil.hasText(activeTitle))
+        if (StringHelper.isNotEmpty(activeTitle))
         {
             activeTitleView.setText(activeTitle);
         }
@@ -987,14 +988,14 @@ public class ActionHost
                 (LinearLayout) commonUtil.findView(activity,
                         "calvario_TitleDownButtonLayout", rootLayout);
         downButtonLayout.setOnClickListener(new TitleDownClickListener(this));
-        if (AppStateManager.getInstance().pending == null)
+        if (AppState.getInstance().pending == null)
         {
             downButtonLayout.setVisibility(View.GONE);
         }
 
         if (isUxBanner || isUxSecretary)
         {
-            AppStateManager.getInstance().enabled = true;
+            AppState.getInstance().enabled = true;
             searchButtonLayout.setVisibility(View.GONE);
             downButtonLayout.setVisibility(View.GONE);
         }
@@ -1052,7 +1053,7 @@ public class ActionHost
         activeLayout = (LinearLayout) commonUtil.findView(activity, "calvario_active_layout", rootLayout);
 
         if (isThemeActive
-            && (StringUtil.hasText(activeContent) || StringUtil.hasText(activeTitle)))
+            && (StringHelper.isNotEmpty(activeContent) || StringHelper.isNotEmpty(activeTitle)))
         {
             activeLayout.setVisibility(View.VISIBLE);
         }

@@ -3,6 +3,8 @@ package com.calvario.v30;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.calvario.appshop.ui.*;
+
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.util.ArrayList;
@@ -42,7 +44,7 @@ public class DownloadInfoParser {
 			// fields are decoded one by one below. URLDecoder also turns every "+" into a space,
 			// so the log line can differ from the raw text.
 			dataUtil.log(TAG,"----getADDetail jsonStr---->" + URLDecoder.decode(jsonStr,AppState.getInstance().encoding));
-		} catch (UnsupportedEncodingException e1) {
+		} catch (Exception e1) {
 			e1.printStackTrace();
 		}
 		
@@ -238,12 +240,12 @@ public class DownloadInfoParser {
 								newAppList.add(appInfo);
 
 							}
-							listConfig.setTopicItems(newAppList);
+							listConfig.setConcernItems(newAppList);
 						}
 						// 读取评论 p_comment
 						if (jsonObject.isNull("p_comment") == false) {
 							// Comment entries fill user name, time, star, isshow and content
-							// instead of app fields, and go to topItems.
+							// instead of app fields, and go to topicItems.
 							newAppList=new ArrayList<AppDetailInfo>();
 							JSONArray recomArrays = jsonObject.getJSONArray("p_comment");
 							int j = recomArrays.length();
@@ -275,13 +277,13 @@ public class DownloadInfoParser {
 									if (StringHelper.isEncoded(content)) {
 										content=URLDecoder.decode(content, AppState.getInstance().encoding);
 									}
-									appInfo.setContent(content);
+									appInfo.setCommentContent(content);
 								}
 								
 								newAppList.add(appInfo);
 
 							}
-							listConfig.setTopItems(newAppList);
+							listConfig.setTopicItems(newAppList);
 						}
 						// 读取详情p
 						if (jsonObject.isNull("p") == false) {
@@ -480,7 +482,7 @@ public class DownloadInfoParser {
 		// from "p_recom" and "p".
 		try {
 			dataUtil.log(TAG,"----getMenuList jsonStr---->" + URLDecoder.decode(jsonStr,AppState.getInstance().encoding));
-		} catch (UnsupportedEncodingException e1) {
+		} catch (Exception e1) {
 			e1.printStackTrace();
 		}
 	
@@ -1162,7 +1164,7 @@ public class DownloadInfoParser {
 		// packageName, title and subtitle of ListConfig.
 		try {
 			dataUtil.log(TAG,"----getSortList jsonStr---->" + URLDecoder.decode(jsonStr,AppState.getInstance().encoding));
-		} catch (UnsupportedEncodingException e1) {
+		} catch (Exception e1) {
 			e1.printStackTrace();
 		}
 		ListConfig listConfig = new ListConfig();
@@ -1386,7 +1388,7 @@ public class DownloadInfoParser {
 		// list goes to newItems.
 		try {
 			dataUtil.log(TAG,"----getADList jsonStr---->" + URLDecoder.decode(jsonStr,AppState.getInstance().encoding));
-		} catch (UnsupportedEncodingException e1) {
+		} catch (Exception e1) {
 			e1.printStackTrace();
 		}
 	
@@ -1940,7 +1942,7 @@ public class DownloadInfoParser {
 		// kept apart from datasize and pagesize.
 		try {
 			dataUtil.log(TAG,"----getUxbannerList jsonStr---->" + URLDecoder.decode(jsonStr,AppState.getInstance().encoding));
-		} catch (UnsupportedEncodingException e1) {
+		} catch (Exception e1) {
 			e1.printStackTrace();
 		}
 	
@@ -2121,7 +2123,7 @@ public class DownloadInfoParser {
 		// Reads the daily pick list. It has no tid handling and does not touch preferences.
 		try {
 			dataUtil.log(TAG,"----今日主推 getTodayRecommendList jsonStr---->" + URLDecoder.decode(jsonStr,AppState.getInstance().encoding));
-		} catch (UnsupportedEncodingException e1) {
+		} catch (Exception e1) {
 			e1.printStackTrace();
 		}
 	
@@ -2295,7 +2297,7 @@ public class DownloadInfoParser {
 		// request before it.
 		try {
 			dataUtil.log(TAG,"----webview中直接下载的广告信息 getWebviewDownloadAd jsonStr---->" + URLDecoder.decode(jsonStr,AppState.getInstance().encoding));
-		} catch (UnsupportedEncodingException e1) {
+		} catch (Exception e1) {
 			e1.printStackTrace();
 		}
 	

@@ -36,9 +36,9 @@ public class AdHttpApi extends BaseAdApi {
         pvalue.append("{");
         pvalue.append(formatPair("adid", info.getAdId()));
         pvalue.append(",");
-        pvalue.append(formatPair("star", info.getCategory()));
+        pvalue.append(formatPair("star", info.getCommentStar()));
         pvalue.append(",");
-        pvalue.append(formatStringPair("content", info.getTimestamp()));
+        pvalue.append(formatPair("content", info.getCommentContent()));
         pvalue.append(",");
         pvalue.append("\"bp\":");
         pvalue.append("{" + bp + "}");
@@ -559,7 +559,7 @@ public class AdHttpApi extends BaseAdApi {
                 shareinfo.append(",");
                 shareinfo.append(formatPair("sharetype", info.getSign()));
                 shareinfo.append(",");
-                shareinfo.append(formatPair("P_recomid", info.getDownloadUrl()));
+                shareinfo.append(formatPair("p_recomid", info.getDownloadUrl()));
                 shareinfo.append(",");
                 shareinfo.append(formatPair("inid", info.getVersionName()));
                 shareinfo.append(",");
@@ -569,7 +569,7 @@ public class AdHttpApi extends BaseAdApi {
                 temp = temp + shareinfo.toString();
             }
             // drop the trailing comma
-            if (TextUtil.isNotEmpty(temp))
+            if (StringHelper.isNotEmpty(temp))
                 temp = temp.substring(0, temp.length() - 1);
         }
         StringBuilder pvalue = new StringBuilder();

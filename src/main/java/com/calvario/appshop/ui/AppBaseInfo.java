@@ -169,4 +169,143 @@ public class AppBaseInfo {
 	public void setIconUrl(String iconUrl) {
 		this.iconUrl = iconUrl;
 	}
+
+	/*
+	 * The report fields under the names of the ad server's keys and the cache's columns. Each
+	 * one keeps the field the report senders read: reqid is name, adid packageName, menuid
+	 * category, clicktype rating (read by getAuthor), clickstatus author (read by
+	 * getUpdateTime), showtype updateTime (read by getRating), sendtag status, showstatus
+	 * description, shareid md5, sharetype sign, p_recomid downloadUrl, keyid size, inid
+	 * versionName.
+	 */
+	public void setReqId(String s){
+		name=s;
+	}
+	
+	public String getReqId(){
+		return name;
+	}
+	
+	public void setAdId(String s){
+		packageName=s;
+	}
+	
+	public String getAdId(){
+		return packageName;
+	}
+	
+	public void setMenuId(String s){
+		category=s;
+	}
+	
+	public String getMenuId(){
+		return category;
+	}
+	
+	public void setClickType(String s){
+		rating=s;
+	}
+	
+	public String getClickType(){
+		return rating;
+	}
+	
+	public void setClickStatus(String s){
+		author=s;
+	}
+	
+	public String getClickStatus(){
+		return author;
+	}
+	
+	public void setSendTag(int s){
+		status=s;
+	}
+	
+	public int getSendTag(){
+		return status;
+	}
+	
+	public void setPRecomId(String s){
+		downloadUrl=s;
+	}
+	
+	public String getPRecomId(){
+		return downloadUrl;
+	}
+	
+	public void setKeyId(String s){
+		size=s;
+	}
+	
+	public String getKeyId(){
+		return size;
+	}
+	
+	public void setInId(String s){
+		versionName=s;
+	}
+	
+	public String getInId(){
+		return versionName;
+	}
+	
+	public void setShowType(String s){
+		updateTime=s;
+	}
+	
+	public String getShowType(){
+		return updateTime;
+	}
+	
+	public void setShowStatus(String s){
+		description=s;
+	}
+	
+	public String getShowStatus(){
+		return description;
+	}
+	
+	public void setShareId(String s){
+		md5=s;
+	}
+	
+	public String getShareId(){
+		return md5;
+	}
+	
+	public void setShareType(String s){
+		sign=s;
+	}
+	
+	public String getShareType(){
+		return sign;
+	}
+	
+	// A user action on an app (the send_useroper_log row).
+	private String operType;
+	private String operAppPackageName;
+	private String operAppName;
+	private String operAppVersion;
+	private String operAppCode;
+	
+	public void setOperType(String s){
+		operType=s;
+	}
+	
+	public void setOperAppPackageName(String s){
+		operAppPackageName=s;
+	}
+	
+	public void setOperAppName(String s){
+		operAppName=s;
+	}
+	
+	public void setOperAppVersion(String s){
+		operAppVersion=s;
+	}
+	
+	public void setOperAppCode(String s){
+		operAppCode=s;
+	}
 }

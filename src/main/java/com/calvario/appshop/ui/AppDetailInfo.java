@@ -28,7 +28,7 @@ public class AppDetailInfo {
 	private String  extraInfo;
 	private String  nameText;
 	private int  rank;
-	private int  score;
+	private String  score;
 	private String  updateNote;
 	private int  hits;
 	private String  descLabel;
@@ -178,7 +178,7 @@ public class AppDetailInfo {
 	public void setAppId(String appId) {
 		this.appId = appId;
 	}
-	public int getScore() {
+	public String getScore() {
 		return score;
 	}
 	public void setNameText(String nameText) {
@@ -382,7 +382,7 @@ public class AppDetailInfo {
 	public String getDownloadUrlValue() {
 		return downloadUrlValue;
 	}
-	public void setScore(int score) {
+	public void setScore(String score) {
 		this.score = score;
 	}
 	public void setDownloadUrlValue(String downloadUrlValue) {
@@ -489,5 +489,459 @@ public class AppDetailInfo {
 	}
 	public void setVersionName(String versionName) {
 		this.versionName = versionName;
+	}
+
+	/*
+	 * Ad, menu, comment and download fields, named as the ad server's JSON keys and the cache
+	 * columns. The parser's names (setRequestUrl, setDownloadNum, setIcon ...) write the same
+	 * field as the cache's names, so a value parsed under one name is read back under the other.
+	 */
+	private String  reqId;
+	private String  adId;
+	private String  adModTime;
+	private String  appIcon;
+	private String  appName;
+	private String  appLink;
+	private String  appSize;
+	private String  appStar;
+	private String  appDownloadNum;
+	private String  shareNum;
+	private String  comNum;
+	private String  favNum;
+	private String  appVersion;
+	private long  appCode;
+	private String  menuId;
+	private String  adClickType;
+	private int  setupStatus;
+	private String  recomIcon;
+	private String  recomTime;
+	private String  recomImageNum;
+	private String  pRecomId;
+	private String  keyId;
+	private String  inId;
+	private String  hotImgSort;
+	private String  hotText;
+	private String  content;
+	private String  appDevelop;
+	private String  appShare;
+	private String  bigPicture;
+	private String  menuIcon;
+	private String  menuIconDown;
+	private String  menuName;
+	private String  menuUrl;
+	private String  menuType;
+	private String  menuParentId;
+	private int  menuOrderNo;
+	private String  commentName;
+	private String  commentTime;
+	private String  commentStar;
+	private String  commentContent;
+	private String  commentAverStar;
+	private String  commentDataSize;
+	private int  downloadSize;
+	private int  fileSize;
+	private String  sourceAppId;
+	private String  listType;
+	private String  fileName;
+	private String  clickType;
+	private String  contentUrl;
+	private String  bigIcon;
+	private String  bigLink;
+	private String  appIconType;
+	private int  clearFlag;
+	private int  clickFlag;
+	private int  voiceFlag;
+	private int  autoWifiDownFlag;
+	private int  autoDownFlag;
+	private int  autoDownBackground2g;
+	private int  autoDownDetail2g;
+	private int  downControl2g;
+	private long  gaping;
+	private String  serviceTime;
+	private String  code;
+	private String  isShow;
+	public void setReqId(String reqId) {
+		this.reqId = reqId;
+	}
+	public void setRequestUrl(String reqId) {
+		this.reqId = reqId;
+	}
+	public String getReqId() {
+		return reqId;
+	}
+	public void setAdId(String adId) {
+		this.adId = adId;
+	}
+	public String getAdId() {
+		return adId;
+	}
+	public void setAdModTime(String adModTime) {
+		this.adModTime = adModTime;
+	}
+	public String getAdModTime() {
+		return adModTime;
+	}
+	public void setAppIcon(String appIcon) {
+		this.appIcon = appIcon;
+	}
+	public String getAppIcon() {
+		return appIcon;
+	}
+	public void setAppName(String appName) {
+		this.appName = appName;
+	}
+	public String getAppName() {
+		return appName;
+	}
+	public void setAppLink(String appLink) {
+		this.appLink = appLink;
+	}
+	public String getAppLink() {
+		return appLink;
+	}
+	public void setAppSize(String appSize) {
+		this.appSize = appSize;
+	}
+	public String getAppSize() {
+		return appSize;
+	}
+	public void setAppStar(String appStar) {
+		this.appStar = appStar;
+	}
+	public String getAppStar() {
+		return appStar;
+	}
+	public void setAppDownloadNum(String appDownloadNum) {
+		this.appDownloadNum = appDownloadNum;
+	}
+	public void setDownloadNum(String appDownloadNum) {
+		this.appDownloadNum = appDownloadNum;
+	}
+	public String getAppDownloadNum() {
+		return appDownloadNum;
+	}
+	public void setShareNum(String shareNum) {
+		this.shareNum = shareNum;
+	}
+	public String getShareNum() {
+		return shareNum;
+	}
+	public void setComNum(String comNum) {
+		this.comNum = comNum;
+	}
+	public void setCommentNum(String comNum) {
+		this.comNum = comNum;
+	}
+	public String getComNum() {
+		return comNum;
+	}
+	public void setFavNum(String favNum) {
+		this.favNum = favNum;
+	}
+	public String getFavNum() {
+		return favNum;
+	}
+	public void setAppVersion(String appVersion) {
+		this.appVersion = appVersion;
+	}
+	public String getAppVersion() {
+		return appVersion;
+	}
+	public void setAppCode(long appCode) {
+		this.appCode = appCode;
+	}
+	public long getAppCode() {
+		return appCode;
+	}
+	public void setMenuId(String menuId) {
+		this.menuId = menuId;
+	}
+	public void setId(String menuId) {
+		this.menuId = menuId;
+	}
+	public String getMenuId() {
+		return menuId;
+	}
+	public String getId() {
+		return menuId;
+	}
+	public void setAdClickType(String adClickType) {
+		this.adClickType = adClickType;
+	}
+	public String getAdClickType() {
+		return adClickType;
+	}
+	public void setSetupStatus(int setupStatus) {
+		this.setupStatus = setupStatus;
+	}
+	public int getSetupStatus() {
+		return setupStatus;
+	}
+	public void setRecomIcon(String recomIcon) {
+		this.recomIcon = recomIcon;
+	}
+	public void setRecomImg(String recomIcon) {
+		this.recomIcon = recomIcon;
+	}
+	public String getRecomIcon() {
+		return recomIcon;
+	}
+	public void setRecomTime(String recomTime) {
+		this.recomTime = recomTime;
+	}
+	public String getRecomTime() {
+		return recomTime;
+	}
+	public void setRecomImageNum(String recomImageNum) {
+		this.recomImageNum = recomImageNum;
+	}
+	public void setRecomNums(String recomImageNum) {
+		this.recomImageNum = recomImageNum;
+	}
+	public String getRecomImageNum() {
+		return recomImageNum;
+	}
+	public void setPRecomId(String pRecomId) {
+		this.pRecomId = pRecomId;
+	}
+	public void setRecomId(String pRecomId) {
+		this.pRecomId = pRecomId;
+	}
+	public String getPRecomId() {
+		return pRecomId;
+	}
+	public void setKeyId(String keyId) {
+		this.keyId = keyId;
+	}
+	public String getKeyId() {
+		return keyId;
+	}
+	public void setInId(String inId) {
+		this.inId = inId;
+	}
+	public String getInId() {
+		return inId;
+	}
+	public void setHotImgSort(String hotImgSort) {
+		this.hotImgSort = hotImgSort;
+	}
+	public String getHotImgSort() {
+		return hotImgSort;
+	}
+	public void setHotText(String hotText) {
+		this.hotText = hotText;
+	}
+	public String getHotText() {
+		return hotText;
+	}
+	public void setContent(String content) {
+		this.content = content;
+	}
+	public void setDetailContent(String content) {
+		this.content = content;
+	}
+	public String getContent() {
+		return content;
+	}
+	public void setAppDevelop(String appDevelop) {
+		this.appDevelop = appDevelop;
+	}
+	public String getAppDevelop() {
+		return appDevelop;
+	}
+	public void setAppShare(String appShare) {
+		this.appShare = appShare;
+	}
+	public String getAppShare() {
+		return appShare;
+	}
+	public void setBigPicture(String bigPicture) {
+		this.bigPicture = bigPicture;
+	}
+	public String getBigPicture() {
+		return bigPicture;
+	}
+	public void setMenuIcon(String menuIcon) {
+		this.menuIcon = menuIcon;
+	}
+	public void setIcon(String menuIcon) {
+		this.menuIcon = menuIcon;
+	}
+	public String getMenuIcon() {
+		return menuIcon;
+	}
+	public void setMenuIconDown(String menuIconDown) {
+		this.menuIconDown = menuIconDown;
+	}
+	public void setIconDown(String menuIconDown) {
+		this.menuIconDown = menuIconDown;
+	}
+	public String getMenuIconDown() {
+		return menuIconDown;
+	}
+	public void setMenuName(String menuName) {
+		this.menuName = menuName;
+	}
+	public String getMenuName() {
+		return menuName;
+	}
+	public void setMenuUrl(String menuUrl) {
+		this.menuUrl = menuUrl;
+	}
+	public void setLinkUrl(String menuUrl) {
+		this.menuUrl = menuUrl;
+	}
+	public String getMenuUrl() {
+		return menuUrl;
+	}
+	public void setMenuType(String menuType) {
+		this.menuType = menuType;
+	}
+	public void setTypeNew(String menuType) {
+		this.menuType = menuType;
+	}
+	public String getMenuType() {
+		return menuType;
+	}
+	public void setMenuParentId(String menuParentId) {
+		this.menuParentId = menuParentId;
+	}
+	public void setParentId(String menuParentId) {
+		this.menuParentId = menuParentId;
+	}
+	public String getMenuParentId() {
+		return menuParentId;
+	}
+	public void setMenuOrderNo(int menuOrderNo) {
+		this.menuOrderNo = menuOrderNo;
+	}
+	public void setIndex(int menuOrderNo) {
+		this.menuOrderNo = menuOrderNo;
+	}
+	public int getMenuOrderNo() {
+		return menuOrderNo;
+	}
+	public void setCommentName(String commentName) {
+		this.commentName = commentName;
+	}
+	public void setUserName(String commentName) {
+		this.commentName = commentName;
+	}
+	public String getCommentName() {
+		return commentName;
+	}
+	public void setCommentTime(String commentTime) {
+		this.commentTime = commentTime;
+	}
+	public void setTime(String commentTime) {
+		this.commentTime = commentTime;
+	}
+	public String getCommentTime() {
+		return commentTime;
+	}
+	public void setCommentStar(String commentStar) {
+		this.commentStar = commentStar;
+	}
+	public void setStar(String commentStar) {
+		this.commentStar = commentStar;
+	}
+	public String getCommentStar() {
+		return commentStar;
+	}
+	public void setCommentContent(String commentContent) {
+		this.commentContent = commentContent;
+	}
+	public String getCommentContent() {
+		return commentContent;
+	}
+	public void setCommentAverStar(String commentAverStar) {
+		this.commentAverStar = commentAverStar;
+	}
+	public String getCommentAverStar() {
+		return commentAverStar;
+	}
+	public void setCommentDataSize(String commentDataSize) {
+		this.commentDataSize = commentDataSize;
+	}
+	public String getCommentDataSize() {
+		return commentDataSize;
+	}
+	public void setDownloadSize(int downloadSize) {
+		this.downloadSize = downloadSize;
+	}
+	public int getDownloadSize() {
+		return downloadSize;
+	}
+	public void setFileSize(int fileSize) {
+		this.fileSize = fileSize;
+	}
+	public int getFileSize() {
+		return fileSize;
+	}
+	public void setSourceAppId(String sourceAppId) {
+		this.sourceAppId = sourceAppId;
+	}
+	public void setListType(String listType) {
+		this.listType = listType;
+	}
+	public void setFileName(String fileName) {
+		this.fileName = fileName;
+	}
+	public void setClickType(String clickType) {
+		this.clickType = clickType;
+	}
+	public void setContentUrl(String contentUrl) {
+		this.contentUrl = contentUrl;
+	}
+	public void setBigIcon(String bigIcon) {
+		this.bigIcon = bigIcon;
+	}
+	public void setBigLink(String bigLink) {
+		this.bigLink = bigLink;
+	}
+	public void setAppIconType(String appIconType) {
+		this.appIconType = appIconType;
+	}
+	public void setClearFlag(int clearFlag) {
+		this.clearFlag = clearFlag;
+	}
+	public void setClickFlag(int clickFlag) {
+		this.clickFlag = clickFlag;
+	}
+	public void setVoiceFlag(int voiceFlag) {
+		this.voiceFlag = voiceFlag;
+	}
+	public void setAutoWifiDownFlag(int autoWifiDownFlag) {
+		this.autoWifiDownFlag = autoWifiDownFlag;
+	}
+	public void setAutoDownFlag(int autoDownFlag) {
+		this.autoDownFlag = autoDownFlag;
+	}
+	public void setAutoDownBackground2g(int autoDownBackground2g) {
+		this.autoDownBackground2g = autoDownBackground2g;
+	}
+	public void setAutoDownDetail2g(int autoDownDetail2g) {
+		this.autoDownDetail2g = autoDownDetail2g;
+	}
+	public void setDownControl2g(int downControl2g) {
+		this.downControl2g = downControl2g;
+	}
+	public void setGaping(long gaping) {
+		this.gaping = gaping;
+	}
+	public void setServiceTime(String serviceTime) {
+		this.serviceTime = serviceTime;
+	}
+	public void setCode(String code) {
+		this.code = code;
+	}
+	public void setIsShow(String isShow) {
+		this.isShow = isShow;
+	}
+	public void setAppPackageName(String packageName) {
+		this.packageName = packageName;
+	}
+	public String getAppPackageName() {
+		return packageName;
 	}
 }

@@ -30,11 +30,11 @@ public class AppItemClickListener implements AdapterView.OnItemClickListener {
 		if (selApp != null) 
 		{
 			// Extra "1" only records the click, under code "66".
-			if(StringUtils.isNotEmpty(selApp.getExtra())&&selApp.getExtra().equals("1"))
+			if(StringHelper.isNotEmpty(selApp.getExtra())&&selApp.getExtra().equals("1"))
 			{
 				owner.resHelper.recordClick(owner.activity, selApp, "66");
 			}
-			else if(StringUtils.isNotEmpty(selApp.getExtra())&&selApp.getExtra().equals("2"))
+			else if(StringHelper.isNotEmpty(selApp.getExtra())&&selApp.getExtra().equals("2"))
 			{
 				// Extra "2" shows a one-entry list whose download URL is the cell's URL.
 				ArrayList<AppDetailInfo> urlList = new ArrayList<AppDetailInfo>();
@@ -43,7 +43,7 @@ public class AppItemClickListener implements AdapterView.OnItemClickListener {
 				urlList.add(urlApp);
 				owner.resHelper.showList(owner.activity, 0, urlList);
 			}
-			else if((StringUtils.isNotEmpty(selApp.getExtra())&&selApp.getExtra().equals("3"))||(StringUtils.isNotEmpty(selApp.getExtra())&&selApp.getExtra().equals("9")))
+			else if((StringHelper.isNotEmpty(selApp.getExtra())&&selApp.getExtra().equals("3"))||(StringHelper.isNotEmpty(selApp.getExtra())&&selApp.getExtra().equals("9")))
 			{
 				// Extras "3" and "9" open the browser. The new-task flag lets the start work from
 				// a non-activity context.
@@ -52,7 +52,7 @@ public class AppItemClickListener implements AdapterView.OnItemClickListener {
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				owner.activity.startActivity(intent);
 			}
-			else if(StringUtils.isNotEmpty(selApp.getExtra())&&selApp.getExtra().equals("5"))
+			else if(StringHelper.isNotEmpty(selApp.getExtra())&&selApp.getExtra().equals("5"))
 			{
 				// Extras "5" and "6" open the same view with identical bundles; they differ only
 				// in adclicktype.
@@ -68,7 +68,7 @@ public class AppItemClickListener implements AdapterView.OnItemClickListener {
 				intent.putExtras(bundle);
 				owner.activity.startActivity(intent);
 			}
-			else if(StringUtils.isNotEmpty(selApp.getExtra())&&selApp.getExtra().equals("6"))
+			else if(StringHelper.isNotEmpty(selApp.getExtra())&&selApp.getExtra().equals("6"))
 			{
 				Intent intent = new Intent(owner.activity, HD30ViewActivity.class);
 				Bundle bundle = new Bundle();
@@ -86,11 +86,11 @@ public class AppItemClickListener implements AdapterView.OnItemClickListener {
 			ArrayList<AppBaseInfo> list = new ArrayList<AppBaseInfo>();
 			AppBaseInfo info = new AppBaseInfo();
 			// Rating is "15" for extra "5", "16" for "6" and "6" for everything else.
-			if(StringUtils.isNotEmpty(selApp.getExtra())&&selApp.getExtra().equals("5"))
+			if(StringHelper.isNotEmpty(selApp.getExtra())&&selApp.getExtra().equals("5"))
 			{
 				info.setRating("15");
 			}
-			else if(StringUtils.isNotEmpty(selApp.getExtra())&&selApp.getExtra().equals("6"))
+			else if(StringHelper.isNotEmpty(selApp.getExtra())&&selApp.getExtra().equals("6"))
 			{
 				info.setRating("16");
 			}

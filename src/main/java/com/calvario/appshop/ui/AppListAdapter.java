@@ -111,7 +111,7 @@ public class AppListAdapter extends BaseAdapter {
 		TextView textView = holder.scoreText;
 		// The screenshot field drives this score badge. The same view is also handed to the
 		// download handler.
-		if (StringUtils.isNotEmpty(app.getScreenshot())) {
+		if (StringHelper.isNotEmpty(app.getScreenshot())) {
 			textView.setTextSize(resHelper.spToPx(activity, 9.0F));
 			textView.setTextColor(activity.getResources().getColor(resHelper.getColorId(activity,"calvario_white")));
 			textView.setText(""+app.getScreenshot());
@@ -120,7 +120,7 @@ public class AppListAdapter extends BaseAdapter {
 			textView.setVisibility(View.GONE);
 		}
 		HDScoreTextButton hotButton = holder.hotButton;
-		if(StringUtils.isNotEmpty(app.getHotType())&&StringUtils.isNotEmpty(app.getHotText()))
+		if(StringHelper.isNotEmpty(app.getHotType())&&StringHelper.isNotEmpty(app.getHotText()))
 		{
 			hotButton.setLabelSize((float) resHelper.spToPx(activity, 9.0F));
 			hotButton.setLabelColor(activity.getResources().getColor(resHelper.getColorId(activity, "calvario_white")));
@@ -175,11 +175,11 @@ public class AppListAdapter extends BaseAdapter {
 		{
 			// Type "16" only for extra "6"; "5" and every other value give "15".
 			String dowldType = "15";
-			if(StringUtils.isNotEmpty(app.getExtra())&&app.getExtra().equals("5"))
+			if(StringHelper.isNotEmpty(app.getExtra())&&app.getExtra().equals("5"))
 			{
 				dowldType = "15";
 			}
-			else if(StringUtils.isNotEmpty(app.getExtra())&&app.getExtra().equals("6"))
+			else if(StringHelper.isNotEmpty(app.getExtra())&&app.getExtra().equals("6"))
 			{
 				dowldType = "16";
 			}
@@ -191,11 +191,11 @@ public class AppListAdapter extends BaseAdapter {
 		{
 			// Same type rule as source "32".
 			String dowldType = "15";
-			if(StringUtils.isNotEmpty(app.getExtra())&&app.getExtra().equals("5"))
+			if(StringHelper.isNotEmpty(app.getExtra())&&app.getExtra().equals("5"))
 			{
 				dowldType = "15";
 			}
-			else if(StringUtils.isNotEmpty(app.getExtra())&&app.getExtra().equals("6"))
+			else if(StringHelper.isNotEmpty(app.getExtra())&&app.getExtra().equals("6"))
 			{
 				dowldType = "16";
 			}

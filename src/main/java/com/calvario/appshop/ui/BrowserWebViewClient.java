@@ -9,6 +9,8 @@ import android.widget.Toast;
 
 import com.calvario.appshop.views.HDBrowserActivity;
 
+import com.calvario.v30.DownloadInfoParser;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -96,10 +98,10 @@ public class BrowserWebViewClient extends WebViewClient
             String newUrl = url.replace("§§", "\"").replace("%C2%A7%C2%A7", "\"").replace("%20", "").replace("%22", "\"");
             String jsonStr = newUrl.substring(newUrl.indexOf("{"), newUrl.length());
             HDBrowserActivity.getResourceHelper(activity).log("webView", "jsonStr after get subString = "+jsonStr);
-            AdDataParser parseNew = new AdDataParser();
+            DownloadInfoParser parseNew = new DownloadInfoParser();
             AppDetailInfo appDetailInfo = parseNew.parseWebviewDownloadAd(HDBrowserActivity.getHostContext(activity), jsonStr);
             
-            if (null != appDetailInfo && StringUtils.isNotEmpty( appDetailInfo.getApkUrl()) && StringUtils.isNotEmpty(appDetailInfo.getAdId()))
+            if (null != appDetailInfo && StringHelper.isNotEmpty( appDetailInfo.getApkUrl()) && StringHelper.isNotEmpty(appDetailInfo.getAdId()))
             {
                 Toast.makeText(HDBrowserActivity.getHostContext(activity), "可在\"下载管理\"中查看下载进度", Toast.LENGTH_LONG).show();
                 String sourceCode="20";

@@ -132,9 +132,9 @@ public class CacheDbManager{
 	 */
 	@SuppressWarnings("rawtypes")
 	public void saveThreadProgress(int downloadSize, int fileSize, String fileName, ConcurrentHashMap map, DownloadItem item){						
-		// Nothing is written unless the item is still registered in GlobalState.downloadingMap
-		// under its key; a null map counts as not registered.
-		if (GlobalState.downloadingMap == null || !GlobalState.downloadingMap.containsKey(item.getKey())) {
+		// Nothing is written unless the item is still registered in GlobalState.mapM (the
+		// running downloads) under its key; a null map counts as not registered.
+		if (GlobalState.mapM == null || !GlobalState.mapM.containsKey(item.getKey())) {
 			return;
 		}
 
@@ -449,11 +449,11 @@ public class CacheDbManager{
 			}
 
 			db.setTransactionSuccessful();
-			db.endTransaction();
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
 			if (db != null) {
+				db.endTransaction();
 				db.close();
 			}
 		}
@@ -878,7 +878,7 @@ public class CacheDbManager{
 					info.setAppCode(cursor.getLong(20));
 					info.setScore(cursor.getString(21));				
 				
-					info.setSetClickType(cursor.getString(22));
+					info.setClickType(cursor.getString(22));
 					info.setPRecomId(cursor.getString(23));
 					info.setKeyId(cursor.getString(24));
 					info.setInId(cursor.getString(25));
@@ -919,7 +919,7 @@ public class CacheDbManager{
 					info.setAppCode(cursor.getLong(20));
 					info.setScore(cursor.getString(21));				
 				
-					info.setSetClickType(cursor.getString(22));
+					info.setClickType(cursor.getString(22));
 					info.setPRecomId(cursor.getString(23));
 					info.setKeyId(cursor.getString(24));
 					info.setInId(cursor.getString(25));
@@ -949,7 +949,7 @@ public class CacheDbManager{
 			}
 			
 			// 查询下载请求
-			cursor_ondown = db.rawQuery("select reqid,adid,admodtime,appicon,appname,slogan,applink,appsize,appstar,appdownloadnum,sharenum,comnum,favnum,apppackagename,appversion,appcode,score,clicktype,p_recomid,keyid,inid,menuid,adclicktype from calvario_cache_downrequest where adid|applink not in (select adid|applink from calvario_filedown) and setupstatus<>-1 and appid = ? group by applink order by createtime desc ", new String[]{GlobalState.version});
+			cursor_ondown = db.rawQuery("select reqid,adid,admodtime,appicon,appname,slogan,applink,appsize,appstar,appdownloadnum,sharenum,comnum,favnum,apppackagename,appversion,appcode,score,clicktype,p_recomid,keyid,inid,menuid,adclicktype from calvario_cache_downrequest where adid||applink not in (select adid||applink from calvario_filedown) and setupstatus<>-1 and appid = ? group by applink order by createtime desc ", new String[]{GlobalState.version});
 			
 			// Pending requests are appended after the downloads with zero sizes, setupstatus 1 and
 			// list type "00". The "00" list therefore holds the running downloads first and then
@@ -975,7 +975,7 @@ public class CacheDbManager{
 				info.setAppCode(cursor_ondown.getLong(15));
 				info.setScore(cursor_ondown.getString(16));
 				
-				info.setSetClickType(cursor_ondown.getString(17));
+				info.setClickType(cursor_ondown.getString(17));
 				info.setPRecomId(cursor_ondown.getString(18));
 				info.setKeyId(cursor_ondown.getString(19));
 				info.setInId(cursor_ondown.getString(20));
@@ -2179,7 +2179,7 @@ public class CacheDbManager{
 				info.setInId(cursor_clicklog.getString(8));
 				
 				// Click logs whose clicktype begins with "2" are kept out of the list passed to
-				// setClickItems; a null click type goes into that list.
+				// setClickItems and go to the wait list; a null click type goes into the first.
 				if (info.getClickType()!=null&&info.getClickType().startsWith("2")) {
 					clickItemsDelay.add(info);
 				} else {
@@ -2187,7 +2187,7 @@ public class CacheDbManager{
 				}
 			}
 			list_config.setClickItems(clickItemsSend);
-			list_config.setClickWaitItems(clickItemsWait);
+			list_config.setClickWaitItems(clickItemsDelay);
 
 			// 推荐日志
 			cursor_showlog = db.rawQuery("select reqid,adid,menuid,showtype,showstatus,sendtag,p_recomid,keyid,inid from calvario_send_show_log order by createtime ASC,showstatus ASC ", new String[] {});
@@ -2205,7 +2205,7 @@ public class CacheDbManager{
 				info.setInId(cursor_showlog.getString(8));
 				
 				// Show logs whose showtype begins with "2" are kept out of the list passed to
-				// setShowItems; a null show type goes into that list.
+				// setShowItems and go to the wait list; a null show type goes into the first.
 				if (info.getShowType()!=null&&info.getShowType().startsWith("2")) {
 					showItemsDelay.add(info);
 				} else {
@@ -2213,7 +2213,7 @@ public class CacheDbManager{
 				}
 			}
 			list_config.setShowItems(showItemsSend);
-			list_config.setShowWaitItems(showItemsWait);
+			list_config.setShowWaitItems(showItemsDelay);
 
 			// 分享日志
 			cursor_sharelog = db.rawQuery("select reqid,adid,menuid,shareid,sharetype,p_recomid,keyid,inid from calvario_send_share_log order by createtime ASC ", new String[] {});

@@ -82,7 +82,7 @@ public class DownloadButtonHandler implements View.OnClickListener {
 		if (totalTmp >= 10) {
 			maxCount = 1;
 		}
-		String formatDate = DateUtil.format(new Date(), "yyyy-MM-dd");
+		String formatDate = TimeUtil.format(new Date(), "yyyy-MM-dd");
 		int countTmp = settings.getInt(formatDate, 0);
 		if (countTmp < maxCount) {
 			editor_setting.putInt(formatDate, countTmp + 1);
@@ -665,7 +665,7 @@ public class DownloadButtonHandler implements View.OnClickListener {
 			try {
 				String fileName = commonUtil.resolveApkName(appInfo
 						.getDownloadKey());
-				if (StringUtil.isNotEmpty(fileName)) {
+				if (StringHelper.isNotEmpty(fileName)) {
 					StorageHelper storageHelper = new StorageHelper(context, 1);
 					File apkFile = storageHelper.resolveFile(fileName);
 					if (apkFile.isFile())
@@ -752,7 +752,7 @@ public class DownloadButtonHandler implements View.OnClickListener {
 			try {
 				String pack1 = appInfo.getPackageKey();
 				// Falls back to the package name held by the progress bar when appInfo has none.
-				if (!StringUtil.isNotEmpty(pack1)) {
+				if (!StringHelper.isNotEmpty(pack1)) {
 					pack1 = progressBar.getApppackagename();
 				}
 				Intent intent = new Intent();

@@ -16,7 +16,7 @@ final class DownloadClickListener implements android.view.View.OnClickListener {
 	{
 		owner.showDownloadTips(view);
       // Reached only in single-app mode, where items holds exactly one entry.
-      AppInfo app = (AppInfo)owner.items.get(0);
+      AppDetailInfo app = (AppDetailInfo)owner.items.get(0);
      
       DownloadItem downloadItem = new DownloadItem(owner.activity, app.getDownloadUrl(), app, "34", "8001");
       GlobalState.mainHandler.addDownload(downloadItem);

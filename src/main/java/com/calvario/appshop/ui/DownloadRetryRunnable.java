@@ -1,7 +1,7 @@
 package com.calvario.appshop.ui;
 
 /**
- * Queues the task on DownloadRegistry.secondaryHandler. If secondaryHandler is null when this
+ * Queues the task on GlobalState.secondaryHandler. If secondaryHandler is null when this
  * runs, the task is dropped.
  */
 final class DownloadRetryRunnable implements Runnable {
@@ -17,8 +17,8 @@ final class DownloadRetryRunnable implements Runnable {
 
     @Override
     public final void run() {
-        if (DownloadRegistry.secondaryHandler != null) {
-            DownloadRegistry.secondaryHandler.addTask(task);
+        if (GlobalState.secondaryHandler != null) {
+            GlobalState.secondaryHandler.addTask(task);
         }
     }
 }

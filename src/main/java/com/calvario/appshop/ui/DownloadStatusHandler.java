@@ -37,24 +37,24 @@ public final class DownloadStatusHandler extends Handler {
         super.handleMessage(message);
         // DownloadRetryRunnable queues a task only when secondaryHandler is set. Creating it here
         // means the retries posted below find it.
-        if (DownloadRegistry.secondaryHandler == null) {
-            DownloadRegistry.secondaryHandler = new DownloadManager(HD30ViewActivity.getAppContext(activity), 3, false);
+        if (GlobalState.secondaryHandler == null) {
+            GlobalState.secondaryHandler = new DownloadManager(HD30ViewActivity.getAppContext(activity), 3, false);
         }
 
-        if (DownloadRegistry.mapK == null) {
-            DownloadRegistry.mapK = new HashMap();
+        if (GlobalState.mapK == null) {
+            GlobalState.mapK = new HashMap();
         }
 
-        if (DownloadRegistry.mapL == null) {
-            DownloadRegistry.mapL = new HashMap();
+        if (GlobalState.mapL == null) {
+            GlobalState.mapL = new HashMap();
         }
 
-        if (DownloadRegistry.mapM == null) {
-            DownloadRegistry.mapM = new HashMap();
+        if (GlobalState.mapM == null) {
+            GlobalState.mapM = new HashMap();
         }
 
-        if (DownloadRegistry.mapN == null) {
-            DownloadRegistry.mapN = new HashMap();
+        if (GlobalState.mapN == null) {
+            GlobalState.mapN = new HashMap();
         }
 
         // message.obj must be a DownloadViewHolder. A null holder makes the message a no-op.
@@ -129,11 +129,11 @@ public final class DownloadStatusHandler extends Handler {
                         if (drawableBtn != null) {
                             drawableBtn.setText("\u5b89\u88c5");
                         }
-                        if (DownloadRegistry.mapK != null) {
-                            DownloadRegistry.mapK.remove(downurl);
+                        if (GlobalState.mapK != null) {
+                            GlobalState.mapK.remove(downurl);
                         }
-                        if (DownloadRegistry.mapM != null) {
-                            DownloadRegistry.mapM.remove(downurl);
+                        if (GlobalState.mapM != null) {
+                            GlobalState.mapM.remove(downurl);
                         }
                     }
                 } else if (2 == message.what) {
@@ -191,11 +191,11 @@ public final class DownloadStatusHandler extends Handler {
                         dtn.setLabel("\u7ee7\u7eed");
                         dtn.setProgress(0);
                     }
-                    if (DownloadRegistry.mapK != null) {
-                        DownloadRegistry.mapK.remove(downurl);
+                    if (GlobalState.mapK != null) {
+                        GlobalState.mapK.remove(downurl);
                     }
-                    if (DownloadRegistry.mapM != null) {
-                        DownloadRegistry.mapM.remove(downurl);
+                    if (GlobalState.mapM != null) {
+                        GlobalState.mapM.remove(downurl);
                     }
                 } else if (-2 == message.what) {
                     if (dtn != null) {
@@ -212,11 +212,11 @@ public final class DownloadStatusHandler extends Handler {
                     if (drawableBtn != null) {
                         drawableBtn.setText("\u5b89\u88c5");
                     }
-                    if (DownloadRegistry.mapK != null) {
-                        DownloadRegistry.mapK.remove(downurl);
+                    if (GlobalState.mapK != null) {
+                        GlobalState.mapK.remove(downurl);
                     }
-                    if (DownloadRegistry.mapM != null) {
-                        DownloadRegistry.mapM.remove(downurl);
+                    if (GlobalState.mapM != null) {
+                        GlobalState.mapM.remove(downurl);
                     }
 
                 } else if (-3 == message.what) {
@@ -237,11 +237,11 @@ public final class DownloadStatusHandler extends Handler {
                     if (drawableBtn != null) {
                         drawableBtn.setText("\u7b49\u5f85\u4e2d");
                     }
-                    if (DownloadRegistry.mapK != null) {
-                        DownloadRegistry.mapK.remove(downurl);
+                    if (GlobalState.mapK != null) {
+                        GlobalState.mapK.remove(downurl);
                     }
-                    if (DownloadRegistry.mapM != null) {
-                        DownloadRegistry.mapM.remove(downurl);
+                    if (GlobalState.mapM != null) {
+                        GlobalState.mapM.remove(downurl);
                     }
                 }
                 // Failed or waiting downloads are restarted, up to a limited number of retries per url

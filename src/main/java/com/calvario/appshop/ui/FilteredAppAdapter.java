@@ -117,7 +117,7 @@ public class FilteredAppAdapter extends BaseAdapter {
 		
 		holder.title.setText(app.getTitle());
 		holder.summary.setText(app.getSummary());
-		if (StringUtils.isNotEmpty(app.getScreenshot())) {
+		if (StringHelper.isNotEmpty(app.getScreenshot())) {
 			holder.scoreText.setText(app.getScreenshot());
 			holder.scoreText.setVisibility(View.VISIBLE);
 		} else {
@@ -125,7 +125,7 @@ public class FilteredAppAdapter extends BaseAdapter {
 		}
 		holder.tagText.setText(helper.formatDownloads(app.getDownloadCount()));
 		HDScoreTextButton hotButton = holder.hotButton;
-		if(StringUtils.isNotEmpty(app.getHotType())&&StringUtils.isNotEmpty(app.getHotText()))
+		if(StringHelper.isNotEmpty(app.getHotType())&&StringHelper.isNotEmpty(app.getHotText()))
 		{
 			hotButton.setLabelSize((float) helper.spToPx(activity, 10.0F));
 			hotButton.setLabelColor(activity.getResources().getColor(helper.getColorId(activity, "calvario_white")));

@@ -245,4 +245,68 @@ public class ListConfig {
 	}
 
 	
+
+	/*
+	 * Reply message, user tag and banner show size of the ad server; the detail's related apps;
+	 * and the pending reports loaded from the cache, ready to send.
+	 */
+	private String msg;
+	private String tid;
+	private String showSize;
+	private List concernItems;
+	private List clickItems;
+	private List clickWaitItems;
+	private List showItems;
+	private List showWaitItems;
+	private List shareItems;
+	private List operItems;
+
+	public void setMsg(String a){
+		msg = a;
+	}
+	public void setTid(String a){
+		tid = a;
+	}
+	public void setShowSize(String a){
+		showSize = a;
+	}
+	public void setConcernItems(List list){
+		concernItems = list;
+	}
+	public List getConcernItems(){
+		return concernItems;
+	}
+	public void setClickItems(List list){
+		clickItems = list;
+	}
+	public List getClickItems(){
+		return clickItems;
+	}
+	public void setClickWaitItems(List list){
+		clickWaitItems = list;
+	}
+	public List getClickWaitItems(){
+		return clickWaitItems;
+	}
+	public void setShowItems(List list){
+		showItems = list;
+	}
+	public List getShowItems(){
+		return showItems;
+	}
+	public void setShowWaitItems(List list){
+		showWaitItems = list;
+	}
+	public List getShowWaitItems(){
+		return showWaitItems;
+	}
+	public void setShareItems(List list){
+		shareItems = list;
+	}
+	public List getShareItems(){
+		return shareItems;
+	}
+	public void setOperItems(List list){
+		operItems = list;
+	}
 }

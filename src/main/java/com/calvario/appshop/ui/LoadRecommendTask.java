@@ -26,7 +26,7 @@ final class LoadRecommendTask
     {
         Message message = new Message();
         message.what = 0;
-        BaseAdApi baseadapi = RequestFactory.getApi(owner.activity);
+        BaseAdApi baseadapi = RequestFactory.create(owner.activity);
         
 		try {
         // responseData is written on this thread and read on the main thread once the message
@@ -45,7 +45,7 @@ final class LoadRecommendTask
                 // apps of type 3, 22, 2 and 4 are left out of the shown list
                 for (Iterator iterator = apps.iterator(); iterator.hasNext(); )
                 {
-                    AppInfo app = (AppInfo)iterator.next();
+                    AppDetailInfo app = (AppDetailInfo)iterator.next();
                     if (!"3".equals(String.valueOf(app.getAppType())) && !"22".equals(String.valueOf(app.getAppType())) && !"2".equals(String.valueOf(app.getAppType())) && !"4".equals(String.valueOf(app.getAppType())))
                     {
                         adApps.add(app);

@@ -28,7 +28,7 @@ final class PendingTaskThread extends Thread
                 if (null != loader && null != loader.getCallback())
                 {
                     String downloadUrl = loader.getDownloadUrl();
-                    if (StringUtils.isNotEmpty(downloadUrl))
+                    if (StringHelper.isNotEmpty(downloadUrl))
                     {
                         if (AppState.getInstance().topItem != null
                                 && downloadUrl.equals(AppState.getInstance().topItem.getUniqueId()))

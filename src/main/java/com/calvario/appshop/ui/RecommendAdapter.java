@@ -82,7 +82,7 @@ public class RecommendAdapter extends BaseAdapter {
         appName.setText(bean.getDisplayName());
         // The score badge appears only for a non-empty score. Otherwise it is GONE and takes no
         // space.
-        if (StringUtils.isNotEmpty(bean.getScore())) {
+        if (StringHelper.isNotEmpty(bean.getScore())) {
             // 9 dp is converted to pixels for the score text size.
             appScore.setScoreTextSize((float) resourceFinder.dipToPx(activity,
                     9.0F));

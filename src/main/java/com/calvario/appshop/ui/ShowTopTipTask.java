@@ -26,7 +26,7 @@ final class ShowTopTipTask implements Runnable {
 			// The default is empty, and an empty stored text hides the tip instead of showing a
 			// blank bar.
 			String top_tip_text = HDTabItemActivity.getPrefs(owner.activity).getString(key, "");
-			if (StringUtil.isNotEmpty(top_tip_text)) {
+			if (StringHelper.isNotEmpty(top_tip_text)) {
 				HDTabItemActivity.getTopTipText(owner.activity).setText(top_tip_text);
 				HDTabItemActivity.getTopTipLayout(owner.activity).setVisibility(View.VISIBLE);
 				// The layout is made visible before the show animation starts so the animation is

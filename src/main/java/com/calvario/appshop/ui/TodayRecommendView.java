@@ -253,7 +253,7 @@ public class TodayRecommendView extends RelativeLayout {
 
         TextView downBtn = (TextView)this.resourceResolver.findViewByName(this.activity, "calvario_download", this);
         downBtn.setText("\u4e0b\u8f7d");
-        AppInfo application = (AppInfo)this.items.get(0);
+        AppDetailInfo application = (AppDetailInfo)this.items.get(0);
         this.appName.setText(application.getAppName());
         ImageView iconView = this.appIcon;
         ResourceFinder finder = this.resourceResolver;
@@ -265,7 +265,7 @@ public class TodayRecommendView extends RelativeLayout {
         this.slogan.setText(application.getSlogan());
 		
         // The score field shows the screenshot value and is hidden when that value is empty.
-        if (StringUtils.isNotEmpty(application.getScreenshot())) {
+        if (StringHelper.isNotEmpty(application.getScreenshot())) {
           this.score.setVisibility(View.VISIBLE);
           this.score.setText(application.getScreenshot());
         } else {

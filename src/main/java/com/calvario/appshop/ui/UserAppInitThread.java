@@ -27,7 +27,7 @@ public final class UserAppInitThread extends Thread {
 		SharedPreferences userSharedPreferences = context.getSharedPreferences(
 				"calvario_userAPP",
 				0);
-		if (!StringUtils.hasValue(userSharedPreferences.getString(
+		if (!StringHelper.isNotEmpty(userSharedPreferences.getString(
 				"isHave", ""))) {
 			ResourceFinder helper = new ResourceFinder();
 			helper.log("appInfo",

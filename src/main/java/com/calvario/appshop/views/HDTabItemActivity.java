@@ -53,7 +53,7 @@ import com.calvario.appshop.ui.ReloadThread;
 import com.calvario.appshop.ui.RequestFactory;
 import com.calvario.appshop.ui.ResourceFinder;
 import com.calvario.appshop.ui.RetryClickListener;
-import com.calvario.appshop.ui.StringUtils;
+import com.calvario.appshop.ui.StringHelper;
 import com.calvario.appshop.ui.TabHandler;
 import com.calvario.appshop.ui.TabItemClickListener;
 import com.calvario.appshop.ui.TopTipTimerTask;
@@ -523,7 +523,7 @@ public class HDTabItemActivity extends BaseActivity {
                 if (nextPageData.getDescription().equals("100") || nextPageData.getDescription().equals("200") || nextPageData.getDescription().equals("300")) {
                     // totalCount is taken from the version field only while pageNo is 1 or 2. The
                     // value must be a decimal integer.
-                    if ((pageNo == 1 || pageNo == 2) && StringUtils.isNotEmpty(nextPageData.getVersion())) {
+                    if ((pageNo == 1 || pageNo == 2) && StringHelper.isNotEmpty(nextPageData.getVersion())) {
                         totalCount = Integer.parseInt(nextPageData.getVersion());
                     }
                     loadedCount += nextPageData.getNewItems().size();
@@ -536,7 +536,7 @@ public class HDTabItemActivity extends BaseActivity {
                         // A page 1 result clears the adapter first, so it replaces the list
                         // instead of extending it.
                         if (pageNo == 1) {
-                            if (StringUtils.isNotEmpty(nextPageData.getVersion())) {
+                            if (StringHelper.isNotEmpty(nextPageData.getVersion())) {
                                 totalCount = Integer.parseInt(nextPageData.getVersion());
                             }
                             listAdapter.reset();
@@ -579,7 +579,7 @@ public class HDTabItemActivity extends BaseActivity {
             // "service" takes totalCount from the fetched version field, or 0 if it is empty. "db"
             // uses the count stored per menu for the first menu, with a default of 1000, and
             // restarts paging at page 1. Any other tag leaves totalCount and pageNo as they were.
-            if (StringUtils.isNotEmpty(firstPageData.getVersion())) {
+            if (StringHelper.isNotEmpty(firstPageData.getVersion())) {
                 totalCount = Integer.parseInt(firstPageData.getVersion());
             } else {
                 totalCount = 0;
@@ -604,7 +604,7 @@ public class HDTabItemActivity extends BaseActivity {
                 BannerLooper bannerLooper = entry.getValue();
                 if (bannerLooper != null && bannerLooper.getScheduler() != null) {
                     String requestMenuId = bannerLooper.getMenuId();
-                    if (StringUtils.isNotEmpty(requestMenuId)) {
+                    if (StringHelper.isNotEmpty(requestMenuId)) {
                         if (requestMenuId.equals(menuId)) {
                             bannerLooper.getScheduler().cancel(bannerLooper.getTag());
                             cacheKeys.add(bannerLooper.getTag());
@@ -651,7 +651,7 @@ public class HDTabItemActivity extends BaseActivity {
             // banner. A non-empty value must be a decimal integer.
             final String desc3 = ((AppDetailInfo) downloadItems.get(0)).getBannerInterval();
             String URL = ((AppDetailInfo) downloadItems.get(0)).getLayoutType();
-            if (StringUtils.isNotEmpty(URL)) {
+            if (StringHelper.isNotEmpty(URL)) {
                 angeiss_layouttype = Integer.parseInt(URL);
             } else {
                 angeiss_layouttype = 1;
@@ -818,7 +818,7 @@ public class HDTabItemActivity extends BaseActivity {
                 bannerLooper.setStartPosition(gridViews.size() * 10000);
             }
             bannerLooper.setHandler(uiHandler);
-            if (StringUtils.isNotEmpty(desc3)) {
+            if (StringHelper.isNotEmpty(desc3)) {
                 // desc3 must hold a decimal integer when it is not empty. 2000 is used when it is
                 // empty.
                 bannerInterval = Integer.parseInt(desc3);
@@ -992,7 +992,7 @@ public class HDTabItemActivity extends BaseActivity {
                 }
             } else if (firstPageData.getDescription().equals("101001") || firstPageData.getDescription().equals("201001")) {
                 msg.what = -33;
-                if (StringUtils.isNotEmpty(firstPageData.getDescription())) {
+                if (StringHelper.isNotEmpty(firstPageData.getDescription())) {
                     msg.arg1 = Integer.parseInt(firstPageData.getDescription());
                 }
             } else {

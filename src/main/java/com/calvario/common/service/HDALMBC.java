@@ -14,17 +14,17 @@ import com.calvario.appshop.views.HD30ViewActivity;
 import com.calvario.appshop.views.HDBrowserActivity;
 import com.calvario.appshop.views.HDDetailActivity;
 import com.calvario.appshop.views.HDTabActivity;
-import com.calvario.appshop.ui.AppInfo;
-import com.calvario.appshop.ui.AppListLoader;
-import com.calvario.appshop.ui.AppStateManager;
+import com.calvario.appshop.ui.AppDetailInfo;
+import com.calvario.appshop.ui.CacheDbManager;
+import com.calvario.appshop.ui.AppState;
 import com.calvario.appshop.ui.ClockRunnable;
 import com.calvario.appshop.ui.CommonUtil;
-import com.calvario.appshop.ui.DownloadRecord;
+import com.calvario.appshop.ui.AppBaseInfo;
 import com.calvario.appshop.ui.JobThread;
 import com.calvario.appshop.ui.ListSendTask;
 import com.calvario.appshop.ui.SendCompleteTask;
 import com.calvario.appshop.ui.SendTask;
-import com.calvario.appshop.ui.StringUtil;
+import com.calvario.appshop.ui.StringHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -117,45 +117,45 @@ public class HDALMBC extends BroadcastReceiver {
 			if (bundle != null && "".equals(url)) {
 				url = bundle.getString("url");
 			}
-			if (packagename != null && StringUtil.isNotEmpty(packagename) && packagename.equals(context.getPackageName())) {
-				AppInfo app = new AppInfo();
+			if (packagename != null && StringHelper.isNotEmpty(packagename) && packagename.equals(context.getPackageName())) {
+				AppDetailInfo app = new AppDetailInfo();
 				app.setType(type);
-				AppStateManager.getInstance().defaultCode = source;
-				if (StringUtil.isNotEmpty(app.getExtra()) && app.getExtra().equals("1")) {
+				AppState.getInstance().defaultCode = source;
+				if (StringHelper.isNotEmpty(app.getExtra()) && app.getExtra().equals("1")) {
 					app.setId(id);
-					AppStateManager.getInstance().topItem = app;
-					AppStateManager.getInstance().lastKey = "19";
+					AppState.getInstance().topItem = app;
+					AppState.getInstance().lastKey = "19";
 					Intent imageIntent = new Intent();
 					imageIntent.putExtra("isBC", true);
 					imageIntent.setClass(context, HDDetailActivity.class);
 					imageIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					context.startActivity(imageIntent);
-				} else if (StringUtil.isNotEmpty(app.getExtra()) && app.getExtra().equals("2")) {
+				} else if (StringHelper.isNotEmpty(app.getExtra()) && app.getExtra().equals("2")) {
 					String[] arr = url.split("\u00a7");
-					List<AppInfo> c = new ArrayList<AppInfo>();
+					List<AppDetailInfo> c = new ArrayList<AppDetailInfo>();
 					for (int k = 0; k < arr.length; k++) {
-						AppInfo a = new AppInfo();
+						AppDetailInfo a = new AppDetailInfo();
 						a.setDownloadUrl(arr[k]);
 						a.setTrackTag("bigimgOF_RecomClick");
 						c.add(a);
 					}
-					AppStateManager.getInstance().items = c;
-					AppStateManager.getInstance().count = 0;
+					AppState.getInstance().items = c;
+					AppState.getInstance().count = 0;
 
 					Intent lunboIntent = new Intent();
-					AppStateManager.getInstance().lastValue = "bigimg";
+					AppState.getInstance().lastValue = "bigimg";
 					lunboIntent.setClass(context, HD30ViewActivity.class);
 					lunboIntent.putExtra("isBC", true);
 					lunboIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					context.startActivity(lunboIntent);
-				} else if (StringUtil.isNotEmpty(app.getExtra()) && app.getExtra().equals("3")) {
+				} else if (StringHelper.isNotEmpty(app.getExtra()) && app.getExtra().equals("3")) {
 					// 广告链接
 					Intent linkIntent = new Intent(context, HDBrowserActivity.class);
 					linkIntent.putExtra("isBC", true);
 					linkIntent.putExtra("url", url);
 					linkIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					context.startActivity(linkIntent);
-				} else if (StringUtil.isNotEmpty(app.getExtra()) && app.getExtra().equals("5")) {
+				} else if (StringHelper.isNotEmpty(app.getExtra()) && app.getExtra().equals("5")) {
 					//插屏
 					app.setVersionCode(id);
 					Intent launchIntent = new Intent(context, HD30ViewActivity.class);
@@ -170,7 +170,7 @@ public class HDALMBC extends BroadcastReceiver {
 					launchIntent.putExtras(b);
 					launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					context.startActivity(launchIntent);
-				}else if (StringUtil.isNotEmpty(app.getExtra()) && app.getExtra().equals("6")) {
+				}else if (StringHelper.isNotEmpty(app.getExtra()) && app.getExtra().equals("6")) {
 					//插屏
 					app.setVersionCode(id);
 					Intent launchIntent = new Intent(context, HD30ViewActivity.class);
@@ -185,7 +185,7 @@ public class HDALMBC extends BroadcastReceiver {
 					launchIntent.putExtras(b);
 					launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					context.startActivity(launchIntent);
-				} else if (StringUtil.isNotEmpty(app.getExtra()) && app.getExtra().equals("7")) {
+				} else if (StringHelper.isNotEmpty(app.getExtra()) && app.getExtra().equals("7")) {
 					// 专题
 					Intent launchIntent = new Intent(context, HDTabActivity.class);
 					launchIntent.putExtra("isBC", true);
@@ -202,11 +202,11 @@ public class HDALMBC extends BroadcastReceiver {
 					launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					context.startActivity(launchIntent);
 				}
-				List<DownloadRecord> list = new ArrayList<DownloadRecord>();
-				DownloadRecord downRecord = new DownloadRecord();
-				if (StringUtil.isNotEmpty(app.getExtra()) && app.getExtra().equals("5")) {
+				List<AppBaseInfo> list = new ArrayList<AppBaseInfo>();
+				AppBaseInfo downRecord = new AppBaseInfo();
+				if (StringHelper.isNotEmpty(app.getExtra()) && app.getExtra().equals("5")) {
 					downRecord.setRating("15");
-				} else if (StringUtil.isNotEmpty(app.getExtra()) && app.getExtra().equals("6")) {
+				} else if (StringHelper.isNotEmpty(app.getExtra()) && app.getExtra().equals("6")) {
 					downRecord.setRating("16");
 				}
 				else 
@@ -299,9 +299,9 @@ public class HDALMBC extends BroadcastReceiver {
 	 * @param context
 	 */
 	public void send(Context context) {
-		AppListLoader store = new AppListLoader(context);
+		CacheDbManager store = new CacheDbManager(context);
 		if (packages != null && !packages.isEmpty()) {
-			List<DownloadRecord> list = new ArrayList<DownloadRecord>();
+			List<AppBaseInfo> list = new ArrayList<AppBaseInfo>();
 			Set<Map.Entry<String, String>> set = packages.entrySet();
 			for (Map.Entry<String, String> entry : set) {
 				String packagename = entry.getKey();
@@ -310,7 +310,7 @@ public class HDALMBC extends BroadcastReceiver {
 				if (map == null|| map.isEmpty()) {
 					continue;
 				}
-				DownloadRecord record = new DownloadRecord();
+				AppBaseInfo record = new AppBaseInfo();
 				record.setRating((String) (map.get("clicktype")));
 				record.setAuthor("3");
 				record.setName((String) (map.get("reqid")));

@@ -6,16 +6,16 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.calvario.appshop.ui.AppListLoader;
+import com.calvario.appshop.ui.CacheDbManager;
 import com.calvario.appshop.ui.CommonUtil;
-import com.calvario.appshop.ui.DownloadProgress;
-import com.calvario.appshop.ui.DownloadRecord;
-import com.calvario.appshop.ui.DownloadRegistry;
+import com.calvario.appshop.ui.ViewState;
+import com.calvario.appshop.ui.AppBaseInfo;
+import com.calvario.appshop.ui.GlobalState;
 import com.calvario.appshop.ui.DownloadTask;
 import com.calvario.appshop.ui.PackageRecordTask;
 import com.calvario.appshop.ui.RemoveRecordTask;
 import com.calvario.appshop.ui.SaveRecordTask;
-import com.calvario.appshop.ui.StringUtil;
+import com.calvario.appshop.ui.StringHelper;
 import com.calvario.appshop.ui.TaskScheduler;
 
 import java.util.ArrayList;
@@ -33,7 +33,7 @@ public class HDSetupBC extends BroadcastReceiver {
 		bf.append(packageName);
 		logger.log(tag, "----------包名是:" + bf + "|action名称是="
 				+ intent.getAction());
-		AppListLoader store = new AppListLoader(context);
+		CacheDbManager store = new CacheDbManager(context);
 		HashMap map = store.queryDownloadInfoByPackage(packageName);
 		
 		new PackageRecordTask(HDSetupBC.this, context).start();
@@ -43,13 +43,13 @@ public class HDSetupBC extends BroadcastReceiver {
 				NotificationManager nm = (NotificationManager) context
 						.getSystemService(Context.NOTIFICATION_SERVICE);
 				String advertid = (String) map.get("adid");
-				if(StringUtil.isNotEmpty(advertid)){
+				if(StringHelper.isNotEmpty(advertid)){
 					nm.cancel(Integer.parseInt(advertid));
 				}
 				store.deletePush(advertid);
 				String clickType = (String) map.get("clicktype");
-				List<DownloadRecord> list = new ArrayList<DownloadRecord>();
-				DownloadRecord recommendRecord = new DownloadRecord();
+				List<AppBaseInfo> list = new ArrayList<AppBaseInfo>();
+				AppBaseInfo recommendRecord = new AppBaseInfo();
 				recommendRecord.setRating(clickType);
 				recommendRecord.setAuthor("2");
 				recommendRecord.setName((String) (map.get("reqid")));
@@ -62,11 +62,11 @@ public class HDSetupBC extends BroadcastReceiver {
 				new SaveRecordTask(HDSetupBC.this, store, bf, context, list).start();
 				
 				// 先加载进度景
-				DownloadProgress dp = new DownloadProgress();
+				ViewState dp = new ViewState();
 				dp.setScrollX(0);
 				dp.setScrollY(0);
 				dp.setSelectedIndex(2);
-				DownloadRegistry.mapL
+				GlobalState.mapL
 						.put(map.get("downpath"), dp);
 				
 				// 以广播方式点亮进度显示
@@ -90,8 +90,8 @@ public class HDSetupBC extends BroadcastReceiver {
 				return;
 			}
 			store.deleteStore((String) (map.get("adid")));
-			List<DownloadRecord> list = new ArrayList<DownloadRecord>();
-			DownloadRecord recommendRecord = new DownloadRecord();
+			List<AppBaseInfo> list = new ArrayList<AppBaseInfo>();
+			AppBaseInfo recommendRecord = new AppBaseInfo();
 			recommendRecord.setRating((String) (map.get("clicktype")));
 			recommendRecord.setAuthor("4");
 			recommendRecord.setName((String) (map.get("reqid")));

@@ -1,0 +1,40 @@
+package com.calvario.appshop.ui;
+
+import android.content.Context;
+
+/**
+ * One app download: its URL (also the key its progress is saved under), the app, the screen
+ * that started it and the click type reported for it.
+ */
+public class DownloadItem {
+
+	private Context context;
+	private String url;
+	private AppDetailInfo appInfo;
+	private String fromView;
+	private String clickType;
+
+	public DownloadItem(Context context, String url, AppDetailInfo appInfo, String fromView, String clickType) {
+		this.context = context;
+		this.url = url;
+		this.appInfo = appInfo;
+		this.fromView = fromView;
+		this.clickType = clickType;
+	}
+
+	public String getKey() {
+		return url;
+	}
+
+	public AppDetailInfo getAppInfo() {
+		return appInfo;
+	}
+
+	public String getFromView() {
+		return fromView;
+	}
+
+	public String getClickType() {
+		return clickType;
+	}
+}
