@@ -535,19 +535,19 @@ public class ActionHost
         response = new ListConfig();
         response = listLoader.loadItemDetail(appInfo);
         response.setDescription("100");
-        response.setMessage("");
+        response.setMsg("");
         if (response != null)
         {
             if (response.getHotItems() == null || response.getHotItems().size() == 0)
             {
                 response.setDescription("200");
-                response.setMessage("无推荐位数据记录");
+                response.setMsg("无推荐位数据记录");
             }
 
             if (response.getAppInfo() == null)
             {
                 response.setDescription("");
-                response.setMessage("无详情数据记录");
+                response.setMsg("无详情数据记录");
             }
         }
         if (!response.getDescription().equals("100")

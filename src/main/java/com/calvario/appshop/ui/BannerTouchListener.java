@@ -21,8 +21,8 @@ public final class BannerTouchListener implements View.OnTouchListener {
         // Touches are ignored, returning false, while there is no response or its app list is
         // empty.
         if (HDUxbanner.getResponse(banner) != null
-                && HDUxbanner.getResponse(banner).getAppList() != null
-                && HDUxbanner.getResponse(banner).getAppList().size() != 0) {
+                && HDUxbanner.getResponse(banner).getNewItems() != null
+                && HDUxbanner.getResponse(banner).getNewItems().size() != 0) {
             int num = HDUxbanner.getItemContainer(banner).getChildCount();
             switch (me.getAction()) {
                 // Lifting the finger scrolls four items at a time. If it ends left of where the

@@ -279,7 +279,7 @@ public final class DownloadStatusHandler2 extends Handler {
 						HDTabItemActivity.getResourceFinder(activity).log("CheckBar",
 								"mBar.getText_label()===" + mBar.getText_label() + "   msg.what===" + msg.what);
 
-						ArrayList<DownloadItem> items = HDTabItemActivity.getDataCache(activity).getItems();
+						ArrayList<DownloadItem> items = HDTabItemActivity.getDataCache(activity).loadAppDownRequests();
 						if (items != null && items.size() > 0) {
 							for (DownloadItem d : items) {
 								// The loop does not stop at the first match. Every item with this

@@ -25,14 +25,14 @@ final class ReportHandler extends Handler {
     @Override
     public final void handleMessage(Message msg) {
         if (msg.what == 0) {
-            owner.items = owner.responseData.getAppList();
+            owner.items = owner.responseData.getNewItems();
             // If the fresh response has no apps, the cached response is used instead. If that is
             // empty too, nothing is filtered, reported or bound.
             if (owner.items == null || owner.items.size() <= 0) {
                 owner.responseData = owner.downloadManager
-                        .loadCachedResponse();
+                        .loadTodayRecommend();
                 owner.items = owner.responseData
-                        .getAppList();
+                        .getNewItems();
                 if (owner.items == null || owner.items.size() <= 0) {
                     return;
                 }
@@ -40,7 +40,7 @@ final class ReportHandler extends Handler {
                 // Only a non-empty fresh response is cached, so an empty one never overwrites the
                 // previous cache.
                 owner.downloadManager
-                        .cacheResponse(
+                        .replaceTodayRecommend(
                                 owner.responseData,
                                 owner.channel);
             }
@@ -49,7 +49,7 @@ final class ReportHandler extends Handler {
             // more than one status is harmless.
             HashMap sources = new HashMap();
 
-            HashMap tempMap = owner.downloadManager.getStatusMap();
+            HashMap tempMap = owner.downloadManager.loadDownloadTasks();
 
             //收集各状态列表中已有的应用
             String status = "00";
@@ -121,7 +121,7 @@ final class ReportHandler extends Handler {
                     AppBaseInfo base = new AppBaseInfo();
                     base.setUpdateTime("8000");
                     base.setDescription("1");
-                    base.setName(owner.responseData.getName());
+                    base.setName(owner.responseData.getUrl());
                     base.setPackageName(packageNames.toString());
                     base.setCategory(owner.channel);
                     list.add(base);

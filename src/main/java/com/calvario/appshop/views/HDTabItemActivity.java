@@ -304,10 +304,10 @@ public class HDTabItemActivity extends BaseActivity {
             gridAdapter.release();
         }
         if (firstPageData != null) {
-            firstPageData.release();
+            firstPageData.clearLists();
         }
         if (nextPageData != null) {
-            nextPageData.release();
+            nextPageData.clearLists();
         }
         if (listAdapter != null) {
             listAdapter.clear();
@@ -432,12 +432,12 @@ public class HDTabItemActivity extends BaseActivity {
     public void loadFromCache(int msg_result) {
         Message message = new Message();
         if (firstPageData != null) {
-            firstPageData.release();
+            firstPageData.clearLists();
         }
         if (dataCache != null) {
-            firstPageData = dataCache.loadPage(menuId);
+            firstPageData = dataCache.loadMenuItems(menuId);
             firstPageData.setDescription("100");
-            firstPageData.setMessage("\u6210\u529f");
+            firstPageData.setMsg("\u6210\u529f");
             if (firstPageData != null) {
                 // These checks run in order and each one overwrites the last, so the final empty
                 // list decides the description. Empty new items give "101003" even when the other
@@ -445,15 +445,15 @@ public class HDTabItemActivity extends BaseActivity {
                 // "300" means only the download items are missing.
                 if (firstPageData.getDownloadItems() == null || firstPageData.getDownloadItems().size() == 0) {
                     firstPageData.setDescription("300");
-                    firstPageData.setMessage("\u65e0\u6a2a\u5e45banner\u63a8\u8350\u4f4d\u6570\u636e\u8bb0\u5f55");
+                    firstPageData.setMsg("\u65e0\u6a2a\u5e45banner\u63a8\u8350\u4f4d\u6570\u636e\u8bb0\u5f55");
                 }
                 if (firstPageData.getHotItems() == null || firstPageData.getHotItems().size() == 0) {
                     firstPageData.setDescription("200");
-                    firstPageData.setMessage("\u65e0app\u63a8\u8350\u4f4d\u6570\u636e\u8bb0\u5f55");
+                    firstPageData.setMsg("\u65e0app\u63a8\u8350\u4f4d\u6570\u636e\u8bb0\u5f55");
                 }
                 if (firstPageData.getNewItems() == null || firstPageData.getNewItems().size() == 0) {
                     firstPageData.setDescription("101003");
-                    firstPageData.setMessage("\u65e0\u5217\u8868\u6570\u636e\u8bb0\u5f55");
+                    firstPageData.setMsg("\u65e0\u5217\u8868\u6570\u636e\u8bb0\u5f55");
                 }
             }
             // Only "100", "200" and "300" are rendered with msg_result. Any other description
@@ -962,9 +962,9 @@ public class HDTabItemActivity extends BaseActivity {
                 firstPageData.setNewItems(PROCESS);
 
                 firstPageData.setRecommendItems(rList);
-                dataCache.savePage(firstPageData, menuId);
+                dataCache.replaceItemsByMenu(firstPageData, menuId);
 
-                dataCache.saveDownloadingItems(downloadList, menuId, "list");
+                dataCache.saveUpdates(downloadList, menuId, "list");
                 if (rList.size() > 0) {
                     // The recommended app ids are joined with ";", so ids a, b and c become
                     // "a;b;c". They are sent as one action type 5 entry after the banner or hot
@@ -1016,7 +1016,7 @@ public class HDTabItemActivity extends BaseActivity {
         BaseAdApi api = RequestFactory.create(activity);
         try {
             if (nextPageData != null) {
-                nextPageData.release();
+                nextPageData.clearLists();
             }
             nextPageData = api.fetchList(activity, menuId, pageNo + "", 0);
             if (nextPageData == null) {
@@ -1042,11 +1042,11 @@ public class HDTabItemActivity extends BaseActivity {
                 nextPageData.setRecommendItems(rList);
                 // Page 1 replaces the cached list for this menu; later pages are appended to it.
                 if (pageNo == 1) {
-                    dataCache.saveItems(newItemList, menuId, "list");
+                    dataCache.replaceItemsByType(newItemList, menuId, "list");
                 } else {
-                    dataCache.appendItems(newItemList, menuId, "list");
+                    dataCache.saveAppItems(newItemList, menuId, "list");
                 }
-                dataCache.saveDownloadingItems(downloadList, menuId, "list");
+                dataCache.saveUpdates(downloadList, menuId, "list");
                 if (rList.size() > 0) {
                     StringBuffer ids = new StringBuffer(100);
                     int i = 0;
