@@ -166,7 +166,7 @@ public class ActionHost
         if (GlobalState.secondaryHandler == null)
         {
             GlobalState.secondaryHandler =
-                    new DownloadManager(context, 3, false);
+                    new DownloadDialog(context, 3, false);
         }
         // 标记状态管理器为启用状态
         AppState.getInstance().enabled = true;

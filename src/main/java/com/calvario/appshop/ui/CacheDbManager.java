@@ -5,7 +5,6 @@ import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -1789,10 +1788,8 @@ public class CacheDbManager{
 					top_item.setCommentName(cursor_comments.getString(0));
 					top_item.setCommentTime(cursor_comments.getString(1));
 					top_item.setCommentStar(cursor_comments.getString(2));
-					// Comment text is decoded with URLDecoder using AppState's encoding, so it
-					// must be stored in encoded form. A null text or a bad escape throws, and the
-					// comment list is then not set.
-					top_item.setCommentContent(URLDecoder.decode(cursor_comments.getString(3),AppState.getInstance().encoding));
+					// Comment text is stored as the parser decoded it and is read back as stored.
+					top_item.setCommentContent(cursor_comments.getString(3));
 					top_item.setCommentAverStar(cursor_comments.getString(4));
 					top_item.setCommentDataSize(cursor_comments.getString(5));
 					top_item.setAdId(cursor_comments.getString(6));
@@ -1962,7 +1959,7 @@ public class CacheDbManager{
 
 			if (recomend_shows != null && recomend_shows.size() > 0) {
 				for (AppDetailInfo commentInfo : recomend_shows) {
-					// Comments are stored as given; loadItemDetail URL-decodes them on read.
+					// Comments are stored as given and read back as stored.
 					db.execSQL("insert into calvario_cache_comment(adid,averstar,datasize,name,time,star,content,createtime) values(?,?,?,?,?,?,?,?)", 
 					new Object[] { adid, commentInfo.getCommentAverStar(),commentInfo.getCommentDataSize(),
 							commentInfo.getCommentName(),commentInfo.getCommentTime(), commentInfo.getCommentStar(),

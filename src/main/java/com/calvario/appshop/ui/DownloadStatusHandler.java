@@ -38,7 +38,7 @@ public final class DownloadStatusHandler extends Handler {
         // DownloadRetryRunnable queues a task only when secondaryHandler is set. Creating it here
         // means the retries posted below find it.
         if (GlobalState.secondaryHandler == null) {
-            GlobalState.secondaryHandler = new DownloadManager(HD30ViewActivity.getAppContext(activity), 3, false);
+            GlobalState.secondaryHandler = new DownloadDialog(HD30ViewActivity.getAppContext(activity), 3, false);
         }
 
         if (GlobalState.mapK == null) {

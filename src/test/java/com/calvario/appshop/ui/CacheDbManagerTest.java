@@ -92,6 +92,29 @@ public class CacheDbManagerTest {
         assertTrue(cache.queryDownloadPositions(running.getKey()).isEmpty());
     }
 
+    @Test
+    public void appDetailIsCachedWithRelatedAppsAndComments() {
+        ListConfig detail = new ListConfig();
+        AppDetailInfo main = app("1", "Main");
+        main.setContent("About the app");
+        detail.setAppInfo(main);
+        detail.setHotItems(Arrays.asList(app("2", "Same menu")));
+        detail.setConcernItems(Arrays.asList(app("3", "Related")));
+        AppDetailInfo comment = new AppDetailInfo();
+        comment.setCommentName("Li");
+        comment.setCommentTime("2026-01-01 08:00:00");
+        comment.setCommentStar("5");
+        comment.setCommentContent("C++ 100% fine");
+        detail.setTopicItems(Arrays.asList(comment));
+        cache.replaceItemDetail("ad1", detail);
+
+        ListConfig loaded = cache.loadItemDetail(main);
+        assertEquals("About the app", loaded.getAppInfo().getContent());
+        assertEquals("Same menu", name(loaded.getHotItems(), 0));
+        assertEquals("Related", name(loaded.getConcernItems(), 0));
+        assertEquals("C++ 100% fine", ((AppDetailInfo) loaded.getTopicItems().get(0)).getCommentContent());
+    }
+
     private static AppDetailInfo app(String id, String name) {
         AppDetailInfo info = new AppDetailInfo();
         info.setAdId("ad" + id);
