@@ -53,7 +53,7 @@ import com.calvario.appshop.ui.ReloadThread;
 import com.calvario.appshop.ui.RequestFactory;
 import com.calvario.appshop.ui.ResourceFinder;
 import com.calvario.appshop.ui.RetryClickListener;
-import com.calvario.appshop.ui.StringUtils;
+import com.calvario.appshop.ui.StringHelper;
 import com.calvario.appshop.ui.TabHandler;
 import com.calvario.appshop.ui.TabItemClickListener;
 import com.calvario.appshop.ui.TopTipTimerTask;
@@ -304,10 +304,10 @@ public class HDTabItemActivity extends BaseActivity {
             gridAdapter.release();
         }
         if (firstPageData != null) {
-            firstPageData.release();
+            firstPageData.clearLists();
         }
         if (nextPageData != null) {
-            nextPageData.release();
+            nextPageData.clearLists();
         }
         if (listAdapter != null) {
             listAdapter.clear();
@@ -432,12 +432,12 @@ public class HDTabItemActivity extends BaseActivity {
     public void loadFromCache(int msg_result) {
         Message message = new Message();
         if (firstPageData != null) {
-            firstPageData.release();
+            firstPageData.clearLists();
         }
         if (dataCache != null) {
-            firstPageData = dataCache.loadPage(menuId);
+            firstPageData = dataCache.loadMenuItems(menuId);
             firstPageData.setDescription("100");
-            firstPageData.setMessage("\u6210\u529f");
+            firstPageData.setMsg("\u6210\u529f");
             if (firstPageData != null) {
                 // These checks run in order and each one overwrites the last, so the final empty
                 // list decides the description. Empty new items give "101003" even when the other
@@ -445,15 +445,15 @@ public class HDTabItemActivity extends BaseActivity {
                 // "300" means only the download items are missing.
                 if (firstPageData.getDownloadItems() == null || firstPageData.getDownloadItems().size() == 0) {
                     firstPageData.setDescription("300");
-                    firstPageData.setMessage("\u65e0\u6a2a\u5e45banner\u63a8\u8350\u4f4d\u6570\u636e\u8bb0\u5f55");
+                    firstPageData.setMsg("\u65e0\u6a2a\u5e45banner\u63a8\u8350\u4f4d\u6570\u636e\u8bb0\u5f55");
                 }
                 if (firstPageData.getHotItems() == null || firstPageData.getHotItems().size() == 0) {
                     firstPageData.setDescription("200");
-                    firstPageData.setMessage("\u65e0app\u63a8\u8350\u4f4d\u6570\u636e\u8bb0\u5f55");
+                    firstPageData.setMsg("\u65e0app\u63a8\u8350\u4f4d\u6570\u636e\u8bb0\u5f55");
                 }
                 if (firstPageData.getNewItems() == null || firstPageData.getNewItems().size() == 0) {
                     firstPageData.setDescription("101003");
-                    firstPageData.setMessage("\u65e0\u5217\u8868\u6570\u636e\u8bb0\u5f55");
+                    firstPageData.setMsg("\u65e0\u5217\u8868\u6570\u636e\u8bb0\u5f55");
                 }
             }
             // Only "100", "200" and "300" are rendered with msg_result. Any other description
@@ -523,7 +523,7 @@ public class HDTabItemActivity extends BaseActivity {
                 if (nextPageData.getDescription().equals("100") || nextPageData.getDescription().equals("200") || nextPageData.getDescription().equals("300")) {
                     // totalCount is taken from the version field only while pageNo is 1 or 2. The
                     // value must be a decimal integer.
-                    if ((pageNo == 1 || pageNo == 2) && StringUtils.isNotEmpty(nextPageData.getVersion())) {
+                    if ((pageNo == 1 || pageNo == 2) && StringHelper.isNotEmpty(nextPageData.getVersion())) {
                         totalCount = Integer.parseInt(nextPageData.getVersion());
                     }
                     loadedCount += nextPageData.getNewItems().size();
@@ -536,7 +536,7 @@ public class HDTabItemActivity extends BaseActivity {
                         // A page 1 result clears the adapter first, so it replaces the list
                         // instead of extending it.
                         if (pageNo == 1) {
-                            if (StringUtils.isNotEmpty(nextPageData.getVersion())) {
+                            if (StringHelper.isNotEmpty(nextPageData.getVersion())) {
                                 totalCount = Integer.parseInt(nextPageData.getVersion());
                             }
                             listAdapter.reset();
@@ -579,7 +579,7 @@ public class HDTabItemActivity extends BaseActivity {
             // "service" takes totalCount from the fetched version field, or 0 if it is empty. "db"
             // uses the count stored per menu for the first menu, with a default of 1000, and
             // restarts paging at page 1. Any other tag leaves totalCount and pageNo as they were.
-            if (StringUtils.isNotEmpty(firstPageData.getVersion())) {
+            if (StringHelper.isNotEmpty(firstPageData.getVersion())) {
                 totalCount = Integer.parseInt(firstPageData.getVersion());
             } else {
                 totalCount = 0;
@@ -604,7 +604,7 @@ public class HDTabItemActivity extends BaseActivity {
                 BannerLooper bannerLooper = entry.getValue();
                 if (bannerLooper != null && bannerLooper.getScheduler() != null) {
                     String requestMenuId = bannerLooper.getMenuId();
-                    if (StringUtils.isNotEmpty(requestMenuId)) {
+                    if (StringHelper.isNotEmpty(requestMenuId)) {
                         if (requestMenuId.equals(menuId)) {
                             bannerLooper.getScheduler().cancel(bannerLooper.getTag());
                             cacheKeys.add(bannerLooper.getTag());
@@ -651,7 +651,7 @@ public class HDTabItemActivity extends BaseActivity {
             // banner. A non-empty value must be a decimal integer.
             final String desc3 = ((AppDetailInfo) downloadItems.get(0)).getBannerInterval();
             String URL = ((AppDetailInfo) downloadItems.get(0)).getLayoutType();
-            if (StringUtils.isNotEmpty(URL)) {
+            if (StringHelper.isNotEmpty(URL)) {
                 angeiss_layouttype = Integer.parseInt(URL);
             } else {
                 angeiss_layouttype = 1;
@@ -818,7 +818,7 @@ public class HDTabItemActivity extends BaseActivity {
                 bannerLooper.setStartPosition(gridViews.size() * 10000);
             }
             bannerLooper.setHandler(uiHandler);
-            if (StringUtils.isNotEmpty(desc3)) {
+            if (StringHelper.isNotEmpty(desc3)) {
                 // desc3 must hold a decimal integer when it is not empty. 2000 is used when it is
                 // empty.
                 bannerInterval = Integer.parseInt(desc3);
@@ -962,9 +962,9 @@ public class HDTabItemActivity extends BaseActivity {
                 firstPageData.setNewItems(PROCESS);
 
                 firstPageData.setRecommendItems(rList);
-                dataCache.savePage(firstPageData, menuId);
+                dataCache.replaceItemsByMenu(firstPageData, menuId);
 
-                dataCache.saveDownloadingItems(downloadList, menuId, "list");
+                dataCache.saveUpdates(downloadList, menuId, "list");
                 if (rList.size() > 0) {
                     // The recommended app ids are joined with ";", so ids a, b and c become
                     // "a;b;c". They are sent as one action type 5 entry after the banner or hot
@@ -992,7 +992,7 @@ public class HDTabItemActivity extends BaseActivity {
                 }
             } else if (firstPageData.getDescription().equals("101001") || firstPageData.getDescription().equals("201001")) {
                 msg.what = -33;
-                if (StringUtils.isNotEmpty(firstPageData.getDescription())) {
+                if (StringHelper.isNotEmpty(firstPageData.getDescription())) {
                     msg.arg1 = Integer.parseInt(firstPageData.getDescription());
                 }
             } else {
@@ -1016,7 +1016,7 @@ public class HDTabItemActivity extends BaseActivity {
         BaseAdApi api = RequestFactory.create(activity);
         try {
             if (nextPageData != null) {
-                nextPageData.release();
+                nextPageData.clearLists();
             }
             nextPageData = api.fetchList(activity, menuId, pageNo + "", 0);
             if (nextPageData == null) {
@@ -1042,11 +1042,11 @@ public class HDTabItemActivity extends BaseActivity {
                 nextPageData.setRecommendItems(rList);
                 // Page 1 replaces the cached list for this menu; later pages are appended to it.
                 if (pageNo == 1) {
-                    dataCache.saveItems(newItemList, menuId, "list");
+                    dataCache.replaceItemsByType(newItemList, menuId, "list");
                 } else {
-                    dataCache.appendItems(newItemList, menuId, "list");
+                    dataCache.saveAppItems(newItemList, menuId, "list");
                 }
-                dataCache.saveDownloadingItems(downloadList, menuId, "list");
+                dataCache.saveUpdates(downloadList, menuId, "list");
                 if (rList.size() > 0) {
                     StringBuffer ids = new StringBuffer(100);
                     int i = 0;
