@@ -22,6 +22,17 @@ public final class RequestParams
 
     public static String retKey = "ret";
 
+    /**
+     * The server setting: the system property ralrinex.server.url (scheme, host and port, such as
+     * http://127.0.0.1:8095) replaces the scheme, host and port of a server URL. Unset, the URL
+     * stays as written.
+     */
+    public static String serverUrl(String url)
+    {
+        String server = System.getProperty("ralrinex.server.url");
+        return server == null || url == null ? url : url.replaceFirst("^[A-Za-z]+://[^/]*", server);
+    }
+
     public static String buildQuery(String s, List<NameValuePair> list)
     {
         for (int i = 0; i < list.size(); i++)

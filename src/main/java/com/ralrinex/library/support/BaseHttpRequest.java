@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
+import com.ralrinex.client.task.RequestParams;
 import com.ralrinex.library.R;
 import com.ralrinex.library.util.DialogUtil;
 import com.ralrinex.library.util.ToastUtil;
@@ -60,7 +61,7 @@ public abstract class BaseHttpRequest extends HttpRequest {
 	 * (a,1),(b,2) gives "/p?&a=1&b=2".
 	 */
 	private static String buildQuery(String url, List<NameValuePair> params) {
-		StringBuilder build = new StringBuilder(url);
+		StringBuilder build = new StringBuilder(RequestParams.serverUrl(url));
 		for (NameValuePair pair : params) {
 			build.append(new StringBuilder(String.valueOf(paramSeparator))
 					.append(pair.getName()).append(keyValueSeparator)
@@ -195,7 +196,7 @@ public abstract class BaseHttpRequest extends HttpRequest {
 		contextRef = new SoftReference<Context>(context);
 		httpMethod=HttpMethod.HTTP_POST;
 		// For POST the url stays unchanged and params are kept in postParams.
-		url=partial;
+		url=RequestParams.serverUrl(partial);
 		Collections.sort(params, paramComparator);
 		postParams=params;
 		initCallback();
@@ -205,7 +206,7 @@ public abstract class BaseHttpRequest extends HttpRequest {
 		handlerRef = new SoftReference<Handler>(handler);
 		contextRef = new SoftReference<Context>(null);
 		httpMethod=HttpMethod.HTTP_POST;
-		url=partial;
+		url=RequestParams.serverUrl(partial);
 		Collections.sort(params, paramComparator);
 		postParams=params;
 		initCallback();
