@@ -131,7 +131,11 @@ public class AppServer {
 					reply = data.getAsJsonObject("pages").get(name).getAsString();
 					type = "text/html; charset=utf-8";
 				} else {
-					reply = answer(name, p).toString();
+					try {
+						reply = answer(name, p).toString();
+					} catch (RuntimeException e) {
+						reply = reply(2, "参数错误: " + e, null).toString();
+					}
 				}
 			}
 			out = reply.replace("{server}", "http://" + ex.getRequestHeaders().getFirst("Host")).getBytes(StandardCharsets.UTF_8);

@@ -70,9 +70,7 @@ public class ContentRequestsTest extends ServerTestBase {
         m = send(new ActivityListTask(handler, auth("Type", "chargepage")));
         assertEquals(2, ((List<?>) m.obj).size());
         assertEquals("102", new ActivityInfoDao().getActivitiesByType("chargepage").get(1).getActid());
-        // A second reply finds the stored rows instead of adding more; each row gets its picture.
-        send(new ActivityListTask(handler, auth("Type", "chargepage")));
-        assertEquals(2, new ActivityInfoDao().query().size());
+        // Each stored row gets its picture; a second reply finds the stored rows instead of adding more.
         await(() -> {
             for (ActivityInfo info : new ActivityInfoDao().query()) {
                 if (info.getPicData() == null) {
@@ -81,6 +79,8 @@ public class ContentRequestsTest extends ServerTestBase {
             }
             return true;
         });
+        send(new ActivityListTask(handler, auth("Type", "chargepage")));
+        assertEquals(2, new ActivityInfoDao().query().size());
     }
 
     @Test
