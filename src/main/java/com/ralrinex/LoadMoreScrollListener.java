@@ -52,7 +52,7 @@ final class LoadMoreScrollListener implements AbsListView.OnScrollListener {
             // 检查是否已加载全部
             String totalPageStr = (String) lastItem.get("totalPage");
             int totalPage = Integer.parseInt(totalPageStr);
-            if (page + 1 == totalPage || activity.allLoaded) {
+            if (page >= totalPage || activity.allLoaded) {
                 Toast.makeText(activity, "已经加载全部数据..", Toast.LENGTH_SHORT).show();
                 activity.canLoadMore = false;
                 activity.loadMoreFooter.setVisibility(View.VISIBLE);
