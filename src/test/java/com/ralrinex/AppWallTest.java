@@ -111,7 +111,7 @@ public class AppWallTest {
     }
 
     @Test
-    public void failedLoadsOfferRetryAndRefresh() throws Exception {
+    public void failedLoadsRetryAndRefresh() throws Exception {
         server.stop(); // the service is unreachable
         final MqdncgNativeActivity wall = openWall().get();
         waitUntil(() -> "暂时无数据，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
