@@ -123,7 +123,7 @@ public class ApplicationContext extends BaseApplication {
         ((Activity) context).startActivityForResult(intent, 10);
     }
 
-    public final User getUser() {
+    public final User getLoginUser() {
         return this.user;
     }
 

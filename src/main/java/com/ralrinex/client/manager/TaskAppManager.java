@@ -124,11 +124,11 @@ public final class TaskAppManager {
 		context.startService(new Intent(context, GuardService.class));
 		AppTextColors.loadColorStates(context.getResources());
 		AppSdk.start(context, "");
-		AppSdk.setAccount(ApplicationContext.getInstance().getUser().getAccount());
+		AppSdk.setAccount(ApplicationContext.getInstance2().getLoginUser().getAccount());
 		AppSdk.setChannel("");
 		AppSdk.setExtra("");
 		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(context));
-		HDBase hdBase = new HDBase(context, ApplicationContext.getInstance().getUser().getAccount(), "", "0");
+		HDBase hdBase = new HDBase(context, ApplicationContext.getInstance2().getLoginUser().getAccount(), "", "0");
 		hdBase.initData(context);
 	}
 

@@ -55,7 +55,7 @@ public final class ActiveHighDisAppListRequest extends BaseHttpRequest
                         taskapp = taskappdao.getTaskAppByID(taskapp.getDisid());
                     } else
                     {
-                        taskappdao.generateTaskApp(taskapp, TaskAppManager.currentTag, ApplicationContext.getInstance().getUser());
+                        taskappdao.generateTaskApp(taskapp, TaskAppManager.currentTag, ApplicationContext.getInstance2().getLoginUser());
                     }
                     list.add(taskapp);
                 }
@@ -67,7 +67,7 @@ public final class ActiveHighDisAppListRequest extends BaseHttpRequest
                         taskapp = taskappdao.getTaskAppByID(taskapp.getDisid());
                     } else
                     {
-                        taskappdao.generateTaskApp(taskapp, TaskAppManager.currentTag, ApplicationContext.getInstance().getUser());
+                        taskappdao.generateTaskApp(taskapp, TaskAppManager.currentTag, ApplicationContext.getInstance2().getLoginUser());
                     }
                     list.add(taskapp);
                 }

@@ -54,7 +54,7 @@ public final class DisabledAppListRequest extends BaseHttpRequest
                             taskapp = taskappdao.getTaskAppByID(taskapp.getDisid());
                         } else
                         {
-                            taskappdao.generateTaskApp(taskapp, TaskAppManager.currentTag, ApplicationContext.getInstance().getUser());
+                            taskappdao.generateTaskApp(taskapp, TaskAppManager.currentTag, ApplicationContext.getInstance2().getLoginUser());
                         }
                         list.add(taskapp);
                     }

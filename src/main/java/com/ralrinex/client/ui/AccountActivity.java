@@ -68,7 +68,7 @@ public class AccountActivity extends HeaderActivity implements View.OnClickListe
 		this.showtimeQxText = (TextView)this.findViewById(R.id.tv_showtime_qx);
 		this.showtimeText = (TextView)this.findViewById(R.id.tv_showtime);
 		ApplicationContext instance = (ApplicationContext)ApplicationContext.getInstance();
-		User u = instance.getUser();
+		User u = instance.getLoginUser();
 		ImageUtils.displayUrl(u.getHeader(), headImage);		
 		nickName.setText(u.getNickName());
 		phoneNumber.setText(u.getPhoneNumber());

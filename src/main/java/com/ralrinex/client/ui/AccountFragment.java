@@ -70,7 +70,7 @@ public class AccountFragment extends Fragment implements View.OnClickListener{
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		ApplicationContext instance = (ApplicationContext)ApplicationContext.getInstance();
-		User u = instance.getUser();
+		User u = instance.getLoginUser();
 		//设置头像
 		String header = u.getHeader();
 		ImageUtils.displayUrl(header, headImage);

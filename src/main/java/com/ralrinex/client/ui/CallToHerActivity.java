@@ -138,7 +138,7 @@ public class CallToHerActivity extends BaseActivity implements SensorEventListen
 	final void finishWithResult() {
 		Bundle conData = new Bundle();
 		conData.putInt("CALL_STATE", callState);
-		ApplicationContext.getInstance().openMain(context, conData);
+		ApplicationContext.openMain(context, conData);
 		finish();
 	}
 	

@@ -71,7 +71,7 @@ public class PayAlipayActivity extends HeaderActivity implements
 		suite = (Suite) getIntent().getExtras().getSerializable("SUITE");
 
 		ApplicationContext ctx = (ApplicationContext) getApplication();
-		accountView.setText(ctx.getUser().getPhoneNumber());
+		accountView.setText(ctx.getLoginUser().getPhoneNumber());
 		// The money string is shown as given, followed by "元".
 		moneyView.setText(suite.getMoney() + "元");
 

@@ -298,7 +298,7 @@ public class PayCardsActivity extends HeaderActivity implements View.OnClickList
 		}
 		
 		ApplicationContext ctx = (ApplicationContext) getApplication();
-		accountView.setText(ctx.getUser().getPhoneNumber());
+		accountView.setText(ctx.getLoginUser().getPhoneNumber());
 		moneyView.setText(suite.getMoney() + "元");
 
 		String type = suite.getType();
