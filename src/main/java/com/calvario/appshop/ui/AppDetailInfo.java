@@ -887,6 +887,9 @@ public class AppDetailInfo {
 	public void setFileName(String fileName) {
 		this.fileName = fileName;
 	}
+	public String getFileName() {
+		return fileName;
+	}
 	public void setClickType(String clickType) {
 		this.clickType = clickType;
 	}

@@ -30,29 +30,29 @@ public class AppItemClickListener implements AdapterView.OnItemClickListener {
 		if (selApp != null) 
 		{
 			// Extra "1" only records the click, under code "66".
-			if(StringHelper.isNotEmpty(selApp.getExtra())&&selApp.getExtra().equals("1"))
+			if(StringHelper.isNotEmpty(selApp.getAdClickType())&&selApp.getAdClickType().equals("1"))
 			{
 				owner.resHelper.recordClick(owner.activity, selApp, "66");
 			}
-			else if(StringHelper.isNotEmpty(selApp.getExtra())&&selApp.getExtra().equals("2"))
+			else if(StringHelper.isNotEmpty(selApp.getAdClickType())&&selApp.getAdClickType().equals("2"))
 			{
 				// Extra "2" shows a one-entry list whose download URL is the cell's URL.
 				ArrayList<AppDetailInfo> urlList = new ArrayList<AppDetailInfo>();
 				AppDetailInfo urlApp = new AppDetailInfo();
-				urlApp.setDownloadUrl(selApp.getUrl());
+				urlApp.setDownloadUrl(selApp.getAppLink());
 				urlList.add(urlApp);
 				owner.resHelper.showList(owner.activity, 0, urlList);
 			}
-			else if((StringHelper.isNotEmpty(selApp.getExtra())&&selApp.getExtra().equals("3"))||(StringHelper.isNotEmpty(selApp.getExtra())&&selApp.getExtra().equals("9")))
+			else if((StringHelper.isNotEmpty(selApp.getAdClickType())&&selApp.getAdClickType().equals("3"))||(StringHelper.isNotEmpty(selApp.getAdClickType())&&selApp.getAdClickType().equals("9")))
 			{
 				// Extras "3" and "9" open the browser. The new-task flag lets the start work from
 				// a non-activity context.
 				Intent intent = new Intent(owner.activity, HDBrowserActivity.class);
-				intent.putExtra("url", selApp.getUrl());
+				intent.putExtra("url", selApp.getAppLink());
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				owner.activity.startActivity(intent);
 			}
-			else if(StringHelper.isNotEmpty(selApp.getExtra())&&selApp.getExtra().equals("5"))
+			else if(StringHelper.isNotEmpty(selApp.getAdClickType())&&selApp.getAdClickType().equals("5"))
 			{
 				// Extras "5" and "6" open the same view with identical bundles; they differ only
 				// in adclicktype.
@@ -60,25 +60,25 @@ public class AppItemClickListener implements AdapterView.OnItemClickListener {
 				Bundle bundle = new Bundle();
 				bundle.putString("fromView", "32");
 				bundle.putString("menuid", owner.menuId);
-				bundle.putString("keywords",selApp.getTitle());
-				bundle.putString("p_recomid",selApp.getName());
-				bundle.putString("keyid",selApp.getDownloadUrl());
-				bundle.putString("inid",selApp.getPackageName());
-				bundle.putString("adclicktype",selApp.getExtra());
+				bundle.putString("keywords",selApp.getAppName());
+				bundle.putString("p_recomid",selApp.getPRecomId());
+				bundle.putString("keyid",selApp.getKeyId());
+				bundle.putString("inid",selApp.getInId());
+				bundle.putString("adclicktype",selApp.getAdClickType());
 				intent.putExtras(bundle);
 				owner.activity.startActivity(intent);
 			}
-			else if(StringHelper.isNotEmpty(selApp.getExtra())&&selApp.getExtra().equals("6"))
+			else if(StringHelper.isNotEmpty(selApp.getAdClickType())&&selApp.getAdClickType().equals("6"))
 			{
 				Intent intent = new Intent(owner.activity, HD30ViewActivity.class);
 				Bundle bundle = new Bundle();
 				bundle.putString("fromView", "32");
 				bundle.putString("menuid", owner.menuId);
-				bundle.putString("keywords",selApp.getTitle());
-				bundle.putString("p_recomid",selApp.getName());
-				bundle.putString("keyid",selApp.getDownloadUrl());
-				bundle.putString("inid",selApp.getPackageName());
-				bundle.putString("adclicktype",selApp.getExtra());
+				bundle.putString("keywords",selApp.getAppName());
+				bundle.putString("p_recomid",selApp.getPRecomId());
+				bundle.putString("keyid",selApp.getKeyId());
+				bundle.putString("inid",selApp.getInId());
+				bundle.putString("adclicktype",selApp.getAdClickType());
 				intent.putExtras(bundle);
 				owner.activity.startActivity(intent);
 			}
@@ -86,11 +86,11 @@ public class AppItemClickListener implements AdapterView.OnItemClickListener {
 			ArrayList<AppBaseInfo> list = new ArrayList<AppBaseInfo>();
 			AppBaseInfo info = new AppBaseInfo();
 			// Rating is "15" for extra "5", "16" for "6" and "6" for everything else.
-			if(StringHelper.isNotEmpty(selApp.getExtra())&&selApp.getExtra().equals("5"))
+			if(StringHelper.isNotEmpty(selApp.getAdClickType())&&selApp.getAdClickType().equals("5"))
 			{
 				info.setRating("15");
 			}
-			else if(StringHelper.isNotEmpty(selApp.getExtra())&&selApp.getExtra().equals("6"))
+			else if(StringHelper.isNotEmpty(selApp.getAdClickType())&&selApp.getAdClickType().equals("6"))
 			{
 				info.setRating("16");
 			}
@@ -98,7 +98,7 @@ public class AppItemClickListener implements AdapterView.OnItemClickListener {
 			{
 				info.setRating("6");
 			}
-			if(selApp.getFlag() == 3)
+			if(selApp.getSetupStatus() == 3)
 			{
 				info.setAuthor("111");
 				
@@ -107,14 +107,14 @@ public class AppItemClickListener implements AdapterView.OnItemClickListener {
 			{
 				info.setAuthor("0");
 			}
-			info.setName(selApp.getAppName());
-			info.setPackageName(selApp.getAppPackage());
-			info.setCategory(selApp.getGroup());
+			info.setName(selApp.getReqId());
+			info.setPackageName(selApp.getAdId());
+			info.setCategory(selApp.getMenuId());
 			// These three fields carry the same values the bundle above passes as p_recomid, keyid
 			// and inid.
-			info.setDownloadUrl(selApp.getName());
-			info.setSize(selApp.getDownloadUrl());
-			info.setVersionName(selApp.getPackageName());
+			info.setDownloadUrl(selApp.getPRecomId());
+			info.setSize(selApp.getKeyId());
+			info.setVersionName(selApp.getInId());
 			list.add(info);
 			// The upload runs off the UI thread. The list is new for each click, so the thread
 			// owns it.

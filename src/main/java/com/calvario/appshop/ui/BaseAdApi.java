@@ -63,6 +63,13 @@ public abstract class BaseAdApi {
 	}
 
 	/**
+	 * The menu tree with the first menu's first page.
+	 */
+	public ListConfig fetchMenuList(Context context) throws Exception {
+		return new DownloadInfoParser().parseMenuList(context, getMenuList(context, "1"), "1");
+	}
+
+	/**
 	 * One JSON member with a string value.
 	 */
 	protected String formatPair(String key, String value) {

@@ -15,7 +15,7 @@ final class DelayedCheckTask implements Runnable {
 	@Override
 	public final void run() {
 		if (GlobalState.secondaryHandler != null) {
-			GlobalState.secondaryHandler.startDownload(item);
+			GlobalState.secondaryHandler.enqueue(item);
 		}
 	}
 }

@@ -171,14 +171,14 @@ public class DownloadButtonHandler implements View.OnClickListener {
 		this.sourceId = sourceId;
 		this.button = button;
 
-		progress = appInfo.getProgress();
-		maxProgress = appInfo.getMaxProgress();
-		state = appInfo.getState();
+		progress = appInfo.getDownloadSize();
+		maxProgress = appInfo.getFileSize();
+		state = appInfo.getSetupStatus();
 		// A saved ViewState overrides appInfo: selectedIndex holds the state, and scrollX and
 		// scrollY hold progress and max, used only when both are nonzero.
-		if (GlobalState.viewStateMap != null) {
-			if (GlobalState.viewStateMap.containsKey(appInfo.getDownloadKey())) {
-				ViewState vs = GlobalState.viewStateMap.get(appInfo.getDownloadKey());
+		if (GlobalState.mapL != null) {
+			if (GlobalState.mapL.containsKey(appInfo.getAppLink())) {
+				ViewState vs = (ViewState) GlobalState.mapL.get(appInfo.getAppLink());
 				if (vs != null) {
 					state = vs.getSelectedIndex();
 					if (vs.getScrollX() != 0 && vs.getScrollY() != 0) {
@@ -192,7 +192,7 @@ public class DownloadButtonHandler implements View.OnClickListener {
 		this.progressBar.setProgress(progress);
 		// 显示为“打开”的应用已不在系统中时，根据下载记录重新判断状态
 		if ((state == 2 || state == 22)
-				&& !commonUtil.isInstalled(context, appInfo.getPackageKey())) {
+				&& !commonUtil.isAppInstalled(context, appInfo.getAppPackageName())) {
 
 			CacheDbManager dbManager = new CacheDbManager(context);
 			HashMap<String, List<AppDetailInfo>> downLoadTasks = new HashMap<String, List<AppDetailInfo>>();
@@ -202,8 +202,8 @@ public class DownloadButtonHandler implements View.OnClickListener {
 				if (downLoadTasks.containsKey("10")) {
 					List<AppDetailInfo> tasks = downLoadTasks.get("10");
 					for (AppDetailInfo appDetailInfo : tasks) {
-						if (appInfo.getPackageKey().equals(
-								appDetailInfo.getPackageKey())) {
+						if (appInfo.getAppPackageName().equals(
+								appDetailInfo.getAppPackageName())) {
 							isDownLoad = true;
 							break;
 						}
@@ -213,8 +213,8 @@ public class DownloadButtonHandler implements View.OnClickListener {
 					if (downLoadTasks.containsKey("00")) {
 						List<AppDetailInfo> tasks = downLoadTasks.get("00");
 						for (AppDetailInfo appDetailInfo : tasks) {
-							if (appInfo.getPackageKey().equals(
-									appDetailInfo.getPackageKey())) {
+							if (appInfo.getAppPackageName().equals(
+									appDetailInfo.getAppPackageName())) {
 								isDownLoad = true;
 								break;
 							}
@@ -225,8 +225,8 @@ public class DownloadButtonHandler implements View.OnClickListener {
 					if (downLoadTasks.containsKey("11")) {
 						List<AppDetailInfo> tasks = downLoadTasks.get("11");
 						for (AppDetailInfo appDetailInfo : tasks) {
-							if (appInfo.getPackageKey().equals(
-									appDetailInfo.getPackageKey())) {
+							if (appInfo.getAppPackageName().equals(
+									appDetailInfo.getAppPackageName())) {
 								isDownLoad = true;
 								break;
 							}
@@ -246,7 +246,7 @@ public class DownloadButtonHandler implements View.OnClickListener {
 			}
 		} else if (state == 1 && progress == maxProgress && progress != 0
 				&& maxProgress != 0
-				&& commonUtil.isInstalled(context, appInfo.getPackageKey())) {
+				&& commonUtil.isAppInstalled(context, appInfo.getAppPackageName())) {
 			// 下载完成且已安装
 			state = 2;
 		}
@@ -255,7 +255,7 @@ public class DownloadButtonHandler implements View.OnClickListener {
 			// byte counts.
 			if (progress == maxProgress && progress != 0 && maxProgress != 0) {
 				if (downBtn != null) {
-					downBtn.setSelectorRes(commonUtil.findDrawable(context,
+					downBtn.setSelectorRes(commonUtil.getResourceId(context,
 							"calvario_setup_btn_selector"));
 					downBtn.setDownMsg("\u5b89\u88c5");
 				}
@@ -269,16 +269,16 @@ public class DownloadButtonHandler implements View.OnClickListener {
 				}
 			} else if ((progress == maxProgress && progress == 0)
 					|| progress < maxProgress) {
-				if (GlobalState.viewStateMap != null) {
-					if (GlobalState.viewStateMap.containsKey(appInfo.getDownloadKey())) {
-						ViewState vs = GlobalState.viewStateMap.get(appInfo
-								.getDownloadKey());
+				if (GlobalState.mapL != null) {
+					if (GlobalState.mapL.containsKey(appInfo.getAppLink())) {
+						ViewState vs = (ViewState) GlobalState.mapL.get(appInfo
+								.getAppLink());
 						// A visible ViewState shows the waiting label; otherwise the continue
 						// label.
 						if (vs != null && vs.isVisible()) {
 
 							if (downBtn != null) {
-								downBtn.setSelectorRes(commonUtil.findDrawable(context,
+								downBtn.setSelectorRes(commonUtil.getResourceId(context,
 										"calvario_waiting_btn_selector"));
 								downBtn.setDownMsg("\u7b49\u5f85\u4e2d");
 							}
@@ -289,7 +289,7 @@ public class DownloadButtonHandler implements View.OnClickListener {
 							}
 						} else {
 							if (downBtn != null) {
-								downBtn.setSelectorRes(commonUtil.findDrawable(context,
+								downBtn.setSelectorRes(commonUtil.getResourceId(context,
 										"calvario_continue_btn_selector"));
 								downBtn.setDownMsg("\u7ee7\u7eed");
 							}
@@ -301,7 +301,7 @@ public class DownloadButtonHandler implements View.OnClickListener {
 						}
 					} else {
 						if (downBtn != null) {
-							downBtn.setSelectorRes(commonUtil.findDrawable(context,
+							downBtn.setSelectorRes(commonUtil.getResourceId(context,
 									"calvario_continue_btn_selector"));
 							downBtn.setDownMsg("\u7ee7\u7eed");
 						}
@@ -313,7 +313,7 @@ public class DownloadButtonHandler implements View.OnClickListener {
 					}
 				} else {
 					if (downBtn != null) {
-						downBtn.setSelectorRes(commonUtil.findDrawable(context,
+						downBtn.setSelectorRes(commonUtil.getResourceId(context,
 								"calvario_continue_btn_selector"));
 						downBtn.setDownMsg("\u7ee7\u7eed");
 					}
@@ -327,7 +327,7 @@ public class DownloadButtonHandler implements View.OnClickListener {
 		} else if (state == 2) {
 
 			if (downBtn != null) {
-				downBtn.setSelectorRes(commonUtil.findDrawable(context,
+				downBtn.setSelectorRes(commonUtil.getResourceId(context,
 						"calvario_open_btn_selector"));
 				downBtn.setDownMsg("\u6253\u5f00");
 			}
@@ -347,7 +347,7 @@ public class DownloadButtonHandler implements View.OnClickListener {
 		} else if (state == 22) {
 
 			if (downBtn != null) {
-				downBtn.setSelectorRes(commonUtil.findDrawable(context,
+				downBtn.setSelectorRes(commonUtil.getResourceId(context,
 						"calvario_open_btn_selector"));
 				downBtn.setDownMsg("\u6253\u5f00");
 			}
@@ -367,7 +367,7 @@ public class DownloadButtonHandler implements View.OnClickListener {
 		} else if (state == 3) {
 
 			if (downBtn != null) {
-				downBtn.setSelectorRes(commonUtil.findDrawable(context,
+				downBtn.setSelectorRes(commonUtil.getResourceId(context,
 						"calvario_update_btn_selector"));
 				downBtn.setDownMsg("\u5347\u7ea7");
 			}
@@ -387,7 +387,7 @@ public class DownloadButtonHandler implements View.OnClickListener {
 		} else if (state == 4) {
 
 			if (downBtn != null) {
-				downBtn.setSelectorRes(commonUtil.findDrawable(context,
+				downBtn.setSelectorRes(commonUtil.getResourceId(context,
 						"calvario_setup_btn_selector"));
 				downBtn.setDownMsg("\u5b89\u88c5");
 			}
@@ -403,7 +403,7 @@ public class DownloadButtonHandler implements View.OnClickListener {
 		} else if (state == 0) {
 
 			if (downBtn != null) {
-				downBtn.setSelectorRes(commonUtil.findDrawable(context,
+				downBtn.setSelectorRes(commonUtil.getResourceId(context,
 						"calvario_down_btn_selector"));
 				downBtn.setDownMsg("\u4e0b\u8f7d");
 			}
@@ -418,22 +418,22 @@ public class DownloadButtonHandler implements View.OnClickListener {
 		}
 		// Runs last so that a task already in taskMap wins over every state branch above, and
 		// rebinds that task to this context, download type and source id.
-		if (GlobalState.taskMap != null) {
-			if (GlobalState.taskMap.containsKey(appInfo.getDownloadKey())) {
-				DownloadItem di = GlobalState.taskMap.get(appInfo
-						.getDownloadKey());
-				di.bindContext(context);
-				di.setDownloadType(downloadType);
-				di.setSourceId(sourceId);
+		if (GlobalState.mapK != null) {
+			if (GlobalState.mapK.containsKey(appInfo.getAppLink())) {
+				DownloadItem di = (DownloadItem) GlobalState.mapK.get(appInfo
+						.getAppLink());
+				di.bind(context);
+				di.setFromView(downloadType);
+				di.setClickType(sourceId);
 				this.progressBar.setFileName(di.getAppInfo().getFileName());
-				this.progressBar.setApppackagename(di.getAppInfo().getPackageKey());
+				this.progressBar.setApppackagename(di.getAppInfo().getAppPackageName());
 				this.progressBar.setText_label("\u6682\u505c");//暂停
 				if (button != null) {
 					button.setText("\u6682\u505c");//暂停
 				}
 
 				if (downBtn != null) {
-					downBtn.setSelectorRes(commonUtil.findDrawable(context,
+					downBtn.setSelectorRes(commonUtil.getResourceId(context,
 							"calvario_waiting_btn_selector"));
 					downBtn.setDownMsg("\u7b49\u5f85\u4e2d");
 				}
@@ -458,28 +458,28 @@ public class DownloadButtonHandler implements View.OnClickListener {
 		if (GlobalState.secondaryHandler == null)
 			GlobalState.secondaryHandler = new DownloadDialog(
 					context, 3, false);
-		if (GlobalState.taskMap == null)
-			GlobalState.taskMap = new HashMap<>();
-		if (GlobalState.viewStateMap == null)
-			GlobalState.viewStateMap = new HashMap<>();
-		if (GlobalState.runningMap == null)
-			GlobalState.runningMap = new HashMap<>();
-		if (GlobalState.buttonMap == null)
-			GlobalState.buttonMap = new HashMap<>();
+		if (GlobalState.mapK == null)
+			GlobalState.mapK = new HashMap<>();
+		if (GlobalState.mapL == null)
+			GlobalState.mapL = new HashMap<>();
+		if (GlobalState.mapM == null)
+			GlobalState.mapM = new HashMap<>();
+		if (GlobalState.mapN == null)
+			GlobalState.mapN = new HashMap<>();
 
 		if (progressBar == null || commonUtil == null) {
 			return;
 		}
-		commonUtil.debug("CheckBar",
+		commonUtil.log("CheckBar",
 				"mBar.getText_label()===" + progressBar.getText_label());
 		if (downBtn != null) {
-			commonUtil.debug("CheckBar", "mDownBtn.getDownMsg()===" + downBtn.getDownMsg());
+			commonUtil.log("CheckBar", "mDownBtn.getDownMsg()===" + downBtn.getDownMsg());
 		}
 		if (progressBar.getText_label().equals("\u4e0b\u8f7d")) {
 
 			// With no network the method returns before the click is enqueued and before
 			// callback.bindProgress.
-			if (commonUtil.getNetworkState(context).equals("_NO_NETWORK")) {
+			if (commonUtil.getNetworkType(context).equals("_NO_NETWORK")) {
 				Toast.makeText(context,
 						"\u5f53\u524d\u65e0\u7f51\u7edc\uff0c\u8bf7\u6253\u5f00\u7f51\u7edc\u540e\u518d\u4e0b\u8f7d",
 						Toast.LENGTH_SHORT).show();
@@ -500,7 +500,7 @@ public class DownloadButtonHandler implements View.OnClickListener {
 			}
 
 			if (downBtn != null) {
-				downBtn.setSelectorRes(commonUtil.findDrawable(context,
+				downBtn.setSelectorRes(commonUtil.getResourceId(context,
 						"calvario_waiting_btn_selector"));
 				downBtn.setDownMsg("\u7b49\u5f85\u4e2d");
 			}
@@ -520,7 +520,7 @@ public class DownloadButtonHandler implements View.OnClickListener {
 			}
 
 			DownloadItem jobRequest = new DownloadItem(context,
-					appInfo.getDownloadKey(), appInfo, downloadType,
+					appInfo.getAppLink(), appInfo, downloadType,
 					sourceId);
 			GlobalState.secondaryHandler.enqueue(jobRequest);
 
@@ -532,30 +532,30 @@ public class DownloadButtonHandler implements View.OnClickListener {
 				// 应用下载上报，type=0
 				baseInfo.setRating(sourceId);// rating传模块ID
 				baseInfo.setAuthor("0");
-				baseInfo.setName(appInfo.getDisplayName());
-				baseInfo.setPackageName(appInfo.getVersionKey());
-				baseInfo.setCategory(appInfo.getCategoryKey());
-				baseInfo.setDownloadUrl(appInfo.getName());
-				baseInfo.setSize(appInfo.getDownloadUrl());
-				baseInfo.setVersionName(appInfo.getPackageName());
+				baseInfo.setName(appInfo.getReqId());
+				baseInfo.setPackageName(appInfo.getAdId());
+				baseInfo.setCategory(appInfo.getMenuId());
+				baseInfo.setDownloadUrl(appInfo.getPRecomId());
+				baseInfo.setSize(appInfo.getKeyId());
+				baseInfo.setVersionName(appInfo.getInId());
 				sendList.add(baseInfo);
 			}
 			// type=11
 			baseInfo = new AppBaseInfo();
 			baseInfo.setRating(sourceId);// rating传模块ID
 			baseInfo.setAuthor("11");
-			baseInfo.setName(appInfo.getDisplayName());
-			baseInfo.setPackageName(appInfo.getVersionKey());
-			baseInfo.setCategory(appInfo.getCategoryKey());
-			baseInfo.setDownloadUrl(appInfo.getName());
-			baseInfo.setSize(appInfo.getDownloadUrl());
-			baseInfo.setVersionName(appInfo.getPackageName());
+			baseInfo.setName(appInfo.getReqId());
+			baseInfo.setPackageName(appInfo.getAdId());
+			baseInfo.setCategory(appInfo.getMenuId());
+			baseInfo.setDownloadUrl(appInfo.getPRecomId());
+			baseInfo.setSize(appInfo.getKeyId());
+			baseInfo.setVersionName(appInfo.getInId());
 			sendList.add(baseInfo);
 			new ListSendThread(this, sendList).start();
 
 		} else if (progressBar.getText_label().equals("\u5347\u7ea7")) {
 			if (downBtn != null) {
-				downBtn.setSelectorRes(commonUtil.findDrawable(context,
+				downBtn.setSelectorRes(commonUtil.getResourceId(context,
 						"calvario_pause_btn_selector"));
 				downBtn.setDownMsg("\u7b49\u5f85\u4e2d");
 			}
@@ -570,7 +570,7 @@ public class DownloadButtonHandler implements View.OnClickListener {
 			}
 
 			DownloadItem jobRequest = new DownloadItem(context,
-					appInfo.getDownloadKey(), appInfo, downloadType, sourceId);
+					appInfo.getAppLink(), appInfo, downloadType, sourceId);
 			GlobalState.secondaryHandler.enqueue(jobRequest);
 
 			List<AppBaseInfo> sendList = new ArrayList<AppBaseInfo>();
@@ -581,29 +581,29 @@ public class DownloadButtonHandler implements View.OnClickListener {
 				baseInfo = new AppBaseInfo();
 				baseInfo.setRating(sourceId);// rating传模块ID
 				baseInfo.setAuthor("111");
-				baseInfo.setName(appInfo.getDisplayName());
-				baseInfo.setPackageName(appInfo.getVersionKey());
-				baseInfo.setCategory(appInfo.getCategoryKey());
-				baseInfo.setDownloadUrl(appInfo.getName());
-				baseInfo.setSize(appInfo.getDownloadUrl());
-				baseInfo.setVersionName(appInfo.getPackageName());
+				baseInfo.setName(appInfo.getReqId());
+				baseInfo.setPackageName(appInfo.getAdId());
+				baseInfo.setCategory(appInfo.getMenuId());
+				baseInfo.setDownloadUrl(appInfo.getPRecomId());
+				baseInfo.setSize(appInfo.getKeyId());
+				baseInfo.setVersionName(appInfo.getInId());
 				sendList.add(baseInfo);
 			}
 			// type=11
 			baseInfo = new AppBaseInfo();
 			baseInfo.setRating(sourceId);// rating传模块ID
 			baseInfo.setAuthor("11");
-			baseInfo.setName(appInfo.getDisplayName());
-			baseInfo.setPackageName(appInfo.getVersionKey());
-			baseInfo.setCategory(appInfo.getCategoryKey());
-			baseInfo.setDownloadUrl(appInfo.getName());
-			baseInfo.setSize(appInfo.getDownloadUrl());
-			baseInfo.setVersionName(appInfo.getPackageName());
+			baseInfo.setName(appInfo.getReqId());
+			baseInfo.setPackageName(appInfo.getAdId());
+			baseInfo.setCategory(appInfo.getMenuId());
+			baseInfo.setDownloadUrl(appInfo.getPRecomId());
+			baseInfo.setSize(appInfo.getKeyId());
+			baseInfo.setVersionName(appInfo.getInId());
 			sendList.add(baseInfo);
-			new PauseReportThread(this, sendList).start();
+			new ListFlushThread(this, sendList).start();
 		} else if (progressBar.getText_label().equals("\u7ee7\u7eed")) {
 			if (downBtn != null) {
-				downBtn.setSelectorRes(commonUtil.findDrawable(context,
+				downBtn.setSelectorRes(commonUtil.getResourceId(context,
 						"calvario_pause_btn_selector"));
 				downBtn.setDownMsg("\u6682\u505c");
 			}
@@ -618,29 +618,29 @@ public class DownloadButtonHandler implements View.OnClickListener {
 			}
 
 			DownloadItem jobRequest = new DownloadItem(context,
-					appInfo.getDownloadKey(), appInfo, downloadType, sourceId);
+					appInfo.getAppLink(), appInfo, downloadType, sourceId);
 			GlobalState.secondaryHandler.enqueue(jobRequest);
 		} else if (progressBar.getText_label().equals("\u6682\u505c")) {
-			if (GlobalState.taskMap != null) {
-				if (GlobalState.taskMap.containsKey(appInfo.getDownloadKey())) {
-					DownloadItem di = GlobalState.taskMap.get(appInfo
-							.getDownloadKey());
+			if (GlobalState.mapK != null) {
+				if (GlobalState.mapK.containsKey(appInfo.getAppLink())) {
+					DownloadItem di = (DownloadItem) GlobalState.mapK.get(appInfo
+							.getAppLink());
 					if (di != null) {
 						// The task is flagged through setCancelled(false), then dropped from
 						// taskMap and runningMap, so a later continue enqueues a new DownloadItem.
 						di.setCancelled(false);
 					}
 
-					GlobalState.taskMap.remove(appInfo.getDownloadKey());
+					GlobalState.mapK.remove(appInfo.getAppLink());
 				}
 			}
-			if (GlobalState.runningMap != null) {
-				if (GlobalState.runningMap.containsKey(appInfo.getDownloadKey())) {
-					GlobalState.runningMap.remove(appInfo.getDownloadKey());
+			if (GlobalState.mapM != null) {
+				if (GlobalState.mapM.containsKey(appInfo.getAppLink())) {
+					GlobalState.mapM.remove(appInfo.getAppLink());
 				}
 			}
 			if (downBtn != null) {
-				downBtn.setSelectorRes(commonUtil.findDrawable(context,
+				downBtn.setSelectorRes(commonUtil.getResourceId(context,
 						"calvario_continue_btn_selector"));
 				downBtn.setDownMsg("\u7ee7\u7eed");
 			}
@@ -658,13 +658,13 @@ public class DownloadButtonHandler implements View.OnClickListener {
 			// again.
 			v.setClickable(false);
 			if (downBtn != null) {
-				downBtn.setSelectorRes(commonUtil.findDrawable(context,
+				downBtn.setSelectorRes(commonUtil.getResourceId(context,
 						"calvario_setup_btn_selector"));
 				downBtn.setDownMsg("\u5b89\u88c5");
 			}
 			try {
 				String fileName = commonUtil.resolveApkName(appInfo
-						.getDownloadKey());
+						.getAppLink());
 				if (StringHelper.isNotEmpty(fileName)) {
 					StorageHelper storageHelper = new StorageHelper(context, 1);
 					File apkFile = storageHelper.resolveFile(fileName);
@@ -681,7 +681,7 @@ public class DownloadButtonHandler implements View.OnClickListener {
 						// "20" gives request code 1220. A parse failure reaches the outer catch,
 						// which re-enables the view.
 						final int requestCode = Integer.parseInt(appInfo
-								.getVersionKey() + downloadType);
+								.getAdId() + downloadType);
 						// startActivityForResult needs an Activity context; a context that is not
 						// an Activity fails the cast and falls back to a plain startActivity.
 						try {
@@ -700,16 +700,16 @@ public class DownloadButtonHandler implements View.OnClickListener {
 
 						// A missing APK file clears the stored download record and broadcasts
 						// msgwhat -1 with the error text, with downsize and filesize both 2.
-						dbManager.deleteDownload(appInfo.getDownloadKey());
+						dbManager.deleteDownload(appInfo.getAppLink());
 
 						Intent downUpdateIntent = new Intent();
 						downUpdateIntent
 								.setAction("com.calvario.hdSDK.action.DOWNLOAD");
 						Bundle bundle = new Bundle();
 						bundle.putString("packname",
-								commonUtil.getHostPackageName(context));
+								commonUtil.getAppPackageName(context));
 						bundle.putString("downurl",
-								appInfo.getDownloadKey());
+								appInfo.getAppLink());
 						bundle.putInt("downsize", 2);
 						bundle.putInt("filesize", 2);
 						bundle.putInt("msgwhat", -1);
@@ -721,16 +721,16 @@ public class DownloadButtonHandler implements View.OnClickListener {
 				} else {
 					v.setClickable(true);
 
-					dbManager.deleteDownload(appInfo.getDownloadKey());
+					dbManager.deleteDownload(appInfo.getAppLink());
 
 					Intent downUpdateIntent = new Intent();
 					downUpdateIntent
 							.setAction("com.calvario.hdSDK.action.DOWNLOAD");
 					Bundle bundle = new Bundle();
 					bundle.putString("packname",
-							commonUtil.getHostPackageName(context));
+							commonUtil.getAppPackageName(context));
 					bundle.putString("downurl",
-							appInfo.getDownloadKey());
+							appInfo.getAppLink());
 					bundle.putInt("downsize", 2);
 					bundle.putInt("filesize", 2);
 					bundle.putInt("msgwhat", -1);
@@ -745,12 +745,12 @@ public class DownloadButtonHandler implements View.OnClickListener {
 			}
 		} else if (progressBar.getText_label().equals("\u6253\u5f00")) {
 			if (downBtn != null) {
-				downBtn.setSelectorRes(commonUtil.findDrawable(context,
+				downBtn.setSelectorRes(commonUtil.getResourceId(context,
 						"calvario_open_btn_selector"));
 				downBtn.setDownMsg("\u6253\u5f00");
 			}
 			try {
-				String pack1 = appInfo.getPackageKey();
+				String pack1 = appInfo.getAppPackageName();
 				// Falls back to the package name held by the progress bar when appInfo has none.
 				if (!StringHelper.isNotEmpty(pack1)) {
 					pack1 = progressBar.getApppackagename();
@@ -771,9 +771,9 @@ public class DownloadButtonHandler implements View.OnClickListener {
 						.setAction("com.calvario.hdSDK.action.DOWNLOAD");
 				Bundle bundle = new Bundle();
 				bundle.putString("packname",
-						commonUtil.getHostPackageName(context));
+						commonUtil.getAppPackageName(context));
 				bundle.putString("downurl",
-						appInfo.getDownloadKey());
+						appInfo.getAppLink());
 				bundle.putInt("downsize", 2);
 				bundle.putInt("filesize", 2);
 				bundle.putInt("msgwhat", -2);
@@ -788,16 +788,16 @@ public class DownloadButtonHandler implements View.OnClickListener {
 			AppBaseInfo baseInfo = new AppBaseInfo();
 			baseInfo.setRating(sourceId);
 			baseInfo.setAuthor("3");
-			baseInfo.setName(appInfo.getDisplayName());
-			baseInfo.setPackageName(appInfo.getVersionKey());
-			baseInfo.setCategory(appInfo.getCategoryKey());
-			baseInfo.setDownloadUrl(appInfo.getName());
-			baseInfo.setSize(appInfo.getDownloadUrl());
-			baseInfo.setVersionName(appInfo.getPackageName());
+			baseInfo.setName(appInfo.getReqId());
+			baseInfo.setPackageName(appInfo.getAdId());
+			baseInfo.setCategory(appInfo.getMenuId());
+			baseInfo.setDownloadUrl(appInfo.getPRecomId());
+			baseInfo.setSize(appInfo.getKeyId());
+			baseInfo.setVersionName(appInfo.getInId());
 			sendList.add(baseInfo);
-			new OpenReportThread(this, sendList).start();
+			new ListRetryThread(this, sendList).start();
 			AppState tempMap2 = AppState.getInstance();
-			tempMap2.text = tempMap2.text + appInfo.getPackageKey();
+			tempMap2.text = tempMap2.text + appInfo.getAppPackageName();
 
 		}
 		// Reached by every branch except the no-network return, so callback is bound after each

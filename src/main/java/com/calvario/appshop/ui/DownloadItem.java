@@ -37,4 +37,34 @@ public class DownloadItem {
 	public String getClickType() {
 		return clickType;
 	}
+
+	/*
+	 * The screens' hold on a queued download: the context it reports to, the screen and click
+	 * type it is reported under, and whether it runs or waits.
+	 */
+	private boolean cancelled;
+	private boolean waiting;
+
+	public void bind(Context context) {
+		this.context = context;
+	}
+
+	public void setFromView(String fromView) {
+		this.fromView = fromView;
+	}
+
+	public void setClickType(String clickType) {
+		this.clickType = clickType;
+	}
+
+	/**
+	 * False stops the download (pause); true lets it run.
+	 */
+	public void setCancelled(boolean cancelled) {
+		this.cancelled = cancelled;
+	}
+
+	public void setWaiting(boolean waiting) {
+		this.waiting = waiting;
+	}
 }

@@ -58,9 +58,9 @@ public class DownloadReceiver extends BroadcastReceiver
                 {
                     View view = HDTabItemActivity.getListView(activity).getChildAt(l);
                     view.setWillNotCacheDrawing(true);
-                    HDProgressBar hdprogressbar = (HDProgressBar)HDTabItemActivity.getResourceFinder(activity).findViewByName(context, "calvario_mBar", view);
-                    HDProgressBar hdprogressbar1 = (HDProgressBar)HDTabItemActivity.getResourceFinder(activity).findViewByName(context, "calvario_mBar2", view);
-                    HDTabItemActivity.getResourceFinder(activity).findViewByName(context, "calvario_mDownBtn", view);
+                    HDProgressBar hdprogressbar = (HDProgressBar)HDTabItemActivity.getResourceFinder(activity).findView(context, "calvario_mBar", view);
+                    HDProgressBar hdprogressbar1 = (HDProgressBar)HDTabItemActivity.getResourceFinder(activity).findView(context, "calvario_mBar2", view);
+                    HDTabItemActivity.getResourceFinder(activity).findView(context, "calvario_mDownBtn", view);
                     // A bar matches when its tag equals the broadcast url and isPause is true.
                     // Type 1 carries the whole row as the message object.
                     if (hdprogressbar != null && hdprogressbar.getTag() != null && ((String)hdprogressbar.getTag()).equals(s2) && hdprogressbar.isPause())

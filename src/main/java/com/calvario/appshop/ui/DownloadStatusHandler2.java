@@ -96,7 +96,7 @@ public final class DownloadStatusHandler2 extends Handler {
 				case 1: // 正在下载中
 					if (downSize < fileSize) {
 						if (mDownBtn != null) {
-							mDownBtn.setBackground(HDTabItemActivity.getResourceFinder(activity).getResourceId(
+							mDownBtn.setSelectorRes(HDTabItemActivity.getResourceFinder(activity).getResourceId(
 									HDTabItemActivity.getActivity(activity), "calvario_pause_btn_selector"));
 							mDownBtn.setText("\u6682\u505c");
 							// Button progress is a whole percentage. For example, 512 of 2048
@@ -117,7 +117,7 @@ public final class DownloadStatusHandler2 extends Handler {
 						}
 					} else if ((downSize >= fileSize) && (downSize != 0)) {
 						if (mDownBtn != null) {
-							mDownBtn.setBackground(HDTabItemActivity.getResourceFinder(activity).getResourceId(
+							mDownBtn.setSelectorRes(HDTabItemActivity.getResourceFinder(activity).getResourceId(
 									HDTabItemActivity.getActivity(activity), "calvario_setup_btn_selector"));
 							mDownBtn.setText("\u5b89\u88c5");
 							mDownBtn.setProgress(downSize * 100 / fileSize);
@@ -145,7 +145,7 @@ public final class DownloadStatusHandler2 extends Handler {
 
 				case 2: // 可打开
 					if (mDownBtn != null) {
-						mDownBtn.setBackground(HDTabItemActivity.getResourceFinder(activity).getResourceId(
+						mDownBtn.setSelectorRes(HDTabItemActivity.getResourceFinder(activity).getResourceId(
 								HDTabItemActivity.getActivity(activity), "calvario_open_btn_selector"));
 						mDownBtn.setText("\u6253\u5f00");
 						mDownBtn.setProgress(downSize * 100 / fileSize);
@@ -163,7 +163,7 @@ public final class DownloadStatusHandler2 extends Handler {
 
 				case 3: // 安装中
 					if (mDownBtn != null) {
-						mDownBtn.setBackground(HDTabItemActivity.getResourceFinder(activity).getResourceId(
+						mDownBtn.setSelectorRes(HDTabItemActivity.getResourceFinder(activity).getResourceId(
 								HDTabItemActivity.getActivity(activity), "calvario_setup_btn_selector"));
 						mDownBtn.setText("\u5b89\u88c5");
 						mDownBtn.setProgress(downSize * 100 / fileSize);
@@ -201,7 +201,7 @@ public final class DownloadStatusHandler2 extends Handler {
 					}
 
 					if (mDownBtn != null) {
-						mDownBtn.setBackground(HDTabItemActivity.getResourceFinder(activity).getResourceId(
+						mDownBtn.setSelectorRes(HDTabItemActivity.getResourceFinder(activity).getResourceId(
 								HDTabItemActivity.getActivity(activity), "calvario_continue_btn_selector"));
 						mDownBtn.setText("\u7ee7\u7eed");
 						mDownBtn.setProgress(0);
@@ -223,7 +223,7 @@ public final class DownloadStatusHandler2 extends Handler {
 				// An install failure leaves the bar's max and progress as they were.
 				case -2: // 安装失败
 					if (mDownBtn != null) {
-						mDownBtn.setBackground(HDTabItemActivity.getResourceFinder(activity).getResourceId(
+						mDownBtn.setSelectorRes(HDTabItemActivity.getResourceFinder(activity).getResourceId(
 								HDTabItemActivity.getActivity(activity), "calvario_setup_btn_selector"));
 						mDownBtn.setText("\u5b89\u88c5");
 					}
@@ -243,7 +243,7 @@ public final class DownloadStatusHandler2 extends Handler {
 					HDTabItemActivity.getResourceFinder(activity).log("clickstatus3", "333333 msg.what=" + msg.what);
 
 					if (mDownBtn != null) {
-						mDownBtn.setBackground(HDTabItemActivity.getResourceFinder(activity).getResourceId(
+						mDownBtn.setSelectorRes(HDTabItemActivity.getResourceFinder(activity).getResourceId(
 								HDTabItemActivity.getActivity(activity), "calvario_waiting_btn_selector"));
 						mDownBtn.setText("\u7b49\u5f85\u4e2d"); // 等待中
 					}
@@ -284,7 +284,7 @@ public final class DownloadStatusHandler2 extends Handler {
 							for (DownloadItem d : items) {
 								// The loop does not stop at the first match. Every item with this
 								// url is rebound and retried.
-								if (d.getUrl().equals(downurl)) {
+								if (d.getKey().equals(downurl)) {
 
 									if (msg.what == -3) { // -3：等待中的按钮
 										HDTabItemActivity.getResourceFinder(activity).log("clickstatus3",
@@ -316,10 +316,10 @@ public final class DownloadStatusHandler2 extends Handler {
 
 									} else {
 										// 超过重试上限，恢复为继续状态
-										GlobalState.mapL.remove(d.getUrl());
+										GlobalState.mapL.remove(d.getKey());
 										mBar.setText_label("\u7ee7\u7eed"); // 继续
 										if (mDownBtn != null) {
-											mDownBtn.setBackground(HDTabItemActivity.getResourceFinder(activity).getResourceId(
+											mDownBtn.setSelectorRes(HDTabItemActivity.getResourceFinder(activity).getResourceId(
 													HDTabItemActivity.getActivity(activity),
 													"calvario_continue_btn_selector"));
 											mDownBtn.setText("\u7ee7\u7eed");
@@ -332,7 +332,7 @@ public final class DownloadStatusHandler2 extends Handler {
 							// back to the continue state.
 							mBar.setText_label("\u7ee7\u7eed"); // 继续
 							if (mDownBtn != null) {
-								mDownBtn.setBackground(HDTabItemActivity.getResourceFinder(activity).getResourceId(
+								mDownBtn.setSelectorRes(HDTabItemActivity.getResourceFinder(activity).getResourceId(
 										HDTabItemActivity.getActivity(activity), "calvario_continue_btn_selector"));
 								mDownBtn.setText("\u7ee7\u7eed");
 							}

@@ -44,7 +44,7 @@ public class FilteredAppAdapter extends BaseAdapter {
 		List arr = new ArrayList();
 		for (Iterator<AppDetailInfo> iter = items.iterator(); iter.hasNext(); ) {
 			AppDetailInfo ap = iter.next();
-			if ((ap.getFlag() == 0 || ClientInfo.version.equals(ap.getSign())))
+			if ((ap.getSetupStatus() == 0 || GlobalState.version.equals(ap.getSign())))
 				arr.add(ap);
 		}
 		return arr;
@@ -107,7 +107,7 @@ public class FilteredAppAdapter extends BaseAdapter {
 
 		AppDetailInfo app = (AppDetailInfo) getItem(position);
 		
-		String appIconUrl = app.getImageUrl();
+		String appIconUrl = app.getAppIcon();
 		ImageView imageView = holder.icon;
 		// The icon's tag is its URL, matching how AppListAdapter binds rows.
 		imageView.setTag(appIconUrl);
@@ -115,24 +115,24 @@ public class FilteredAppAdapter extends BaseAdapter {
 		imageView.setImageResource(helper.getDrawableId(activity, "calvario_icon"));
 		ImageLoader.getInstance().displayImage(appIconUrl, imageView, new  AppIconLoadListener(this, imageView));
 		
-		holder.title.setText(app.getTitle());
-		holder.summary.setText(app.getSummary());
-		if (StringHelper.isNotEmpty(app.getScreenshot())) {
-			holder.scoreText.setText(app.getScreenshot());
+		holder.title.setText(app.getAppName());
+		holder.summary.setText(app.getSlogan());
+		if (StringHelper.isNotEmpty(app.getScore())) {
+			holder.scoreText.setText(app.getScore());
 			holder.scoreText.setVisibility(View.VISIBLE);
 		} else {
 			holder.scoreText.setVisibility(View.GONE);
 		}
-		holder.tagText.setText(helper.formatDownloads(app.getDownloadCount()));
+		holder.tagText.setText(helper.formatSize(app.getAppSize()));
 		HDScoreTextButton hotButton = holder.hotButton;
-		if(StringHelper.isNotEmpty(app.getHotType())&&StringHelper.isNotEmpty(app.getHotText()))
+		if(StringHelper.isNotEmpty(app.getHotImgSort())&&StringHelper.isNotEmpty(app.getHotText()))
 		{
 			hotButton.setLabelSize((float) helper.spToPx(activity, 10.0F));
 			hotButton.setLabelColor(activity.getResources().getColor(helper.getColorId(activity, "calvario_white")));
 			hotButton.setVisibility(View.VISIBLE);
 			hotButton.setLabelType(1);
 			hotButton.setLabel(""+app.getHotText());
-			switch((int)Long.parseLong(app.getHotType())) {
+			switch((int)Long.parseLong(app.getHotImgSort())) {
 	            case 1:
 	            	hotButton.setBackgroundResource(helper.getDrawableId(activity, "calvario_hotimg_blue"));
 	                break;
@@ -151,14 +151,14 @@ public class FilteredAppAdapter extends BaseAdapter {
 			hotButton.setVisibility(View.GONE);
 		}
 		
-		holder.downloadText.setText("\u4e0b\u8f7d"+helper.formatSize(app.getPageMode()));
+		holder.downloadText.setText("\u4e0b\u8f7d"+helper.formatDownloads(app.getAppDownloadNum()));
 		
 
 		final HDProgressBar progress = holder.progressBar;
-		progress.setTag(app.getUrl());
+		progress.setTag(app.getAppLink());
 		// 绑定按钮可触发下载的数据，便于点击
 		final HDDownBtn button = holder.downButton;
-		button.setTag(app.getUrl());
+		button.setTag(app.getAppLink());
 		// The callback converts this row's icon drawable to a bitmap when progress is bound.
 		DownloadProgressCallback callback = new DownloadProgressCallback(this, imageView);
 		// Source "21" with download type "5"; the score view is passed the same way as in

@@ -29,7 +29,7 @@ final class FilteredClickListener implements View.OnClickListener {
 			ArrayList<AppBaseInfo> list = new ArrayList<AppBaseInfo>();
 			AppBaseInfo info = new AppBaseInfo();
 			info.setRating("5");
-			if(app.getFlag() == 3)
+			if(app.getSetupStatus() == 3)
 			{
 				info.setAuthor("111");
 				
@@ -38,11 +38,11 @@ final class FilteredClickListener implements View.OnClickListener {
 			{
 				info.setAuthor("0");
 			}
-			info.setName(app.getAppName());
-			info.setPackageName(app.getAppPackage());
-			info.setCategory(app.getGroup());
+			info.setName(app.getReqId());
+			info.setPackageName(app.getAdId());
+			info.setCategory(app.getMenuId());
 			// Version name carries the app's package name value.
-			info.setVersionName(app.getPackageName());
+			info.setVersionName(app.getInId());
 			list.add(info);
 			Thread t = new ClickUploadThread(this, list);
 			t.start();

@@ -18,7 +18,7 @@ final class HideTopTipTask implements Runnable {
 	@Override
 	public final void run() {
 		if (HDTabItemActivity.getTopTipLayout(owner.activity) != null
-				|| HDTabItemActivity.getTopTipLayout(owner.activity).isShown()) {
+				&& HDTabItemActivity.getTopTipLayout(owner.activity).isShown()) {
 			Animation animation = AnimationUtils.loadAnimation(HDTabItemActivity.getActivity(owner.activity),
 					HDTabItemActivity.getResourceFinder(owner.activity)
 							.getResourceId(HDTabItemActivity.getActivity(owner.activity),

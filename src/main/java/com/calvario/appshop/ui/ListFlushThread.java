@@ -18,7 +18,7 @@ final class ListFlushThread extends Thread {
 	 * emptied once the thread finishes.
 	 */
 	public final void run() {
-		downloadButtonHandler.commonUtil.processList(downloadButtonHandler.context,items);
+		downloadButtonHandler.commonUtil.uploadRecords(downloadButtonHandler.context,items);
 		items.clear();
 	}
 }

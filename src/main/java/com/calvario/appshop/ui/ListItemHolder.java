@@ -34,7 +34,7 @@ public class ListItemHolder {
 	 * NullPointerException.
 	 */
 	public View buildItemView(Context context,String layout) {
-		RelativeLayout item = (RelativeLayout) helper.getLayout(context, "calvario_listview_single_item");
+		RelativeLayout item = (RelativeLayout) helper.inflate(context, "calvario_listview_single_item");
 		// Drawing caches are switched off on the row and its icon.
 		item.setDrawingCacheEnabled(false);
 		item.setAlwaysDrawnWithCacheEnabled(false);

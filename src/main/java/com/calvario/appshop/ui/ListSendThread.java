@@ -17,7 +17,7 @@ final class ListSendThread extends Thread {
 	 * afterwards.
 	 */
 	public final void run() {
-		handler.commonUtil.processList(handler.context,items);
+		handler.commonUtil.uploadRecords(handler.context,items);
 		items.clear();
 	}
 }

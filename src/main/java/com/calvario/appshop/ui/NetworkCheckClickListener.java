@@ -18,9 +18,9 @@ public final class NetworkCheckClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(final View v) {
-		String networkState = HDTabItemActivity.getResourceFinder(activity).getNetworkState(
+		String networkState = HDTabItemActivity.getResourceFinder(activity).getNetworkType(
 				HDTabItemActivity.getActivity(activity));
-		// "_NO_NETWORK" is the value getNetworkState returns when offline.
+		// "_NO_NETWORK" is the value getNetworkType returns when offline.
 		if (networkState.equals("_NO_NETWORK")) {
 			// API 11 and newer open general settings. Older versions open wireless settings.
 			if (Build.VERSION.SDK_INT > 10) {

@@ -15,16 +15,16 @@ public class RecommendItemBuilder {
 
     public View createItemView(Activity activity, String itemtyle) {
         LinearLayout listItemView = null;
-        CommonUtil resHelper = new CommonUtil();
+        ResourceFinder resHelper = new ResourceFinder();
 
         // itemtyle must not be null. "N" builds the grid item. Any other value builds the banner
         // item, whose icon is sized from a 480 by 180 base through the scaling helpers.
         if (itemtyle.equals("N")) {
-            listItemView = (LinearLayout)resHelper.inflateLayout(activity, "calvario_tab_content_recom_grid_item");
-            appIcon = (ImageView)resHelper.findViewByName(activity, "calvario_appicon", listItemView);
+            listItemView = (LinearLayout)resHelper.inflate(activity, "calvario_tab_content_recom_grid_item");
+            appIcon = (ImageView)resHelper.findView(activity, "calvario_appicon", listItemView);
         } else {
-            listItemView = (LinearLayout)resHelper.inflateLayout(activity, "calvario_tab_content_recom_banner_item");
-            appIcon = (ImageView)resHelper.findViewByName(activity, "calvario_appicon", listItemView);
+            listItemView = (LinearLayout)resHelper.inflate(activity, "calvario_tab_content_recom_banner_item");
+            appIcon = (ImageView)resHelper.findView(activity, "calvario_appicon", listItemView);
             appIcon.setLayoutParams(new LinearLayout.LayoutParams(
                     resHelper.getScaledWidth(activity, 480F),
                     resHelper.getScaledHeight(activity, 180F)

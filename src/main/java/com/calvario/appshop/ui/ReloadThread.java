@@ -17,6 +17,6 @@ public final class ReloadThread extends Thread
     @Override
     public final void run()
     {
-        HDTabItemActivity.triggerLoadMore(activity);
+        HDTabItemActivity.triggerNextLoad(activity);
     }
 }

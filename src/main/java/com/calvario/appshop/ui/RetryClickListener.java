@@ -20,7 +20,7 @@ public final class RetryClickListener implements View.OnClickListener {
 	public final void onClick(final View v) {
 		// The view is hidden on both paths, including when settings are opened.
 		HDTabItemActivity.getCheckNetView(activity).setVisibility(View.GONE);
-		String networkState = HDTabItemActivity.getResourceFinder(activity).getNetworkState(
+		String networkState = HDTabItemActivity.getResourceFinder(activity).getNetworkType(
 				HDTabItemActivity.getActivity(activity));
 		if (networkState.equals("_NO_NETWORK")) {
 			// API 11 and newer open general settings. Older versions open wireless settings.

@@ -18,7 +18,7 @@ final class StatsUploadThread extends Thread
     @Override
     public final void run()
     {
-        HDTabItemActivity.getResourceFinder(listener.activity).uploadReports(HDTabItemActivity.getActivity(listener.activity), this.items);
+        HDTabItemActivity.getResourceFinder(listener.activity).uploadRecords(HDTabItemActivity.getActivity(listener.activity), this.items);
         this.items.clear();
     }
 }

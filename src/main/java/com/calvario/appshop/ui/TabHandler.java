@@ -59,7 +59,7 @@ public final class TabHandler extends Handler
         }
         else if (msg.what == 55)// 列表加载完毕
         {
-            HDTabItemActivity.handleLoadResult(activity, "succ");
+            HDTabItemActivity.dispatchLoadMoreResult(activity, "succ");
             
             String less = HDTabItemActivity.getResourceFinder(activity).getNetworkType(HDTabItemActivity.getActivity(activity));
             if (!less.equals("_NO_NETWORK") )
@@ -69,7 +69,7 @@ public final class TabHandler extends Handler
         }
         else if (msg.what == -55)// 列表加载失败
         {
-            HDTabItemActivity.handleLoadResult(activity, "fail");
+            HDTabItemActivity.dispatchLoadMoreResult(activity, "fail");
         }
     }
 }

@@ -33,24 +33,24 @@ public final class TabItemClickListener implements AdapterView.OnItemClickListen
             return;
         }
         AppDetailInfo appDetail = (AppDetailInfo) HDTabItemActivity.getListAdapter(activity).getItem((int) arg3);
-        AppState.getInstance().pending = HDTabItemActivity.getFirstPageData(activity).getCurrentPage();
-        HDTabItemActivity.getResourceFinder(activity).openDetail(HDTabItemActivity.getActivity(activity), appDetail, "55");
+        AppState.getInstance().pending = HDTabItemActivity.getFirstPageData(activity).getRecommendItems();
+        HDTabItemActivity.getResourceFinder(activity).recordClick(HDTabItemActivity.getActivity(activity), appDetail, "55");
         
         List<AppBaseInfo> list= new ArrayList<AppBaseInfo>();
         AppBaseInfo upAdd=new AppBaseInfo();
-        upAdd.setSourceCode("5");
-        if( 3 == appDetail.getItemType() )
+        upAdd.setRating("5");
+        if( 3 == appDetail.getSetupStatus() )
         {
-            upAdd.setReportStatus("111");
+            upAdd.setAuthor("111");
         }
         else
         {
-            upAdd.setReportStatus("0");
+            upAdd.setAuthor("0");
         }
-        upAdd.setAppId(appDetail.getAppId());
-        upAdd.setAdId(appDetail.getAdId());
-        upAdd.setUniqueId(appDetail.getUniqueId());
-        upAdd.setPackageName(appDetail.getPackageName());
+        upAdd.setName(appDetail.getReqId());
+        upAdd.setPackageName(appDetail.getAdId());
+        upAdd.setCategory(appDetail.getMenuId());
+        upAdd.setVersionName(appDetail.getInId());
         list.add(upAdd);
          new StatsUploadThread(this, list).start();
     }

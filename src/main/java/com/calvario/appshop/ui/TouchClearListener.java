@@ -27,8 +27,8 @@ public final class TouchClearListener implements View.OnTouchListener {
 				BannerLooper value = (BannerLooper) entry.getValue();
 
 				// Entries with no value or no task are skipped but are still removed by clear.
-				if (value != null && value.getTask() != null) {
-					value.getTask().cancel(value.getTag());
+				if (value != null && value.getScheduler() != null) {
+					value.getScheduler().cancel(value.getTag());
 				}
 			}
 			GlobalState.mapN.clear();

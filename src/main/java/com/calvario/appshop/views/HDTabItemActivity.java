@@ -64,6 +64,7 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.Timer;
 
 /**
@@ -403,7 +404,7 @@ public class HDTabItemActivity extends BaseActivity {
         } else {
             loadingLayout.setVisibility(View.VISIBLE);
             ImageView imageView = (ImageView) resourceFinder.findView(activity, "calvario_loading_img", loadingLayout);
-            int resource = resourceFinder.getAnimId(activity, "calvario_loading_animation");
+            int resource = resourceFinder.getResourceId(activity, "calvario_loading_animation");
             Animation rotateAnim = AnimationUtils.loadAnimation(activity, resource);
             imageView.startAnimation(rotateAnim);
         }
@@ -436,9 +437,9 @@ public class HDTabItemActivity extends BaseActivity {
         }
         if (dataCache != null) {
             firstPageData = dataCache.loadMenuItems(menuId);
-            firstPageData.setDescription("100");
-            firstPageData.setMsg("\u6210\u529f");
             if (firstPageData != null) {
+                firstPageData.setDescription("100");
+                firstPageData.setMsg("\u6210\u529f");
                 // These checks run in order and each one overwrites the last, so the final empty
                 // list decides the description. Empty new items give "101003" even when the other
                 // lists are filled. Empty hot items give "200" unless new items are empty too.
@@ -458,13 +459,13 @@ public class HDTabItemActivity extends BaseActivity {
             }
             // Only "100", "200" and "300" are rendered with msg_result. Any other description
             // sends -44.
-            if (firstPageData.getDescription().equals("100") || firstPageData.getDescription().equals("200") || firstPageData.getDescription().equals("300")) {
+            if (firstPageData != null && (firstPageData.getDescription().equals("100") || firstPageData.getDescription().equals("200") || firstPageData.getDescription().equals("300"))) {
                 message.what = msg_result;
                 List processDownloadListListe = resourceFinder.applyDownloadStates(activity, firstPageData.getNewItems(), menuId);
                 List rList = new ArrayList();
                 for (int i = 0; i < processDownloadListListe.size(); i++) {
                     AppDetailInfo appDetailInfo = (AppDetailInfo) processDownloadListListe.get(i);
-                    if (!"3".equals(String.valueOf(appDetailInfo.getStatus())) && !"22".equals(String.valueOf(appDetailInfo.getStatus())) && !"2".equals(String.valueOf(appDetailInfo.getStatus())) && !"4".equals(String.valueOf(appDetailInfo.getStatus()))) {
+                    if (!"3".equals(String.valueOf(appDetailInfo.getSetupStatus())) && !"22".equals(String.valueOf(appDetailInfo.getSetupStatus())) && !"2".equals(String.valueOf(appDetailInfo.getSetupStatus())) && !"4".equals(String.valueOf(appDetailInfo.getSetupStatus()))) {
                         rList.add(appDetailInfo);
                     }
                 }
@@ -556,7 +557,7 @@ public class HDTabItemActivity extends BaseActivity {
             } else {
                 // 101001 and 201001 get the busy-server text. Every other failure with a network
                 // gets the generic text.
-                if (nextPageData.getDescription().equals("101001") || nextPageData.getDescription().equals("201001")) {
+                if (nextPageData != null && (nextPageData.getDescription().equals("101001") || nextPageData.getDescription().equals("201001"))) {
                     loadMoreButton.setText("\u670d\u52a1\u5668\u7f51\u7edc\u7e41\u5fd9,\u8bf7\u7a0d\u540e\u518d\u8bd5");
                 } else {
                     loadMoreButton.setText("\u5f53\u524d\u52a0\u8f7d\u4e0d\u7ed9\u529b,\u8bf7\u7a0d\u540e\u518d\u8bd5");
@@ -595,12 +596,12 @@ public class HDTabItemActivity extends BaseActivity {
 
 
         // stop and drop the banner loopers still running for this menu
-        if (GlobalState.bannerLooperMap != null && !GlobalState.bannerLooperMap.isEmpty()) {
+        if (GlobalState.mapN != null && !GlobalState.mapN.isEmpty()) {
 
             // Keys are collected here and removed after the loop, so the map is not modified while
             // its entry set is being iterated.
             List<String> cacheKeys = new ArrayList<String>();
-            for (Map.Entry<String, BannerLooper> entry : GlobalState.bannerLooperMap.entrySet()) {
+            for (Map.Entry<String, BannerLooper> entry : (Set<Map.Entry<String, BannerLooper>>) GlobalState.mapN.entrySet()) {
                 BannerLooper bannerLooper = entry.getValue();
                 if (bannerLooper != null && bannerLooper.getScheduler() != null) {
                     String requestMenuId = bannerLooper.getMenuId();
@@ -614,7 +615,7 @@ public class HDTabItemActivity extends BaseActivity {
             }
             if (cacheKeys.size() > 0) {
                 for (String key : cacheKeys) {
-                    GlobalState.bannerLooperMap.remove(key);
+                    GlobalState.mapN.remove(key);
                 }
             }
         }
@@ -649,8 +650,8 @@ public class HDTabItemActivity extends BaseActivity {
             // Layout type and banner interval are read from the first download item only. A layout
             // type above 1 builds grid pages with that many columns; 1 or empty builds the gallery
             // banner. A non-empty value must be a decimal integer.
-            final String desc3 = ((AppDetailInfo) downloadItems.get(0)).getBannerInterval();
-            String URL = ((AppDetailInfo) downloadItems.get(0)).getLayoutType();
+            final String desc3 = ((AppDetailInfo) downloadItems.get(0)).getRecomTime();
+            String URL = ((AppDetailInfo) downloadItems.get(0)).getRecomImageNum();
             if (StringHelper.isNotEmpty(URL)) {
                 angeiss_layouttype = Integer.parseInt(URL);
             } else {
@@ -716,9 +717,9 @@ public class HDTabItemActivity extends BaseActivity {
             if (callLoopEnable == 1) {
                 recom_GuidePages.setSelection(0);
             } else {
-                // With more than one item, the gallery starts at 1000 times the item count. For
-                // example, 4 items give 4000, a multiple of 4. A single item starts at 0.
-                recom_GuidePages.setSelection((downloadItems.size()) * 1000);
+                // With more than one item, the gallery starts at 10000 times the item count, where
+                // its looper starts. A single item starts at 0.
+                recom_GuidePages.setSelection((downloadItems.size()) * 10000);
             }
             recom_GuidePages.setOnItemClickListener(new BannerItemClickListener(galleryAdapter));
 
@@ -829,7 +830,7 @@ public class HDTabItemActivity extends BaseActivity {
             bannerScheduler = new BannerScheduler(activity, menuId);
             bannerLooper.setScheduler(bannerScheduler);
             // The returned tag identifies this schedule. renderPage cancels by this tag and
-            // removes it from GlobalState.bannerLooperMap, and refreshList replaces it after
+            // removes it from GlobalState.mapN, and refreshList replaces it after
             // rescheduling.
             String tagName = bannerScheduler.schedule(bannerLooper, bannerInterval);
             bannerLooper.setTag(tagName);
@@ -907,38 +908,38 @@ public class HDTabItemActivity extends BaseActivity {
                 if (firstPageData.getDownloadItems() != null && firstPageData.getDownloadItems().size() > 0) {
                     for (AppDetailInfo info : (List<AppDetailInfo>)firstPageData.getDownloadItems()) {
                         final AppBaseInfo baseInfo = new AppBaseInfo();
-                        baseInfo.setUrl(firstPageData.getUrl());
-                        baseInfo.setMenuId(menuId);
-                        baseInfo.setColumnId(menuId);
-                        baseInfo.setAppIds(info.getAppId());
+                        baseInfo.setName(firstPageData.getUrl());
+                        baseInfo.setCategory(menuId);
+                        baseInfo.setCategory(menuId);
+                        baseInfo.setPackageName(info.getAppId());
                         // Item type 5 maps to action type 15, type 6 to 17, and everything else to
                         // 6. Banner items are reported when present, otherwise hot items, never
                         // both.
-                        if (info != null && "5".equals(info.getItemType())) {
-                            baseInfo.setActionType("15");
-                        } else if (info != null && "6".equals(info.getItemType())) {
-                            baseInfo.setActionType("17");
+                        if (info != null && "5".equals(info.getAdClickType())) {
+                            baseInfo.setRating("15");
+                        } else if (info != null && "6".equals(info.getAdClickType())) {
+                            baseInfo.setRating("17");
                         }else{
-                            baseInfo.setActionType("6");
+                            baseInfo.setRating("6");
                         }
-                        baseInfo.setSourceType("1");
+                        baseInfo.setDescription("1");
                         downloadItemList.add(baseInfo);
                     }
                 } else if (firstPageData.getHotItems() != null && firstPageData.getHotItems().size() > 0) {
                     for (AppDetailInfo info : (List<AppDetailInfo>)firstPageData.getHotItems()) {
                         final AppBaseInfo baseInfo = new AppBaseInfo();
-                        baseInfo.setUrl(firstPageData.getUrl());
-                        baseInfo.setMenuId(menuId);
-                        baseInfo.setColumnId(menuId);
-                        baseInfo.setAppIds(info.getAppId());
-                        if (info != null && "5".equals(info.getItemType())) {
-                            baseInfo.setActionType("15");
-                        } else if (info != null && "6".equals(info.getItemType())) {
-                            baseInfo.setActionType("17");
+                        baseInfo.setName(firstPageData.getUrl());
+                        baseInfo.setCategory(menuId);
+                        baseInfo.setCategory(menuId);
+                        baseInfo.setPackageName(info.getAppId());
+                        if (info != null && "5".equals(info.getAdClickType())) {
+                            baseInfo.setRating("15");
+                        } else if (info != null && "6".equals(info.getAdClickType())) {
+                            baseInfo.setRating("17");
                         }else{
-                            baseInfo.setActionType("6");
+                            baseInfo.setRating("6");
                         }
-                        baseInfo.setSourceType("1");
+                        baseInfo.setDescription("1");
                         downloadItemList.add(baseInfo);
                     }
                 }
@@ -950,8 +951,8 @@ public class HDTabItemActivity extends BaseActivity {
                     // Items with status 3, 22, 2 or 4 are kept out of the recommended list, and of
                     // these only status 3 items are saved as downloading. All items, with their
                     // applied states, stay in new items and are cached.
-                    if ("3".equals(String.valueOf(info.getStatus())) || "22".equals(String.valueOf(info.getStatus())) || "2".equals(String.valueOf(info.getStatus())) || "4".equals(String.valueOf(info.getStatus()))) {
-                        if ("3".equals(String.valueOf(info.getStatus()))) {
+                    if ("3".equals(String.valueOf(info.getSetupStatus())) || "22".equals(String.valueOf(info.getSetupStatus())) || "2".equals(String.valueOf(info.getSetupStatus())) || "4".equals(String.valueOf(info.getSetupStatus()))) {
+                        if ("3".equals(String.valueOf(info.getSetupStatus()))) {
                             downloadList.add(info);
                         }
                     } else {
@@ -980,12 +981,12 @@ public class HDTabItemActivity extends BaseActivity {
                         }
                     }
                     AppBaseInfo baseInfo = new AppBaseInfo();
-                    baseInfo.setActionType("5");
-                    baseInfo.setSourceType("1");
-                    baseInfo.setUrl(firstPageData.getUrl());
-                    baseInfo.setAppIds(ids.toString());
-                    baseInfo.setMenuId(menuId);
-                    baseInfo.setColumnId(menuId);
+                    baseInfo.setRating("5");
+                    baseInfo.setDescription("1");
+                    baseInfo.setName(firstPageData.getUrl());
+                    baseInfo.setPackageName(ids.toString());
+                    baseInfo.setCategory(menuId);
+                    baseInfo.setCategory(menuId);
                     downloadItemList.add(baseInfo);
                     ListUploadThread uploadThread = new ListUploadThread(this, downloadItemList);
                     uploadThread.start();
@@ -1007,7 +1008,7 @@ public class HDTabItemActivity extends BaseActivity {
 
     private void fetchNextPage() {
         if (menuOrderNo == 0 && new ResourceFinder().getNetworkType(activity).equals("_WIFI_NETWORK")) {
-            pageNo = pageNo++;
+            pageNo++;
         }
         // pageNo is raised before the request. It is lowered again on a null or non-success reply,
         // so the same page is requested next time.
@@ -1029,8 +1030,8 @@ public class HDTabItemActivity extends BaseActivity {
                 List rList = new ArrayList();
                 for (int i = 0; i < newItemList.size(); i++) {
                     final AppDetailInfo info = (AppDetailInfo) newItemList.get(i);
-                    if ("3".equals(String.valueOf(info.getStatus())) || "22".equals(String.valueOf(info.getStatus())) || "2".equals(String.valueOf(info.getStatus())) || "4".equals(String.valueOf(info.getStatus()))) {
-                        if ("3".equals(String.valueOf(info.getStatus()))) {
+                    if ("3".equals(String.valueOf(info.getSetupStatus())) || "22".equals(String.valueOf(info.getSetupStatus())) || "2".equals(String.valueOf(info.getSetupStatus())) || "4".equals(String.valueOf(info.getSetupStatus()))) {
+                        if ("3".equals(String.valueOf(info.getSetupStatus()))) {
                             downloadList.add(info);
                         }
                     } else {
@@ -1060,12 +1061,12 @@ public class HDTabItemActivity extends BaseActivity {
                     }
                     List<AppBaseInfo> downloadItemList = new ArrayList<AppBaseInfo>();
                     AppBaseInfo baseInfo = new AppBaseInfo();
-                    baseInfo.setActionType("5");
-                    baseInfo.setSourceType("1");
-                    baseInfo.setUrl(nextPageData.getUrl());
-                    baseInfo.setAppIds(ids.toString());
-                    baseInfo.setMenuId(menuId);
-                    baseInfo.setColumnId(menuId);
+                    baseInfo.setRating("5");
+                    baseInfo.setDescription("1");
+                    baseInfo.setName(nextPageData.getUrl());
+                    baseInfo.setPackageName(ids.toString());
+                    baseInfo.setCategory(menuId);
+                    baseInfo.setCategory(menuId);
                     downloadItemList.add(baseInfo);
                     DataUploadThread uploadThread = new DataUploadThread(this, downloadItemList);
                     uploadThread.start();
