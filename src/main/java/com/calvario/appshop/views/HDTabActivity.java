@@ -1,6 +1,6 @@
 package com.calvario.appshop.views;
 
-import android.app.TabActivity;
+import android.app.ActivityGroup;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -25,16 +25,19 @@ import java.util.List;
  * cached menus are shown first, then the fetched ones, which are cached with the first menu's
  * first page. The extra "tabindex" (a Long) selects the tab to show.
  */
-public class HDTabActivity extends TabActivity {
+public class HDTabActivity extends ActivityGroup {
 
 	private final ResourceFinder resourceFinder = new ResourceFinder();
 	private final Handler handler = new Handler();
 	private int tabIndex;
+	private TabHost tabHost;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(resourceFinder.inflate(this, "calvario_tabhost_1menu"));
+		tabHost = (TabHost) findViewById(android.R.id.tabhost);
+		tabHost.setup(getLocalActivityManager());
 		Bundle extras = getIntent().getExtras();
 		if (extras != null && extras.get("tabindex") instanceof Long) {
 			tabIndex = (int) extras.getLong("tabindex");
@@ -89,7 +92,6 @@ public class HDTabActivity extends TabActivity {
 		if (menus == null || menus.isEmpty()) {
 			return;
 		}
-		TabHost tabHost = getTabHost();
 		tabHost.setCurrentTab(0);
 		tabHost.clearAllTabs();
 		for (AppDetailInfo menu : menus) {
