@@ -236,16 +236,9 @@ public class ResourceFinder {
 	}
 
 	/**
-	 * Sends click reports; a report without a click status takes its rating as one. Run off the
-	 * UI thread.
+	 * Sends click reports. Run off the UI thread.
 	 */
 	public void uploadRecords(Context context, List reports) {
-		for (Object o : reports) {
-			AppBaseInfo r = (AppBaseInfo) o;
-			if (!StringHelper.isNotEmpty(r.getUpdateTime())) {
-				r.setUpdateTime(r.getRating());
-			}
-		}
 		try {
 			RequestFactory.create(context).sendClickReport(context, reports);
 		} catch (Exception e) {

@@ -911,16 +911,16 @@ public class HDTabItemActivity extends BaseActivity {
                         baseInfo.setName(firstPageData.getUrl());
                         baseInfo.setCategory(menuId);
                         baseInfo.setCategory(menuId);
-                        baseInfo.setPackageName(info.getAppId());
+                        baseInfo.setPackageName(info.getAdId());
                         // Item type 5 maps to action type 15, type 6 to 17, and everything else to
                         // 6. Banner items are reported when present, otherwise hot items, never
                         // both.
                         if (info != null && "5".equals(info.getAdClickType())) {
-                            baseInfo.setRating("15");
+                            baseInfo.setUpdateTime("15");
                         } else if (info != null && "6".equals(info.getAdClickType())) {
-                            baseInfo.setRating("17");
+                            baseInfo.setUpdateTime("17");
                         }else{
-                            baseInfo.setRating("6");
+                            baseInfo.setUpdateTime("6");
                         }
                         baseInfo.setDescription("1");
                         downloadItemList.add(baseInfo);
@@ -931,13 +931,13 @@ public class HDTabItemActivity extends BaseActivity {
                         baseInfo.setName(firstPageData.getUrl());
                         baseInfo.setCategory(menuId);
                         baseInfo.setCategory(menuId);
-                        baseInfo.setPackageName(info.getAppId());
+                        baseInfo.setPackageName(info.getAdId());
                         if (info != null && "5".equals(info.getAdClickType())) {
-                            baseInfo.setRating("15");
+                            baseInfo.setUpdateTime("15");
                         } else if (info != null && "6".equals(info.getAdClickType())) {
-                            baseInfo.setRating("17");
+                            baseInfo.setUpdateTime("17");
                         }else{
-                            baseInfo.setRating("6");
+                            baseInfo.setUpdateTime("6");
                         }
                         baseInfo.setDescription("1");
                         downloadItemList.add(baseInfo);
@@ -974,14 +974,14 @@ public class HDTabItemActivity extends BaseActivity {
                     int i = 0;
                     for (AppDetailInfo o : (List<AppDetailInfo>)rList) {
                         if (i == 0) {
-                            ids.append(o.getAppId());
+                            ids.append(o.getAdId());
                             i++;
                         } else {
-                            ids.append(";" + o.getAppId());
+                            ids.append(";" + o.getAdId());
                         }
                     }
                     AppBaseInfo baseInfo = new AppBaseInfo();
-                    baseInfo.setRating("5");
+                    baseInfo.setUpdateTime("5");
                     baseInfo.setDescription("1");
                     baseInfo.setName(firstPageData.getUrl());
                     baseInfo.setPackageName(ids.toString());
@@ -1053,15 +1053,15 @@ public class HDTabItemActivity extends BaseActivity {
                     int i = 0;
                     for (AppDetailInfo o : (List<AppDetailInfo>)rList) {
                         if (i == 0) {
-                            ids.append(o.getAppId());
+                            ids.append(o.getAdId());
                             i++;
                         } else {
-                            ids.append(";" + o.getAppId());
+                            ids.append(";" + o.getAdId());
                         }
                     }
                     List<AppBaseInfo> downloadItemList = new ArrayList<AppBaseInfo>();
                     AppBaseInfo baseInfo = new AppBaseInfo();
-                    baseInfo.setRating("5");
+                    baseInfo.setUpdateTime("5");
                     baseInfo.setDescription("1");
                     baseInfo.setName(nextPageData.getUrl());
                     baseInfo.setPackageName(ids.toString());

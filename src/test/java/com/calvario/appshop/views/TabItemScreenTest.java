@@ -1,0 +1,150 @@
+package com.calvario.appshop.views;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.calvario.appshop.ui.AppConfig;
+import com.calvario.appshop.ui.AppDetailInfo;
+import com.calvario.appshop.ui.AppState;
+import com.calvario.appshop.ui.CacheDbManager;
+import com.calvario.appshop.ui.GlobalState;
+import com.calvario.appshop.ui.ListConfig;
+import com.calvario.appshop.ui.RequestFactory;
+import com.calvario.common.bean.HDBase;
+import com.calvario.common.component.HDGallery;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.ralrinex.standin.AdServer;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+/** One shop tab (HDTabItemActivity) as HDTabActivity starts it, against the stand-in ad server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class) // ApplicationContext is not in the build yet
+public class TabItemScreenTest {
+
+    private AdServer server;
+    private String serverUrl;
+    private Application app;
+
+    @Before
+    public void openShop() throws Exception {
+        server = new AdServer();
+        serverUrl = server.start();
+        AppConfig.getInstance().baseUrl = serverUrl;
+        app = RuntimeEnvironment.getApplication();
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(app));
+        new HDBase(app, "13800000000", "", "0").initData(app);
+        AppState.getInstance().enabled = true;
+        GlobalState.mapN.clear();
+        network(ConnectivityManager.TYPE_MOBILE);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private void network(int type) {
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(type < 0 ? null : ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED));
+    }
+
+    private static void waitFor(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 500 && !done.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(10);
+        }
+        assertTrue(done.call());
+    }
+
+    private HDTabItemActivity openTab(String menuId, int orderNo) {
+        Intent intent = new Intent(app, HDTabItemActivity.class).putExtra("menuid", menuId).putExtra("menuorderno", orderNo)
+                .putExtra("menuUrl", "").putExtra("menutype", "list_single").putExtra("isUxbanner", false);
+        return Robolectric.buildActivity(HDTabItemActivity.class, intent).setup().get();
+    }
+
+    private View view(View parent, String name) {
+        return parent.findViewById(app.getResources().getIdentifier(name, "id", app.getPackageName()));
+    }
+
+    private String text(View parent, String name) {
+        return ((TextView) view(parent, name)).getText().toString();
+    }
+
+    /** Caches menu m1's first page with a one-column header (a banner gallery) turning every 3 s. */
+    private void cacheGalleryPage() throws Exception {
+        ListConfig page = RequestFactory.create(app).fetchList(app, "m1", "1", 0);
+        for (Object o : page.getDownloadItems()) {
+            ((AppDetailInfo) o).setRecomImageNum("1");
+            ((AppDetailInfo) o).setRecomTime("3000");
+        }
+        AppDetailInfo first = (AppDetailInfo) page.getNewItems().get(0);
+        first.setHotImgSort("2");
+        first.setHotText("hot");
+        new CacheDbManager(app).replaceItemsByMenu(page, "m1");
+    }
+
+    @Test
+    public void cachedPageThenFetchedPageWithBannerListAndRowTap() throws Exception {
+        cacheGalleryPage();
+        AppConfig.getInstance().baseUrl = "http://127.0.0.1:1/"; // the first fetch fails: the cached page stays
+        HDTabItemActivity tab = openTab("m1", 0);
+        ListView list = HDTabItemActivity.getListView(tab);
+        // the cached page: a turning banner gallery over the app rows
+        View header = list.getAdapter().getView(0, null, list);
+        HDGallery gallery = (HDGallery) view(header, "calvario_tab_content_recom_GuidePages");
+        assertEquals(20000, gallery.getSelectedItemPosition());
+        assertEquals(1, GlobalState.mapN.size());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+        assertEquals(20001, gallery.getSelectedItemPosition());
+        assertEquals(3, HDTabItemActivity.getListAdapter(tab).getCount());
+        View row = list.getAdapter().getView(1, null, list);
+        assertEquals("Notes 100%", text(row, "calvario_appname"));
+        assertEquals("2.0M", text(row, "calvario_appsize"));
+        assertEquals("\u4e0b\u8f7d1200", text(row, "calvario_download"));
+        assertEquals("4.5", text(row, "calvario_2_Score"));
+        assertEquals("hot", text(row, "calvario_hottext"));
+        assertEquals(View.VISIBLE, view(row, "calvario_hottext").getVisibility());
+        // the fetched page replaces it: an icon-grid header of one page, so the gallery stops turning
+        AppConfig.getInstance().baseUrl = serverUrl;
+        tab.scheduleLoad();
+        waitFor(() -> GlobalState.mapN.isEmpty() && server.received("showRpt.do").size() == 1);
+        assertTrue(server.received("showRpt.do").get(0).body.toString().contains("101;102;103"));
+        list = HDTabItemActivity.getListView(tab);
+        assertEquals("4", HDTabItemActivity.getFirstPageData(tab).getVersion());
+        // a row tap opens the detail screen with the app and sends a click report
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 0);
+        Intent detail = shadowOf(tab).getNextStartedActivity();
+        assertEquals("com.calvario.appshop.views.HDDetailActivity", detail.getComponent().getClassName());
+        assertEquals("101", AppState.getInstance().topItem.getAdId());
+        assertEquals("55", AppState.getInstance().lastKey);
+        waitFor(() -> server.received("clickRpt.do").size() == 1);
+        assertTrue(server.received("clickRpt.do").get(0).body.toString().contains("101"));
+    }
+}
