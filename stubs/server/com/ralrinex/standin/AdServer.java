@@ -96,7 +96,7 @@ public class AdServer {
 			String id = decrypt(form.get("key"), "YOUR_KEY");
 			String suffix = id.substring(id.length() - 12);
 			JsonObject body = JsonParser.parseString(decrypt(form.get("p"), suffix.replaceAll("g", "") + "0000")).getAsJsonObject();
-			int page = form.containsKey("pagenum") ? Integer.parseInt(form.get("pagenum")) : 1;
+			int page = form.containsKey("pagenum") ? Math.max(1, Integer.parseInt(form.get("pagenum"))) : 1; // page 0 (a tab's retry) is the first
 			synchronized (this) {
 				received.add(new Received(path, body));
 				reply = answer(path, body, page);

@@ -8,11 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -22,6 +24,7 @@ import com.calvario.appshop.ui.AppState;
 import com.calvario.appshop.ui.CacheDbManager;
 import com.calvario.appshop.ui.GlobalState;
 import com.calvario.appshop.ui.ListConfig;
+import com.calvario.appshop.ui.ListScrollListener;
 import com.calvario.appshop.ui.RequestFactory;
 import com.calvario.common.bean.HDBase;
 import com.calvario.common.component.HDGallery;
@@ -146,5 +149,77 @@ public class TabItemScreenTest {
         assertEquals("55", AppState.getInstance().lastKey);
         waitFor(() -> server.received("clickRpt.do").size() == 1);
         assertTrue(server.received("clickRpt.do").get(0).body.toString().contains("101"));
+    }
+
+    @Test
+    public void loadMoreUntilAllPagesAreInAndTheTopTipComesAndGoes() throws Exception {
+        app.getSharedPreferences("calvario_userLogin", 0).edit().putString("top_tip_text", "tip").commit();
+        PackageInfo calc = new PackageInfo();
+        calc.packageName = "org.example.calc";
+        calc.versionCode = 30;
+        shadowOf(app.getPackageManager()).installPackage(calc);
+        HDTabItemActivity tab = openTab("m1", 0);
+        waitFor(() -> HDTabItemActivity.getListAdapter(tab) != null && HDTabItemActivity.getTotalCount(tab) == 4);
+        ListView list = HDTabItemActivity.getListView(tab);
+        // the installed app is left out of the rows; 3 of 4 apps are in, so the footer stays
+        assertEquals(2, HDTabItemActivity.getListAdapter(tab).getCount());
+        assertEquals(1, list.getFooterViewsCount());
+        HDTabItemActivity.getLoadMoreButton(tab).performClick();
+        waitFor(() -> HDTabItemActivity.getListAdapter(tab).getCount() == 3);
+        assertEquals("Snake", ((AppDetailInfo) HDTabItemActivity.getListAdapter(tab).getItem(2)).getAppName());
+        assertEquals(0, list.getFooterViewsCount());
+        // the first tab's tip shows 3 s after the timer's first run and goes 10 s later
+        View tip = HDTabItemActivity.getTopTipLayout(tab);
+        waitFor(() -> tip.getVisibility() == View.VISIBLE);
+        assertEquals("tip", HDTabItemActivity.getTopTipText(tab).getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(11000));
+        assertEquals(View.GONE, tip.getVisibility());
+    }
+
+    @Test
+    public void onWifiTheFirstTabLoadsMoreOnePageFurtherAtTheEndOfAScroll() throws Exception {
+        network(ConnectivityManager.TYPE_WIFI);
+        HDTabItemActivity tab = openTab("m1", 0);
+        waitFor(() -> HDTabItemActivity.getListAdapter(tab) != null && HDTabItemActivity.getTotalCount(tab) == 4);
+        ListView list = HDTabItemActivity.getListView(tab);
+        ListScrollListener scroll = new ListScrollListener(tab);
+        scroll.onScroll(list, 1, 4, 5);
+        scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        // page 3 of the 2 pages: nothing more, the footer tells so and stays
+        waitFor(() -> HDTabItemActivity.getLoadState(tab) == 1 && !HDTabItemActivity.getLoadMoreButton(tab).getText().toString().startsWith("\u4e00"));
+        assertEquals("\u5f53\u524d\u52a0\u8f7d\u4e0d\u7ed9\u529b,\u8bf7\u7a0d\u540e\u518d\u8bd5", HDTabItemActivity.getLoadMoreButton(tab).getText().toString());
+        assertEquals(3, HDTabItemActivity.getListAdapter(tab).getCount());
+        assertEquals(1, list.getFooterViewsCount());
+    }
+
+    @Test
+    public void noDataReloadsNoNetworkAndTheCheckStripOpenSettings() throws Exception {
+        AppConfig.getInstance().baseUrl = "http://127.0.0.1:1/";
+        HDTabItemActivity tab = openTab("m2", 1);
+        waitFor(() -> HDTabItemActivity.getNoDataLayout(tab).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, HDTabItemActivity.getNoNetLayout(tab).getVisibility());
+        // a tap on the no-data view loads again, without asking for settings
+        AppConfig.getInstance().baseUrl = serverUrl;
+        HDTabItemActivity.getNoDataLayout(tab).performClick();
+        waitFor(() -> HDTabItemActivity.getListAdapter(tab) != null);
+        assertEquals("Chess", ((AppDetailInfo) HDTabItemActivity.getListAdapter(tab).getItem(0)).getAppName());
+        assertNull(shadowOf(tab).getNextStartedActivity());
+
+        // offline without a cached page: the no-network view, whose tap opens the settings
+        network(-1);
+        AppConfig.getInstance().baseUrl = "http://127.0.0.1:1/";
+        HDTabItemActivity empty = openTab("m9", 2);
+        waitFor(() -> HDTabItemActivity.getNoNetLayout(empty).getVisibility() == View.VISIBLE);
+        HDTabItemActivity.getNoNetLayout(empty).performClick();
+        assertEquals(Settings.ACTION_SETTINGS, shadowOf(empty).getNextStartedActivity().getAction());
+
+        // offline with the cached page of m2: it shows under the check-network strip
+        HDTabItemActivity cached = openTab("m2", 1);
+        View strip = HDTabItemActivity.getCheckNetView(cached);
+        assertEquals(View.VISIBLE, strip.getVisibility());
+        assertEquals(1, HDTabItemActivity.getListAdapter(cached).getCount());
+        strip.performClick();
+        assertEquals(View.GONE, strip.getVisibility());
+        assertEquals(Settings.ACTION_SETTINGS, shadowOf(cached).getNextStartedActivity().getAction());
     }
 }
