@@ -13,7 +13,10 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.provider.Settings;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -221,5 +224,29 @@ public class TabItemScreenTest {
         strip.performClick();
         assertEquals(View.GONE, strip.getVisibility());
         assertEquals(Settings.ACTION_SETTINGS, shadowOf(cached).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void iconGridPagerTurnsUntilTouched() throws Exception {
+        // three header apps in two columns: two pages, each built twice so the pager can loop
+        ListConfig page = RequestFactory.create(app).fetchList(app, "m1", "1", 0);
+        page.getDownloadItems().add(page.getHotItems().get(0));
+        for (Object o : page.getDownloadItems()) {
+            ((AppDetailInfo) o).setRecomTime("3000");
+        }
+        new CacheDbManager(app).replaceItemsByMenu(page, "m1");
+        AppConfig.getInstance().baseUrl = "http://127.0.0.1:1/";
+        HDTabItemActivity tab = openTab("m1", 0);
+        ListView list = HDTabItemActivity.getListView(tab);
+        View header = list.getAdapter().getView(0, null, list);
+        ViewPager pager = (ViewPager) view(header, "calvario_tab_content_recom_ViewPage");
+        assertEquals(40000, pager.getCurrentItem());
+        assertEquals(2, ((ViewGroup) view(header, "calvario_tab_content_recom_ViewGroup")).getChildCount());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+        assertEquals(40001, pager.getCurrentItem());
+        shadowOf(pager).getOnTouchListener().onTouch(pager, MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        assertTrue(GlobalState.mapN.isEmpty());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(6000));
+        assertEquals(40001, pager.getCurrentItem());
     }
 }
