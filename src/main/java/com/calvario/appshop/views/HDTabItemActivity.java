@@ -1,8 +1,10 @@
 package com.calvario.appshop.views;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -374,7 +376,12 @@ public class HDTabItemActivity extends BaseActivity {
         intentFilter.addAction("com.calvario.hdSDK.action.DOWNLOAD");
 
 
-        activity.registerReceiver(downloadReceiver, intentFilter);
+        // From API 33 a receiver names its export; not-exported keeps it to this app's broadcasts.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            activity.registerReceiver(downloadReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            activity.registerReceiver(downloadReceiver, intentFilter);
+        }
     }
 
     public View createView() {
