@@ -31,7 +31,7 @@ public class MoreWebViewActivity extends HeaderActivity {
 
         ArrayList<NameValuePair> values = new ArrayList<NameValuePair>();
         RequestParams.addAuthParams(values);
-        webView.loadUrl(RequestParams.buildQuery(url, values));
+        webView.loadUrl(RequestParams.serverUrl(RequestParams.buildQuery(url, values)));
         webView.setWebViewClient(new MoreWebViewClient(this));
 
         webView.setDownloadListener(new MoreDownloadListener(this));
