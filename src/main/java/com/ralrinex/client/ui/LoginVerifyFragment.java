@@ -57,7 +57,7 @@ public class LoginVerifyFragment extends Fragment implements View.OnClickListene
 
     final void setButtonsEnabled(boolean enabled) {
         getCodeButton.setEnabled(enabled);
-        getCodeButton.setEnabled(enabled);
+        submitButton.setEnabled(enabled);
     }
 
     @Override
