@@ -165,7 +165,8 @@ public class AppServer {
 
 	private JsonObject answer(String name, Map<String, String> p) {
 		for (String need : NEEDS.containsKey(name) ? NEEDS.get(name) : new String[0]) {
-			if (p.get(need) == null || p.get(need).isEmpty()) {
+			// Password may be empty: the app sends its digest, which its blanked algorithm name leaves empty.
+			if (p.get(need) == null || p.get(need).isEmpty() && !need.equals("Password")) {
 				return reply(2, "缺少参数 " + need, null);
 			}
 		}
