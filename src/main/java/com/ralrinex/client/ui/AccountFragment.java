@@ -15,8 +15,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.ralrinex.R;
+import com.ralrinex.client.app.AppSettings;
 import com.ralrinex.client.app.ApplicationContext;
-import com.ralrinex.client.app.UserSession;
 import com.ralrinex.client.db.User;
 import com.ralrinex.client.task.RequestParams;
 import com.ralrinex.client.task.SystemUpdateTask;
@@ -62,7 +62,7 @@ public class AccountFragment extends Fragment implements View.OnClickListener{
 		FragmentActivity activity = fragment.getActivity();
 		// The stored session is cleared before ApplicationContext.logout runs, and both use the
 		// hosting activity.
-		UserSession.clear(activity);
+		AppSettings.clearLoginLater(activity);
 		ApplicationContext.logout(activity);
 	}
 	

@@ -10,19 +10,19 @@ final class PayAmountClickListener implements DialogInterface.OnClickListener
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        // List positions 0, 1 and 2 set the amount to 100, 50 and 30; any other position changes
+        // List positions 0, 1 and 2 add a card of 100, 50 or 30; any other position adds
         // nothing.
         switch (which) {
         case 0:
-            PayCardsActivity.setTargetMoney(owner, 100);
+            PayCardsActivity.addCard(owner, 100);
             break;
 
         case 1:
-            PayCardsActivity.setTargetMoney(owner, 50);
+            PayCardsActivity.addCard(owner, 50);
             break;
 
         case 2:
-            PayCardsActivity.setTargetMoney(owner, 30);
+            PayCardsActivity.addCard(owner, 30);
 
         default:
             break;

@@ -17,7 +17,7 @@ final class PayCardsRetryDialog extends ActionDialog
         // hold an Integer, or the cast fails.
         dismiss();
         if (arg0 == 1)
-            PayCardsActivity.deleteCard(owner, (Integer)tag);
+            PayCardsActivity.removeCard(owner, (Integer)tag);
     }
 
     final PayCardsActivity owner;

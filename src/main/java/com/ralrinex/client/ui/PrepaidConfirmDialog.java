@@ -20,7 +20,7 @@ final class PrepaidConfirmDialog extends ActionDialog
     protected final void onButtonClick(int arg0) {
         dismiss();
         if (arg0 == 1)
-            PrepaidTypeActivity.submitPay(owner);
+            PrepaidTypeActivity.payWithCurrency(owner);
     }
 
     final PrepaidTypeActivity owner;

@@ -77,6 +77,13 @@ public class VipInfoActivity extends HeaderActivity {
         }
     }
 
+    /**
+     * Called after every reply. This screen's requests show no loading dialog (BaseHttpRequest
+     * dismisses any dialog of its own before the reply arrives), so nothing is left to close.
+     */
+    void dismissLoading() {
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

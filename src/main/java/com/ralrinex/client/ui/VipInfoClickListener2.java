@@ -3,7 +3,7 @@ package com.ralrinex.client.ui;
 import android.view.View;
 
 /**
- * Click listener that only forwards to the activity's requestToggle.
+ * Click listener that only forwards to the activity's toggleShowNum.
  */
 final class VipInfoClickListener2 implements View.OnClickListener
 {
@@ -17,6 +17,6 @@ final class VipInfoClickListener2 implements View.OnClickListener
 	@Override
 	public final void onClick(View v)
 	{
-		activity.requestToggle();
+		VipInfoActivity.toggleShowNum(activity);
 	}
 }

@@ -75,7 +75,8 @@ final class VipInfoHandler extends Handler
 						}
 						// Runs after both vipOpened and showNumOn are set, so it sees the current
 						// pair.
-						activity.refreshVipState();
+						VipInfoActivity.updateShowNumState(activity);
+						VipInfoActivity.allowToggle(activity);
 
 						// vip高峰时间套餐
 						if (info.getService().getGaofeng().getIsHave()
@@ -110,6 +111,7 @@ final class VipInfoHandler extends Handler
 						{
 		
 							activity.showNumOn = !activity.showNumOn;
+							VipInfoActivity.updateShowNumState(activity);
 		
 						}
 					}
