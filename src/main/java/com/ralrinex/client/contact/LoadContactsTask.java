@@ -50,12 +50,12 @@ final class LoadContactsTask extends AsyncTask {
                 long photoId = this.cursor.getLong(photoIdIndex);
                 entity.setContactId(contactId);
                 entity.setName(name);
-                entity.setPinyin(PinyinIndexer.getPinyin(name));
+                entity.setPinyin(PinyinIndexer.toIndexLetter(name));
                 // A photo is read only when photo_id is positive; otherwise the image is left
                 // unset.
                 if (photoId > 0L) {
                     Uri uri = ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, entity.getContactId());
-                    entity.setImage(StreamUtils.toByteArray(ContactsContract.Contacts.openContactPhotoInputStream(context.getContentResolver(), uri)));
+                    entity.setImage(StreamUtils.readAll(ContactsContract.Contacts.openContactPhotoInputStream(context.getContentResolver(), uri)));
                 }
                 loaded.add(entity);
             } while (this.cursor.moveToNext());

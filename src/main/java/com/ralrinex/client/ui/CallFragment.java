@@ -191,7 +191,7 @@ public class CallFragment extends Fragment
 				menuItems = fragment.longPressItems;
 			}
 			fragment.dialog = new AlertDialog.Builder(fragment.getActivity()).setTitle(title)
-					.setItems(menuItems, new CallLogMenuClickListener(fragment, number, title, menuItems)).show();
+					.setItems(menuItems, new CallLogDialogListener(fragment, number, title, menuItems)).show();
 		}
 	}
 
@@ -457,7 +457,7 @@ public class CallFragment extends Fragment
 		adapter.clear();
 		for (int i = 0; i < callLogs.size(); i++) {
 			CallLogItem item = new CallLogItem(callLogs.get(i));
-			item.setClickListener(CallFragment.this);
+			item.setTag(CallFragment.this);
 			adapter.addItem(item);
 		}
 		adapter.notifyDataSetChanged();

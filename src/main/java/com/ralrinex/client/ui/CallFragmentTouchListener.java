@@ -23,7 +23,7 @@ final class CallFragmentTouchListener implements View.OnTouchListener
 			if (fragment.mainCallback != null)
 				fragment.mainCallback.setPanelState(false, false);
 			fragment.keyboardFragment.setKeyboardVisible(false);
-			fragment.keyboardFragment.setKeyboardExpanded(false);
+			fragment.keyboardFragment.setCallControlVisible(false);
 			break;
 		}
 		// Returns false so the event is not consumed and the touched view still handles it.

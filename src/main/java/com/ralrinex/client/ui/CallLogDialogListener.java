@@ -26,7 +26,7 @@ final class CallLogDialogListener implements DialogInterface.OnClickListener
 		switch (which)
 		{
 		case 0:
-			fragment.placeCall(phoneNumber, contactName);
+			CallFragment.dial(fragment, phoneNumber, contactName);
 			break;
 		case 1:
 			fragment.getActivity().getContentResolver().delete(CallLog.Calls.CONTENT_URI, CallLog.Calls.NUMBER + "=?", new String[]
@@ -38,11 +38,11 @@ final class CallLogDialogListener implements DialogInterface.OnClickListener
 			// Options 2 and 3 act only with the five-option menu. With a shorter menu they just
 			// dismiss.
 			if (options.length == 5)
-				CallFragment.addToContacts(fragment.getActivity(), phoneNumber);
+				CallFragment.addNewContact(fragment.getActivity(), phoneNumber);
 			break;
 		case 3:
 			if (options.length == 5)
-				CallFragment.openContactEditor(fragment.getActivity(), phoneNumber);
+				CallFragment.addToExistingContact(fragment.getActivity(), phoneNumber);
 			break;
 		}
 		// Dismisses after any choice, including indexes that no case handles.

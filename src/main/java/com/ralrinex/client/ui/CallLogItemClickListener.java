@@ -24,13 +24,13 @@ final class CallLogItemClickListener implements AdapterView.OnItemClickListener
 			// Assumes callLogs and the adapter share positions, so an adapter position indexes
 			// callLogs directly.
 			CallLogInfo recent = (CallLogInfo) fragment.callLogs.get(position);
-			fragment.onCallLogItemClick(recent.getTelPhoneNumber(), recent.getTelName());
+			CallFragment.openCallLogDetail(fragment, recent.getTelPhoneNumber(), recent.getTelName());
 		}
 		else
 		{
 			// Any item that is not a CallLogItem is cast to CallContactItem. Any other item type
 			// throws ClassCastException.
-			fragment.placeCall(((CallContactItem) fragment.adapter.getItem(position)).getContact().getNumber(), ((CallContactItem) fragment.adapter.getItem(position)).getContact().getName());
+			CallFragment.dial(fragment, ((CallContactItem) fragment.adapter.getItem(position)).getContact().getNumber(), ((CallContactItem) fragment.adapter.getItem(position)).getContact().getName());
 		}
 	}
 }

@@ -23,7 +23,9 @@ final class CallLogItemLongClickListener implements AdapterView.OnItemLongClickL
 			// Uses the adapter position as an index into callLogs, so both lists must keep the
 			// same order.
 			CallLogInfo recent = (CallLogInfo) fragment.callLogs.get(position);
-			fragment.onCallLogClicked(recent);
+			CallFragment.showCallLogMenu(fragment, recent);
+			// Consumed, so the item click (the detail page) does not follow the menu.
+			return true;
 		}
 		// Returns false, so the long press is reported as not consumed.
 		return false;

@@ -54,7 +54,7 @@ final class CalllogDetailAdapter extends BaseViewAdapter
 		// The duration text from getTelTime is shown after a fixed prefix.
 		tv_duration.setText("时长 " + detail.getTelTime());
 
-		if ("未接来电".equals(tv_duration.getText().toString()))
+		if ("未接来电".equals(detail.getTelTime()))
 		{
 			tv_duration.setTextColor(Color.RED);
 		}
