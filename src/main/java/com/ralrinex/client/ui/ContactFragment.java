@@ -62,12 +62,13 @@ public class ContactFragment extends Fragment implements ContactListener, TextWa
 		searchHint = getString(R.string.contact_search_hint);
 		searchBox = (EditText) v.findViewById(R.id.et_contact_search);
 		searchBox.addTextChangedListener(this);
-		contactList = (ListView) v.findViewById(R.id.lv_contact);
-		contactList.setOnItemClickListener(this);
-		contactList.setOnScrollListener(new ContactScrollListener(this));
 		floatingBar = (FloatingBar) v.findViewById(R.id.fb_contact);
 		floatingBar.setPopupText((TextView) v.findViewById(R.id.tv_contact_letter));
 		floatingBar.setListener(new ContactLetterListener(this));
+		// setOnScrollListener calls onScroll at once, which moves the bar.
+		contactList = (ListView) v.findViewById(R.id.lv_contact);
+		contactList.setOnItemClickListener(this);
+		contactList.setOnScrollListener(new ContactScrollListener(this));
 		v.findViewById(R.id.btn_contact_menu).setOnClickListener(this);
 		return v;
 	}
