@@ -24,6 +24,7 @@ import com.ralrinex.client.db.UserDao;
 import com.ralrinex.client.ui.CallToHerActivity;
 import com.ralrinex.client.ui.LoginActivity;
 import com.ralrinex.client.ui.MainActivity;
+import com.ralrinex.client.ui.WelcomeActivity;
 import com.ralrinex.library.support.ImageUtils;
 import com.ralrinex.library.support.NetworkUtil;
 import com.ralrinex.library.support.RequestManager;
@@ -121,6 +122,19 @@ public class ApplicationContext extends BaseApplication {
         Intent intent = new Intent(context, LoginActivity.class);
         intent.putExtra("TYPE", 0);
         ((Activity) context).startActivityForResult(intent, 10);
+    }
+
+    /**
+     * Forgets the logged-in user and starts over from the splash in a new task, which routes to
+     * login once the stored login is cleared.
+     */
+    public static void logout(Context context) {
+        if (instance2 != null) {
+            instance2.user = null;
+        }
+        Intent intent = new Intent(context, WelcomeActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        context.startActivity(intent);
     }
 
     public final User getLoginUser() {

@@ -30,7 +30,7 @@ public class WelcomeActivity extends BaseActivity {
         // prepare is called before show on the same manager instance.
         AdDisplayManager.getInstance(activity.context).prepare();
         AdDisplayManager manager = AdDisplayManager.getInstance(activity.context);
-        manager.show(activity.adBanner, new WelcomeAdListener(activity));
+        manager.show(activity.adBanner, new WelcomeCallback(activity));
     }
 
     static void startMain(WelcomeActivity activity) {
@@ -47,6 +47,25 @@ public class WelcomeActivity extends BaseActivity {
     static void startGuide(WelcomeActivity activity) {
         activity.startActivity(new Intent(activity, GuideActivity.class));
         activity.finish();
+    }
+
+    final void openHome() {
+        startMain(this);
+    }
+
+    final void openLoginPage() {
+        startLogin(this);
+    }
+
+    final void openGuide() {
+        startGuide(this);
+    }
+
+    /** Logged in without VIP: home, with the VIP page on top of it. */
+    final void openVipPage() {
+        ApplicationContext.openMain(context, null);
+        startActivity(new Intent(this, VipInfoActivity.class));
+        finish();
     }
 
     @Override
@@ -88,7 +107,8 @@ public class WelcomeActivity extends BaseActivity {
         new Handler().postDelayed(new WelcomeRunnable(this), 500);
 
         loggedIn = AppSettings.isLogin(this);
-        firstLaunch = AppSettings.isTeaching(this);
+        // isTeaching is set once the guide has been shown (GuideActivity).
+        firstLaunch = !AppSettings.isTeaching(this);
         // A saved login counts only if its account still exists in UserDao. A null id or a missing
         // row means logged out.
         if (loggedIn) {

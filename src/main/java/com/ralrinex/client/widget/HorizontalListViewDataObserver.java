@@ -18,10 +18,10 @@ extends DataSetObserver {
     public final void onChanged() {
         // Locks the same view monitor the gesture listener holds while changing nextX.
         synchronized (this.view) {
-            HorizontalListView.access$3200(this.view);
+            this.view.resetPending = true;
         }
-        HorizontalListView.access$3300(this.view);
-        HorizontalListView.access$3400(this.view);
+        this.view.childWidth = 0;
+        this.view.totalWidth = 0;
         this.view.invalidate();
         this.view.requestLayout();
     }

@@ -79,10 +79,10 @@ public class TabHostBar extends RadioGroup implements View.OnClickListener, View
     @Override
     public void onClick(View v) {
         if(listener!=null){
-        	// Clicking the tab that is already checked also reports onTabClicked.
+        	// Clicking the tab that is already checked also reports onTabReselected.
         	for(int i=0;i<tabButtons.length;i++){
         		if (tabButtons[i]==v){
-                    listener.onTabClicked(i);
+                    listener.onTabReselected(i);
         		}
         	}
         	
