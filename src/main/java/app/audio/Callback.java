@@ -1,12 +1,12 @@
 package app.audio;
 
 /**
- * Notifications for start, stop and error, none of which take arguments.
+ * Notifications of the call's progress, none of which take arguments.
  */
 public interface Callback {
-	void onStart();
+	void onRinging();
 
-	void onStop();
+	void onConnected();
 
-	void onError();
+	void onCallEnded();
 }

@@ -37,8 +37,9 @@ import java.util.Set;
  * the charge (always unpaid: see paid), and the catalogue of its data file (stubs/server/
  * app-data.json: suites, service texts, activities, task apps, share content, wall config,
  * notice, update info, web pages). Suggestions, uploaded contacts and app reports are stored and
- * counted. "{server}" in the data becomes the address the request came to; /files/<name> serves
- * the files beside the data file. ret 1 is a refusal, 2 a missing parameter, 3 a bad session.
+ * counted. A call made by calltoken is followed by callstatus: ringing, connected, ended.
+ * "{server}" in the data becomes the address the request came to; /files/<name> serves the files
+ * beside the data file. ret 1 is a refusal, 2 a missing parameter, 3 a bad session.
  */
 public class AppServer {
 
@@ -61,6 +62,18 @@ public class AppServer {
 	private final List<String[]> suggestions = new ArrayList<String[]>();
 	private HttpServer http;
 	private int calls;
+	/** A call made by calltoken: its account, status, length in seconds and when it connected. */
+	static final class Call {
+		String uid, status = "waiting";
+		long seconds, connectedAt;
+	}
+
+	private final Map<String, Call> callsById = new HashMap<String, Call>();
+	/**
+	 * How long a connected call lasts before the callee hangs up, in seconds, unless the token
+	 * request names it (Seconds); 0: until the app hangs up.
+	 */
+	public volatile int callSeconds;
 
 	public AppServer() throws IOException {
 		this(new File("stubs/server/app-data.json"));
@@ -94,6 +107,11 @@ public class AppServer {
 	/** The SMS code last sent to the phone (a real server texts it; here it is also printed). */
 	public synchronized String code(String phone) {
 		return codes.get(phone);
+	}
+
+	/** The status of a call: waiting, registered, ringing, connected or ended. */
+	public synchronized String callStatus(String callId) {
+		return callsById.get(callId).status;
 	}
 
 	public synchronized int suggestions() {
@@ -156,7 +174,7 @@ public class AppServer {
 				{ "shownum", "Status", "Auto" }, { "chargevip", "Pay_way" }, { "serverconfig", "type" },
 				{ "activity", "Type" }, { "disapplist", "List", "Start", "Amount" },
 				{ "ActiveHeighDisAppList", "Recommend" }, { "appdetail", "Disid" }, { "appstep", "Disid" },
-				{ "calltoken", "callees" }, { "importbooks", "Books" }, { "suggestion", "Content" },
+				{ "calltoken", "callees" }, { "callstatus", "callid" }, { "importbooks", "Books" }, { "suggestion", "Content" },
 				{ "appreport", "AppAction", "Disid" } };
 		for (String[] n : needs) {
 			NEEDS.put(n[0], Arrays.copyOfRange(n, 1, n.length));
@@ -346,12 +364,40 @@ public class AppServer {
 			return reply(0, "", d);
 		case "systemupdate":
 			return reply(0, "", data.get("update"));
-		case "calltoken":
-			d.addProperty("callid", a.uid + "-" + (++calls));
+		case "calltoken": {
+			String id = a.uid + "-" + (++calls);
+			Call call = new Call();
+			call.uid = a.uid;
+			call.seconds = p.containsKey("Seconds") ? Long.parseLong(p.get("Seconds")) : callSeconds;
+			callsById.put(id, call);
+			d.addProperty("callid", id);
 			d.addProperty("callername", a.nick);
 			d.addProperty("source", "1".equals(p.get("ShuobiPay")) ? "shuobi" : "vip");
 			d.addProperty("callernumber", a.phone == null ? a.uid : a.phone);
 			return reply(0, "", d);
+		}
+		case "callstatus": {
+			Call c = callsById.get(p.get("callid"));
+			if (c == null || !c.uid.equals(a.uid)) {
+				return reply(1, "没有该通话", null);
+			}
+			String state = p.get("state");
+			long now = System.currentTimeMillis();
+			if ("ended".equals(state) || "registered".equals(state) && c.status.equals("waiting")) {
+				c.status = state;
+			} else if (state == null && c.status.equals("registered")) {
+				// Each poll moves a registered call on: ringing, then connected, then ended once
+				// its time is up.
+				c.status = "ringing";
+			} else if (state == null && c.status.equals("ringing")) {
+				c.status = "connected";
+				c.connectedAt = now;
+			} else if (state == null && c.status.equals("connected") && c.seconds > 0 && now - c.connectedAt >= c.seconds * 1000) {
+				c.status = "ended";
+			}
+			d.addProperty("status", c.status);
+			return reply(0, "", d);
+		}
 		case "importbooks":
 			a.contacts.clear();
 			for (JsonElement e : JsonParser.parseString(p.get("Books")).getAsJsonArray()) {

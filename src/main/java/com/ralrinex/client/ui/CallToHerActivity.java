@@ -98,7 +98,7 @@ public class CallToHerActivity extends BaseActivity implements SensorEventListen
 	private long lastSensorTime;
 	private long minSensorInterval = 0;
 	
-	private CallToHerRegisterTask	audioTask;
+	CallToHerRegisterTask	audioTask;
 	CallToHerLoadTask		hangupTask;
 	
 	ActionDialog				popupDialog;
@@ -120,7 +120,7 @@ public class CallToHerActivity extends BaseActivity implements SensorEventListen
 	 */
 	private Handler	handler			= new CallToHerHandler(this);
 	
-	private void reportCall(String... params) {
+	void reportCall(String... params) {
 		List<NameValuePair> pairs = new ArrayList<NameValuePair>();
 		pairs.add(new BasicNameValuePair("callees", phoneNumber));
 		if (params != null) {
@@ -143,11 +143,9 @@ public class CallToHerActivity extends BaseActivity implements SensorEventListen
 	}
 	
 	final void hangUp() {
-		if (audioTask != null && audioTask.getStatus() != AsyncTask.Status.RUNNING) {
-			audioTask.execute();
-		} else {
-			audioTask = new CallToHerRegisterTask(this);
-			audioTask.execute();
+		// Hangs up once: release and finish run in hangupTask, which can execute only once.
+		if (hangupTask != null && hangupTask.getStatus() == AsyncTask.Status.PENDING) {
+			hangupTask.execute();
 		}
 	}
 
@@ -315,10 +313,12 @@ public class CallToHerActivity extends BaseActivity implements SensorEventListen
 					 */
 					ToastUtil.showToast(context, "允许录音权限，必要时重启来保证正常使用~");
 					finishWithResult();
+					return;
 				}
-				reportCall();
-				
+				audioTask = new CallToHerRegisterTask(this);
 				hangupTask = new CallToHerLoadTask(this);
+				reportCall();
+
 				/**
 				 * 音频处理器。设置音频参数，允许音频
 				 */
@@ -349,7 +349,7 @@ public class CallToHerActivity extends BaseActivity implements SensorEventListen
 			
 			// If the call never connected, callConnectedTime is 0, the difference exceeds the cap
 			// below, and the duration is stored as 0. Example: destroyed 61000 ms after connecting
-			// gives 61000 - 1000 = 60000.
+			// gives 61000 - 1000 = 60000 ms, written as 60 seconds.
 			long callDuration = System.currentTimeMillis() - 1000 - callConnectedTime;
 			
 			// 负值或超过6小时的时长视为无效
@@ -359,7 +359,7 @@ public class CallToHerActivity extends BaseActivity implements SensorEventListen
 			values.put(CallLog.Calls.CACHED_NAME, contactName);
 			values.put(CallLog.Calls.NUMBER, phoneNumber);
 			values.put(CallLog.Calls.DATE, callStartTime);
-			values.put(CallLog.Calls.DURATION, callDuration);
+			values.put(CallLog.Calls.DURATION, callDuration / 1000);
 			values.put(CallLog.Calls.TYPE, callType);
 			values.put(CallLog.Calls.NEW, 1);
 			

@@ -21,9 +21,9 @@ public final class CallToHerLoadTask extends AsyncTask<Object, Object, Object>
 		{
 			activity.audioTask.cancel(true);
 		}
-		if (activity.recorder != null)
+		if (activity.audioCall != null)
 		{
-			return activity.recorder.release();
+			return activity.audioCall.release();
 		}
 		else
 			return "";

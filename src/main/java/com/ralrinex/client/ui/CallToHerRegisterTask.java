@@ -19,11 +19,11 @@ public final class CallToHerRegisterTask extends AsyncTask<Object, Object, Objec
 	protected final Object doInBackground(Object... params)
 	{
 		// 提交通话记录
-		if (activity.recorder != null)
+		if (activity.audioCall != null)
 		{
 			// Joins number, call id and name with "@", as in "number@id@name". Without a recorder
 			// the result is an empty string.
-			return activity.recorder.report(activity.callerNumber + "@" + activity.callId + "@" + activity.callerName, "registered", activity.callSource + "");
+			return activity.audioCall.report(activity.callerNumber + "@" + activity.callId + "@" + activity.callerName, "registered", activity.callSource + "");
 		}
 		else
 		{

@@ -24,6 +24,7 @@ final class CallToHerRetryDialog extends ActionDialog
 	@Override
 	protected final void onButtonClick(int which)
 	{
+		dismiss();
 		switch (which)
 		{
 			case 0:// 取消
