@@ -50,19 +50,20 @@ final class TaskAppDetailHandler extends Handler
                 if (owner.appDetail.getDescdetail() != null)
                     desc = owner.appDetail.getDescdetail();
                 owner.appDesc.setText(Html.fromHtml(desc));
+                owner.loadingView.setVisibility(8);
             }
             break;
 
         case 10220:
             if (msg.arg1 == 0 && msg.arg2 == 0)
             {
-                int step = Integer.valueOf(msg.arg1).intValue() - 1;
+                int step = Integer.valueOf((String)msg.obj).intValue() - 1;
                 // A step of 9999 is shown as step 4; only steps 1 to 4 are highlighted, but the
                 // step content is made visible either way.
                 if (step == 9999)
                     step = 4;
                 if (step > 0 && step <= 4)
-                    TaskAppDetailActivity.highlightStep(owner, step);
+                    TaskAppDetailActivity.showTaskStep(owner, step);
                 owner.findViewById(R.id.rl_step_content).setVisibility(0);
                 break;
             }

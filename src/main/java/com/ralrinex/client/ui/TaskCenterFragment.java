@@ -53,6 +53,7 @@ public class TaskCenterFragment extends Fragment implements
 			activities = null;
 		}
 		activities = activityDao.getActivitiesByType(activityType);
+		banners.clear();
 		if (activities != null && !activities.isEmpty()) {
 			for (ActivityInfo act : activities) {
 				if (act.getPicData() != null) {

@@ -30,7 +30,7 @@ final class TaskCenterHandler extends Handler
             // Failed replies leave loading unfinished and change nothing.
             if (message.arg1 == 0 && message.arg2 == 0)
             {
-                TaskCenterFragment.finishLoading(owner);
+                TaskCenterFragment.markLoaded(owner);
                 List list = (List)message.obj;
                 if (list != null && !list.isEmpty())
                 {
@@ -56,7 +56,7 @@ final class TaskCenterHandler extends Handler
                                 break;
                             }
                             ActivityInfo activityinfo1 = (ActivityInfo)iterator1.next();
-                            if (activityinfo.getActid() == activityinfo1.getActid())
+                            if (activityinfo.getActid().equals(activityinfo1.getActid()))
                             {
                                 flag = false;
                                 break;

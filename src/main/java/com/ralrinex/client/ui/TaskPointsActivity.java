@@ -102,7 +102,7 @@ public class TaskPointsActivity extends HeaderActivity implements
 
 
 			// 关闭控制（取值为0时）通道二
-			String appWayTwo = appDao.getData("app_way_one");
+			String appWayTwo = appDao.getData("app_way_two");
 			if(appWayTwo != null && appWayTwo.equals("0")){
 				
 				ToastUtil.showToast(this.context, "通道二已关闭");
@@ -140,9 +140,10 @@ public class TaskPointsActivity extends HeaderActivity implements
 
 		adapter = new TaskAppAdapter(context, apps);
 		list.setAdapter(adapter);
-		// Inflated only to wire its two buttons to this listener; it is not attached here.
+		// The two app wall channel buttons sit above the list.
 		waysView = (ViewGroup) LayoutInflater.from(context).inflate(
 				R.layout.item_appwall_ways, null);
+		list.addHeaderView(waysView);
 		waysView.findViewById(R.id.btn_app_way_one).setOnClickListener(this);
 		waysView.findViewById(R.id.btn_app_way_two).setOnClickListener(this);
 

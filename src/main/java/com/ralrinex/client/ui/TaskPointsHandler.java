@@ -44,9 +44,9 @@ final class TaskPointsHandler extends Handler
                 owner.apps.addAll(list);
                 // page holds the count loaded so far, e.g. two batches of 8 give 16.
                 owner.page = owner.apps.size();
-                TaskPointsActivity.refreshFooter(owner);
-                // A batch of at least 8 means more may follow; a shorter one ends paging, hides
-                // the more text and adds the end footer.
+                TaskPointsActivity.markLoaded(owner);
+                // A batch of at least 8 means more may follow; a shorter one ends paging and hides
+                // the more text of the footer.
                 if (list != null && list.size() >= 8)
                 {
                     owner.moreText.setText(owner.getResources().getString(R.string.show_more_things));
@@ -54,7 +54,6 @@ final class TaskPointsHandler extends Handler
                 {
                     owner.firstLoad = false;
                     owner.moreText.setVisibility(8);
-                    owner.list.addFooterView(owner.footerView);
                 }
                 if (list != null && !list.isEmpty())
                     owner.adapter.notifyDataSetChanged();

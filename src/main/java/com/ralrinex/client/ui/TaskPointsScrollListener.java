@@ -27,11 +27,11 @@ final class TaskPointsScrollListener
     public final void onScrollStateChanged(AbsListView view, int i)
     {
         boolean flag = false;
-        if (owner.apps != null || !owner.apps.isEmpty())
+        if (owner.apps != null && !owner.apps.isEmpty())
         {
             try
             {
-                if (view.getPositionForView(owner.loadMoreView) == view.getLastVisiblePosition())
+                if (view.getPositionForView(owner.footerView) == view.getLastVisiblePosition())
                     flag = true;
             }
             catch (Exception exception)

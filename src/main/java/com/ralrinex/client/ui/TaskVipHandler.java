@@ -38,7 +38,8 @@ final class TaskVipHandler extends Handler
                 if (list1 != null && !list1.isEmpty())
                     owner.adapter.notifyDataSetChanged();
                 owner.loadingView.setVisibility(8);
-            }
+            } else
+                showError(message);
             break;
 
         case 10260: 
@@ -59,7 +60,8 @@ final class TaskVipHandler extends Handler
                         owner.flagGame.setBackground(owner.getResources().getDrawable(R.drawable.cross_not_yet));
                     owner.infoLayout.setVisibility(0);
                 }
-            }
+            } else
+                showError(message);
             break;
 
         case 800000: 
@@ -110,15 +112,19 @@ final class TaskVipHandler extends Handler
             break;
 
         default:
-            // Codes not handled above show the error view, with a retry keyed by that code.
-            if (message.arg1 != 0)
-            {
-                String errorMsg = "";
-                if (message.obj != null)
-                    errorMsg = message.obj.toString();
-                owner.loadingView.showError(errorMsg, new TaskVipClickListener(owner, message.what));
-            }
             break;
+        }
+    }
+
+    // A failed list or count request shows the error view, with a retry keyed by its code.
+    private void showError(Message message)
+    {
+        if (message.arg1 != 0)
+        {
+            String errorMsg = "";
+            if (message.obj != null)
+                errorMsg = message.obj.toString();
+            owner.loadingView.showError(errorMsg, new TaskVipClickListener(owner, message.what));
         }
     }
 
