@@ -51,8 +51,12 @@ public class BannerView extends FrameLayout implements View.OnClickListener, Run
 		});
 	}
 
-	/** Replaces the pages with a copy of the given images and shows the first one. */
+	/**
+	 * Replaces the pages with a copy of the given images. The page in view is reported as shown
+	 * only when the banner had no pages before: a refresh of the same pages reports nothing.
+	 */
 	public void setImages(List<Object> list) {
+		boolean first = images.isEmpty();
 		images.clear();
 		images.addAll(list);
 		pager.getAdapter().notifyDataSetChanged();
@@ -63,7 +67,7 @@ public class BannerView extends FrameLayout implements View.OnClickListener, Run
 			pager.setCurrentItem(0, false);
 		}
 		dots.setSelectedIndex(current);
-		if (!images.isEmpty()) {
+		if (first && !images.isEmpty()) {
 			listener.onBannerShown(current);
 		}
 		handler.removeCallbacks(this);
