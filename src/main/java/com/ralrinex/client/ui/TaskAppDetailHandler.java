@@ -76,9 +76,8 @@ final class TaskAppDetailHandler extends Handler
                 TaskApp app = (TaskApp)msg.obj;
                 if (msg.arg1 == 100)
                 {
-                    // arg1 of 100 triggers an install-state recheck of the shown app before the
-                    // disid match.
-                    TaskAppManager.isAppInstalled(owner.context, owner.taskApp);
+                    // arg1 of 100 triggers an install-state recheck of the message's app.
+                    TaskAppManager.isAppInstalled(owner.context, app);
                 } else
                 {
                     int installStatus = msg.arg2;
@@ -87,7 +86,6 @@ final class TaskAppDetailHandler extends Handler
                 if (owner.taskApp.getDisid().equals(app.getDisid()))
                 {
                     TaskAppManager.updateButton(owner.context, owner.taskApp, owner.actionButton);
-                    TaskAppManager.isAppInstalled(owner.context, owner.taskApp);
                     return;
                 }
             }

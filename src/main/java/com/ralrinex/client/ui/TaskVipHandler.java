@@ -84,9 +84,6 @@ final class TaskVipHandler extends Handler
                     TaskApp taskapp1 = (TaskApp)iterator.next();
                     if (taskapp1.getDisid().equals(taskapp.getDisid()))
                     {
-                        // The listed copy is rechecked too, since it may be a different object
-                        // than msg.obj.
-                        TaskAppManager.isAppInstalled(owner.context, taskapp1);
                         owner.adapter.notifyDataSetChanged();
                         return;
                     }
