@@ -3,6 +3,8 @@ package com.ralrinex.client.manager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
+import android.support.v4.content.FileProvider;
 
 import java.io.File;
 
@@ -21,9 +23,16 @@ final class AppLauncher {
 			return false;
 		}
 		Intent intent = new Intent(Intent.ACTION_VIEW);
-		intent.setDataAndType(Uri.fromFile(apkFile), "application/vnd.android.package-archive");
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		try {
+			// From API 24 a file: URI may not leave the app; the installer gets a content: URI
+			// from the manifest's FileProvider, with read permission.
+			Uri uri = Uri.fromFile(apkFile);
+			if (Build.VERSION.SDK_INT >= 24) {
+				uri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", apkFile);
+				intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+			}
+			intent.setDataAndType(uri, "application/vnd.android.package-archive");
 			context.startActivity(intent);
 			return true;
 		} catch (RuntimeException e) {
