@@ -38,7 +38,8 @@ final class TaskVipHandler extends Handler
                 if (list1 != null && !list1.isEmpty())
                     owner.adapter.notifyDataSetChanged();
                 owner.loadingView.setVisibility(8);
-            }
+            } else
+                showError(message);
             break;
 
         case 10260: 
@@ -59,7 +60,8 @@ final class TaskVipHandler extends Handler
                         owner.flagGame.setBackground(owner.getResources().getDrawable(R.drawable.cross_not_yet));
                     owner.infoLayout.setVisibility(0);
                 }
-            }
+            } else
+                showError(message);
             break;
 
         case 800000: 
@@ -82,9 +84,6 @@ final class TaskVipHandler extends Handler
                     TaskApp taskapp1 = (TaskApp)iterator.next();
                     if (taskapp1.getDisid().equals(taskapp.getDisid()))
                     {
-                        // The listed copy is rechecked too, since it may be a different object
-                        // than msg.obj.
-                        TaskAppManager.isAppInstalled(owner.context, taskapp1);
                         owner.adapter.notifyDataSetChanged();
                         return;
                     }
@@ -110,15 +109,19 @@ final class TaskVipHandler extends Handler
             break;
 
         default:
-            // Codes not handled above show the error view, with a retry keyed by that code.
-            if (message.arg1 != 0)
-            {
-                String errorMsg = "";
-                if (message.obj != null)
-                    errorMsg = message.obj.toString();
-                owner.loadingView.showError(errorMsg, new TaskVipClickListener(owner, message.what));
-            }
             break;
+        }
+    }
+
+    // A failed list or count request shows the error view, with a retry keyed by its code.
+    private void showError(Message message)
+    {
+        if (message.arg1 != 0)
+        {
+            String errorMsg = "";
+            if (message.obj != null)
+                errorMsg = message.obj.toString();
+            owner.loadingView.showError(errorMsg, new TaskVipClickListener(owner, message.what));
         }
     }
 
