@@ -1,6 +1,7 @@
 package com.ralrinex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,16 +9,23 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ralrinex.client.app.AppSettings;
 import com.ralrinex.client.app.ApplicationContext;
+import com.ralrinex.client.ui.AccountFragment;
+import com.ralrinex.client.ui.CallFragment;
+import com.ralrinex.client.ui.ContactFragment;
 import com.ralrinex.client.ui.GuideActivity;
 import com.ralrinex.client.ui.LoginActivity;
 import com.ralrinex.client.ui.MainActivity;
+import com.ralrinex.client.ui.TaskCenterFragment;
 import com.ralrinex.standin.AppServer;
 
 import java.util.LinkedHashSet;
@@ -30,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The README's start command: the app starts as Android starts it (the Application the manifest
@@ -71,6 +80,85 @@ public class AppStartTest {
         assertEquals(MainActivity.class, main.getClass());
         assertTrue(AppSettings.isLogin(main));
         assertEquals(MainActivity.class, launch().getClass());
+    }
+
+    @Test
+    public void mainTabsKeypadAndPanel() throws Exception {
+        MainActivity main = (MainActivity) logIn(launch());
+        ViewGroup bar = (ViewGroup) ((ViewGroup) main.findViewById(R.id.ll_bottom)).getChildAt(0);
+        View keyboard = main.findViewById(R.id.ll_keyboard);
+        assertTrue(shown(main, CallFragment.class) && keyboard.isShown());
+        bar.getChildAt(0).performClick();
+        assertFalse(keyboard.isShown());
+        bar.getChildAt(0).performClick();
+        assertTrue(keyboard.isShown());
+        main.findViewById(R.id.btn_keyboard_5).performClick();
+        assertEquals(View.GONE, main.findViewById(R.id.ll_bottom).getVisibility());
+        main.findViewById(R.id.ll_keyboard_hide).performClick();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.ll_bottom).getVisibility());
+        Class<?>[] tabs = { CallFragment.class, ContactFragment.class, TaskCenterFragment.class, AccountFragment.class };
+        for (int i = 3; i >= 0; i--) {
+            bar.getChildAt(i).performClick();
+            idle();
+            assertTrue(tabs[i].getSimpleName(), shown(main, tabs[i]));
+        }
+    }
+
+    @Test
+    @SuppressWarnings("removal")
+    public void mainIntentsAndDoubleBack() throws Exception {
+        MainActivity main = (MainActivity) logIn(launch());
+        Bundle extras = new Bundle();
+        extras.putString("INDEX", TaskCenterFragment.class.toString());
+        ApplicationContext.openMain(main, extras);
+        assertTrue(shown((MainActivity) show(nextStarted()), TaskCenterFragment.class));
+        Bundle ended = new Bundle();
+        ended.putInt("CALL_STATE", 3);
+        ApplicationContext.openMain(main, ended);
+        show(nextStarted());
+        assertEquals(1, shareDialogs());
+        ApplicationContext.openMain(main, ended);
+        show(nextStarted());
+        assertEquals("once a day", 1, shareDialogs());
+        final int[] exits = { 0 };
+        SecurityManager previous = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(java.security.Permission perm) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                exits[0]++;
+                throw new SecurityException("exit " + status);
+            }
+        });
+        try {
+            KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+            main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+            assertEquals(0, exits[0]);
+            main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+            assertEquals("a second Back within 1.5 s leaves the app", 1, exits[0]);
+        } finally {
+            System.setSecurityManager(previous);
+        }
+    }
+
+    private static int shareDialogs() {
+        int count = 0;
+        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+            count += dialog.findViewById(R.id.iv_share_qq) != null ? 1 : 0;
+        }
+        return count;
+    }
+
+    private static boolean shown(MainActivity main, Class<?> tab) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f.getClass() == tab && f.isVisible()) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Starts the launcher activity and follows the screens it opens until one stays. */
