@@ -317,6 +317,8 @@ public class CallToHerActivity extends BaseActivity implements SensorEventListen
 				}
 				audioTask = new CallToHerRegisterTask(this);
 				hangupTask = new CallToHerLoadTask(this);
+				// Dates the call-log row of a call whose token never came (else 1970).
+				callStartTime = System.currentTimeMillis();
 				reportCall();
 
 				/**
