@@ -91,6 +91,10 @@ public class ShareFeedbackWebJobsTest extends ServerTestBase {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
+    private void restoreSession() {
+        RequestParams.setSession(uid, new UserDao().queryOne("account", uid).getPassword());
+    }
+
     private static Object thumbnail(WXEntryActivity share) throws Exception {
         java.lang.reflect.Field f = WXEntryActivity.class.getDeclaredField("thumbnail");
         f.setAccessible(true);
@@ -158,21 +162,24 @@ public class ShareFeedbackWebJobsTest extends ServerTestBase {
         final AppDataDao dao = new AppDataDao();
         await(() -> dao.containsData("share_picurl"));
         dao.delete(dao.query());
-        WXEntryActivity share = openFromAccountTab(WXEntryActivity.class, R.id.account_share_shuobar);
+        final WXEntryActivity share = openFromAccountTab(WXEntryActivity.class, R.id.account_share_shuobar);
         assertNull(ShareConfig.title);
+        // A refused fetch shows the server's message, and the next tap fetches again.
+        RequestParams.setSession(uid, "stale");
         share.findViewById(R.id.shared_sms).performClick();
         assertEquals("正在获取分享内容,稍后重试~", ShadowToast.getTextOfLatestToast());
+        await(() -> "登录已失效,请重新登录".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(share).getNextStartedActivity());
-        Intent sms = null;
-        for (long end = System.currentTimeMillis() + 10000; sms == null && System.currentTimeMillis() < end; Thread.sleep(10)) {
-            shadowOf(Looper.getMainLooper()).idle();
-            sms = shadowOf(share).getNextStartedActivity();
-        }
+
+        restoreSession();
+        share.findViewById(R.id.shared_sms).performClick();
+        final Intent[] sent = { null };
+        await(() -> sent[0] != null || (sent[0] = shadowOf(share).getNextStartedActivity()) != null);
+        Intent sms = sent[0];
         assertEquals(Intent.ACTION_SENDTO, sms.getAction());
         assertEquals("smsto:", sms.getDataString());
         assertEquals("我在用 Ralrinex 打免费电话,你也来试试" + base + "/android/about.html", sms.getStringExtra("sms_body"));
-        final WXEntryActivity s = share;
-        await(() -> thumbnail(s) != null);
+        await(() -> thumbnail(share) != null);
     }
 
     @Test
@@ -217,7 +224,7 @@ public class ShareFeedbackWebJobsTest extends ServerTestBase {
         await(() -> "登录已失效,请重新登录".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, server.suggestions());
 
-        RequestParams.setSession(uid, new UserDao().queryOne("account", uid).getPassword());
+        restoreSession();
         submit.performClick();
         await(() -> shownDialog(ViewIds.detailView, "提交成功,感谢您的支持!") != null);
         assertEquals(1, server.suggestions());
