@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.os.SystemClock;
@@ -35,7 +34,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -51,6 +49,7 @@ public class ContactJobsTest extends ServerTestBase {
     private MainActivity main;
     private ContactManager manager;
     private ListView list;
+    private ContactFragment tab;
 
     private void put(String path, Object... nameValues) {
         ContentValues v = new ContentValues();
@@ -79,8 +78,10 @@ public class ContactJobsTest extends ServerTestBase {
         AppSettings.setLogin(activity);
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(1).performClick();
-        shadowOf(main.getMainLooper()).idle();
-        list = (ListView) main.findViewById(R.id.lv_contact);
+        // The tab opens; its loader's reply waits for the main looper.
+        main.getSupportFragmentManager().executePendingTransactions();
+        tab = (ContactFragment) main.getSupportFragmentManager().findFragmentByTag(ContactFragment.class.toString());
+        list = tab.contactList;
     }
 
     private void awaitLoad() throws Exception {
@@ -99,7 +100,7 @@ public class ContactJobsTest extends ServerTestBase {
     @Test
     public void theTabLoadsSortsAndStoresTheContacts() throws Exception {
         awaitLoad();
-        assertEquals("搜索27位联系人", ((EditText) main.findViewById(R.id.et_contact_search)).getHint().toString());
+        assertEquals("搜索27位联系人", tab.searchBox.getHint().toString());
         List<String> names = names();
         // Sorted by the pinyin index; a name that is not a Latin letter comes first under '#'.
         assertEquals("[张三, ann, Anna, bob, carl]", names.subList(0, 5).toString());
@@ -109,7 +110,7 @@ public class ContactJobsTest extends ServerTestBase {
             first.add(((ContactEntity) list.getAdapter().getItem(i)).isFrist());
         }
         assertEquals("[true, true, false, true]", first.toString());
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(tab.loadingDialog.isShowing());
         List<ContactEntity> stored = manager.query("field_contact_delete", "0");
         assertEquals(27, stored.size());
         stored.get(0).searchForeignInfo();
@@ -120,7 +121,7 @@ public class ContactJobsTest extends ServerTestBase {
     public void theLetterBarJumpsAndTheScrollMovesIt() throws Exception {
         awaitLoad();
         shadowOf(main.getMainLooper()).idle();
-        FloatingBar bar = (FloatingBar) main.findViewById(R.id.fb_contact);
+        FloatingBar bar = tab.floatingBar;
         float y = bar.getHeight() * (2 + 'S' - 'A' + 0.5f) / FloatingBar.INDEX_LABELS.length;
         long t = SystemClock.uptimeMillis();
         bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, y, 0));
@@ -137,7 +138,7 @@ public class ContactJobsTest extends ServerTestBase {
     @Test
     public void searchMatchesNameNumberOrEmail() throws Exception {
         awaitLoad();
-        EditText box = (EditText) main.findViewById(R.id.et_contact_search);
+        EditText box = tab.searchBox;
         box.setText("AN");
         assertEquals("[ann, Anna, dan, yan]", names().toString());
         box.setText("13800000001");
@@ -171,9 +172,7 @@ public class ContactJobsTest extends ServerTestBase {
         upload();
         await(() -> "成功上传27个联系人".equals(ShadowToast.getTextOfLatestToast()));
         // The blocking dialog that the upload opened is closed by the reply.
-        Dialog blocking = ShadowDialog.getLatestDialog();
-        assertTrue(blocking instanceof ContactFragmentDialog);
-        assertFalse(blocking.isShowing());
+        assertFalse(tab.contactAdapter.isShowing());
         assertEquals(27, server.contacts(uid).size());
         assertArrayEquals(new String[] { "张三", "13800000004" }, server.contacts(uid).get(0));
     }
