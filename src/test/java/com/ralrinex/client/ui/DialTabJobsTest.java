@@ -47,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -108,6 +109,9 @@ public class DialTabJobsTest extends ServerTestBase {
         // test a new data folder but keeps static state, so the start's task (once per process) is
         // run again here.
         new AttributionInitTask(RuntimeEnvironment.getApplication()).run();
+        // Likewise the contacts singleton starts over, as in a fresh process.
+        ReflectionHelpers.setStaticField(ContactManager.class, "instance", ReflectionHelpers.callConstructor(ContactManager.class));
+        ContactManager.getInstance().init(RuntimeEnvironment.getApplication());
         Robolectric.setupContentProvider(CallLogProvider.class, CallLog.AUTHORITY);
         AppSettings.setLogin(activity);
         AppSettings.setLoginId(activity, register("1390000" + (1000 + phones++), ""));
