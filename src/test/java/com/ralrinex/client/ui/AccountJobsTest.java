@@ -191,10 +191,9 @@ public class AccountJobsTest {
         return next(from, from.findViewById(id), screen);
     }
 
-    /** Clicks the dialog's second button (the confirming one). */
+    /** Clicks the dialog's second button (the confirming one); replies wait until the looper idles. */
     private static void confirm() {
         ShadowDialog.getLatestDialog().findViewById(ViewIds.secondaryButton).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void awaitToast(String text) throws Exception {
