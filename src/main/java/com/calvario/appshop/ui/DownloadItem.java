@@ -42,8 +42,19 @@ public class DownloadItem {
 	 * The screens' hold on a queued download: the context it reports to, the screen and click
 	 * type it is reported under, and whether it runs or waits.
 	 */
-	private boolean cancelled;
+	private volatile boolean cancelled = true;
 	private boolean waiting;
+
+	public Context getContext() {
+		return context;
+	}
+
+	/**
+	 * False once setCancelled(false) has paused it.
+	 */
+	public boolean isRunning() {
+		return cancelled;
+	}
 
 	public void bind(Context context) {
 		this.context = context;
