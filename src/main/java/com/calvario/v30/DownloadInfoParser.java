@@ -2353,7 +2353,7 @@ public class DownloadInfoParser {
 											appInfo.setAppVersion(jsonObject.getString("appversion"));
 										}
 										if (jsonObject.isNull("apppackagename") == false) {// 下载的广告下载包名
-											appInfo.setPackageName(jsonObject.getString("apppackagename"));
+											appInfo.setAppPackageName(jsonObject.getString("apppackagename"));
 										}
 										// Follows the same appcode rule as the list items. A
 										// non-numeric value that passes isEncoded makes the whole

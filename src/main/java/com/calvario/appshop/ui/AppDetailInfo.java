@@ -947,4 +947,10 @@ public class AppDetailInfo {
 	public String getAppPackageName() {
 		return packageName;
 	}
+
+	private String newsId;
+
+	public void setNewsId(String newsId) {
+		this.newsId = newsId;
+	}
 }

@@ -64,7 +64,7 @@ public class BrowserWebViewClient extends WebViewClient
                 + "        </span>"
                 + "    </tr>" + "    </tbody>" + "</table></body></html>";
         HDBrowserActivity.getWebView(activity).getSettings().setDefaultTextEncodingName("UTF-8");
-        HDBrowserActivity.getWebView(activity).loadData(data, "text/html; charset=UTF-8", null);
+        HDBrowserActivity.getWebView(activity).loadDataWithBaseURL(null, data, "text/html", "UTF-8", null);
     }
 
     @Override
@@ -101,7 +101,7 @@ public class BrowserWebViewClient extends WebViewClient
             DownloadInfoParser parseNew = new DownloadInfoParser();
             AppDetailInfo appDetailInfo = parseNew.parseWebviewDownloadAd(HDBrowserActivity.getHostContext(activity), jsonStr);
             
-            if (null != appDetailInfo && StringHelper.isNotEmpty( appDetailInfo.getApkUrl()) && StringHelper.isNotEmpty(appDetailInfo.getAdId()))
+            if (null != appDetailInfo && StringHelper.isNotEmpty( appDetailInfo.getAppLink()) && StringHelper.isNotEmpty(appDetailInfo.getAdId()))
             {
                 Toast.makeText(HDBrowserActivity.getHostContext(activity), "可在\"下载管理\"中查看下载进度", Toast.LENGTH_LONG).show();
                 String sourceCode="20";
@@ -110,29 +110,29 @@ public class BrowserWebViewClient extends WebViewClient
                     sourceCode="19";
                 }
                 appDetailInfo.setNewsId( HDBrowserActivity.getNewsId(activity));
-                DownloadItem downloadItem= new DownloadItem(HDBrowserActivity.getHostContext(activity), appDetailInfo.getApkUrl(),
+                DownloadItem downloadItem= new DownloadItem(HDBrowserActivity.getHostContext(activity), appDetailInfo.getAppLink(),
                         appDetailInfo, "35", sourceCode);
-                GlobalState.secondaryHandler.addTask(downloadItem);
+                GlobalState.secondaryHandler.enqueue(downloadItem);
                 List<AppBaseInfo> list= new ArrayList<AppBaseInfo>();
                 AppBaseInfo upAdd=new AppBaseInfo();
-                upAdd.setSourceCode(sourceCode);
-                upAdd.setReportStatus("0");
-                upAdd.setAppId(appDetailInfo.getAppId());
-                upAdd.setAdId(appDetailInfo.getAdId());
-                upAdd.setUniqueId(appDetailInfo.getUniqueId());
-                upAdd.setName(appDetailInfo.getName());
-                upAdd.setDownloadUrl(appDetailInfo.getDownloadUrl());
-                upAdd.setPackageName(appDetailInfo.getPackageName());
+                upAdd.setRating(sourceCode);
+                upAdd.setAuthor("0");
+                upAdd.setName(appDetailInfo.getReqId());
+                upAdd.setPackageName(appDetailInfo.getAdId());
+                upAdd.setCategory(appDetailInfo.getMenuId());
+                upAdd.setDownloadUrl(appDetailInfo.getPRecomId());
+                upAdd.setSize(appDetailInfo.getKeyId());
+                upAdd.setVersionName(appDetailInfo.getInId());
                 list.add(upAdd);
                 AppBaseInfo upDown=new AppBaseInfo();
-                upDown.setSourceCode(sourceCode);
-                upDown.setReportStatus("11");
-                upDown.setAppId(appDetailInfo.getAppId());
-                upDown.setAdId(appDetailInfo.getAdId());
-                upDown.setUniqueId(appDetailInfo.getUniqueId());
-                upDown.setName(appDetailInfo.getName());
-                upDown.setDownloadUrl(appDetailInfo.getDownloadUrl());
-                upDown.setPackageName(appDetailInfo.getPackageName());
+                upDown.setRating(sourceCode);
+                upDown.setAuthor("11");
+                upDown.setName(appDetailInfo.getReqId());
+                upDown.setPackageName(appDetailInfo.getAdId());
+                upDown.setCategory(appDetailInfo.getMenuId());
+                upDown.setDownloadUrl(appDetailInfo.getPRecomId());
+                upDown.setSize(appDetailInfo.getKeyId());
+                upDown.setVersionName(appDetailInfo.getInId());
                 list.add(upDown);
                 new UploadThread2( this, list).start();
                 HDBrowserActivity.invokeStartTab(activity);

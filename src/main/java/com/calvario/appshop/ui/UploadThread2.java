@@ -18,7 +18,7 @@ final class UploadThread2 extends Thread
     @Override
     public final void run()
     {
-        HDBrowserActivity.getResourceHelper(browser.activity).uploadReports(HDBrowserActivity.getHostContext(browser.activity),
+        HDBrowserActivity.getResourceHelper(browser.activity).uploadRecords(HDBrowserActivity.getHostContext(browser.activity),
                 this.items);
         this.items.clear();
     }
