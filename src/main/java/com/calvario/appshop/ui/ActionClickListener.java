@@ -13,8 +13,8 @@ final class ActionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // The target's click fields are read at click time, not at construction, so their latest
         // values are used.
-        target.handleClick(target.clickContext, target.clickItem,
-                target.clickTag, target.clickSource);
+        target.toggleDescription(target.activity, target.activeContentView,
+                target.activeControlText, target.activeControlImg);
     }
 
 }

@@ -166,6 +166,9 @@ public class AppDetailInfo {
 	public void setDownloadUrl(String downloadUrl) {
 		this.downloadUrl = downloadUrl;
 	}
+	public String getDownloadUrl() {
+		return downloadUrl;
+	}
 	public String getDescriptionText() {
 		return descriptionText;
 	}
@@ -952,5 +955,12 @@ public class AppDetailInfo {
 
 	public void setNewsId(String newsId) {
 		this.newsId = newsId;
+	}
+
+	private String autoDownload;
+
+	/** "1" when the detail screen starts the download by itself; nothing sets it yet. */
+	public String getAutoDownload() {
+		return autoDownload;
 	}
 }

@@ -56,6 +56,13 @@ public abstract class BaseAdApi {
 	}
 
 	/**
+	 * The detail of an app, opened the way lastKey tells.
+	 */
+	public ListConfig fetchDetail(Context context, AppDetailInfo info, String lastKey) throws Exception {
+		return new DownloadInfoParser().parseADDetail(context, info, getAdDetail(context, info, lastKey));
+	}
+
+	/**
 	 * Today's recommended apps.
 	 */
 	public ListConfig getTodayRecommend(Activity activity) throws Exception {

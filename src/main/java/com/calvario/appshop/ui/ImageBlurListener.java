@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.view.View;
 
 import com.nostra13.universalimageloader.core.assist.FailReason;
-import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 final class ImageBlurListener implements ImageLoadingListener
 {
@@ -27,7 +27,7 @@ final class ImageBlurListener implements ImageLoadingListener
             View arg1,
             Bitmap arg2)
     {
-        owner.blurView.setImageBitmap(owner.imageUtils.blur(arg2, 13));
+        owner.iconView.setImageBitmap(owner.commonUtil.blurBitmap(arg2, 13));
     }
     
     @Override

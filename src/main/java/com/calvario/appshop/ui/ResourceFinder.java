@@ -18,6 +18,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.util.Log;
 
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
@@ -214,6 +215,14 @@ public class ResourceFinder {
 			}
 		}
 		return apps;
+	}
+
+	/**
+	 * The app with its setup status marked as applyDownloadStates marks it.
+	 */
+	public AppDetailInfo buildAppInfo(Context context, AppDetailInfo app) {
+		applyDownloadStates(context, Collections.singletonList(app), null);
+		return app;
 	}
 
 	/**

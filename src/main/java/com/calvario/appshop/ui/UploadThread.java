@@ -16,7 +16,7 @@ final class UploadThread extends Thread {
 	}
 	
 	public final void run() {
-		parent.uploader.upload(parent.context, list);
+		parent.commonUtil.uploadBatch(parent.activity, list);
 		list.clear();
 	}
 

@@ -48,4 +48,11 @@ public class ViewLoader {
 		firstRow = -1;
 		lastRow = -1;
 	}
+
+	/**
+	 * The screen is closing: loading goes on for the others.
+	 */
+	public void release() {
+		resumeLoading();
+	}
 }

@@ -102,4 +102,8 @@ public class HDProgressBar extends ProgressBar {
 	public void setApppackagename(String name) {
 		appPackageName = name;
 	}
+
+	public void setLabel_text_size(int px) {
+		paint.setTextSize(px);
+	}
 }

@@ -1,4 +1,4 @@
-package com.calvario.v30;
+package com.calvario.appshop.ui;
 
 import android.app.Activity;
 import com.calvario.appshop.ui.*;
@@ -91,7 +91,7 @@ public class ActionHost
 
     private ImageGridAdapter adapter;
 
-    CommonUtil commonUtil = new CommonUtil();
+    ResourceFinder commonUtil = new ResourceFinder();
 
     private float itemWidth = 200.0f;
 
@@ -203,34 +203,37 @@ public class ActionHost
                 autoDownload = appInfo.getAutoDownload();
             }
 
-            priceRaw = appInfo.getPrice();
-            countRaw = appInfo.getDownloadCount();
+            priceRaw = appInfo.getAppSize();
+            countRaw = appInfo.getAppDownloadNum();
             pageModeRaw = appInfo.getPageMode();
             keyRaw = appInfo.getRatingText();
-            subtitleRaw = appInfo.getDetailText();
-            extraRaw = appInfo.getExtraText();
-            hotFlag = appInfo.getHotFlag();
-            hotType = appInfo.getHotType();
+            subtitleRaw = appInfo.getComNum();
+            extraRaw = appInfo.getAppDevelop();
+            hotFlag = appInfo.getHotText();
+            hotType = appInfo.getHotImgSort();
 
-            name = appInfo.getName();
-            downloadUrl = appInfo.getDownloadUrl();
-            packageName = appInfo.getPackageName();
+            name = appInfo.getPRecomId();
+            downloadUrl = appInfo.getKeyId();
+            packageName = appInfo.getInId();
 
             viewLoader = new ViewLoader(activity);
             receiver = new ActionReceiver(this);
             IntentFilter filter = new IntentFilter();
             filter.addAction("com.calvario.hdSDK.action.DOWNLOAD");
-            activity.registerReceiver(receiver, filter);
+            if (android.os.Build.VERSION.SDK_INT >= 33) // an unflagged receiver throws on API 34 targets
+                activity.registerReceiver(receiver, filter, android.content.Context.RECEIVER_NOT_EXPORTED);
+            else
+                activity.registerReceiver(receiver, filter);
         }
     }
 
-    private void checkUpdateDate(final int messageType)
+    void checkUpdateDate(final int messageType)
     {
         if (messageType == 11)
         {
             Date clickDate = null;
             Date updateDate = null;
-            String clickDateStr = appInfo.getTimeText();
+            String clickDateStr = appInfo.getAdModTime();
             if (StringHelper.isNotEmpty(clickDateStr)
                 && clickDateStr.length() == 10)
             {
@@ -249,7 +252,7 @@ public class ActionHost
                                 "yyyy-MM-dd HH:mm:ss");
             }
 
-            String downloadDateStr = response.getAppInfo().getTimeText();
+            String downloadDateStr = response.getAppInfo().getAdModTime();
             if (StringHelper.isNotEmpty(downloadDateStr)
                 && downloadDateStr.length() == 10)
             {
@@ -279,7 +282,7 @@ public class ActionHost
                 loadingLayout.setVisibility(View.VISIBLE);
                 if (updateDate.before(clickDate))
                 {
-                    Thread checkThread = new CheckDateThread(this);
+                    Thread checkThread = new LoadDetailThread(this);
                     checkThread.start();
                 }
                 else
@@ -290,7 +293,7 @@ public class ActionHost
         }
         else if (messageType == -11)
         {
-            Thread checkThread = new RetryThread(this);
+            Thread checkThread = new LoadDetailThread(this);
             checkThread.start();
         }
     }
@@ -327,7 +330,7 @@ public class ActionHost
         {
             if (messageType == 22)
             {
-                listLoader.replaceItemDetail(appInfo.getKey(), response);
+                listLoader.replaceItemDetail(appInfo.getAdId(), response);
             }
             if (response.getAppInfo() != null)
             {
@@ -335,19 +338,19 @@ public class ActionHost
 
                 if (!StringHelper.isNotEmpty(priceRaw))
                 {
-                    priceRaw = response.getAppInfo().getPrice();
+                    priceRaw = response.getAppInfo().getAppSize();
                 }
-                priceText = commonUtil.formatPrice(priceRaw);
+                priceText = commonUtil.formatSize(priceRaw);
                 if (!StringHelper.isNotEmpty(countRaw))
                 {
-                    countRaw = response.getAppInfo().getDownloadCount();
+                    countRaw = response.getAppInfo().getAppDownloadNum();
                 }
 
                 if (!StringHelper.isNotEmpty(pageModeRaw))
                 {
                     pageModeRaw = response.getAppInfo().getPageMode();
                 }
-                pageModeText = commonUtil.formatCount(pageModeRaw);
+                pageModeText = commonUtil.formatDownloads(pageModeRaw);
 
                 if (!StringHelper.isNotEmpty(keyRaw))
                 {
@@ -356,22 +359,22 @@ public class ActionHost
 
                 if (!StringHelper.isNotEmpty(subtitleRaw))
                 {
-                    subtitleRaw = response.getAppInfo().getDetailText();
+                    subtitleRaw = response.getAppInfo().getComNum();
                 }
 
                 if (!StringHelper.isNotEmpty(extraRaw))
                 {
-                    extraRaw = response.getAppInfo().getExtraText();
+                    extraRaw = response.getAppInfo().getAppDevelop();
                 }
 
                 if (!StringHelper.isNotEmpty(hotFlag))
                 {
-                    hotFlag = response.getAppInfo().getHotFlag();
+                    hotFlag = response.getAppInfo().getHotText();
                 }
 
                 if (!StringHelper.isNotEmpty(hotType))
                 {
-                    hotType = response.getAppInfo().getHotType();
+                    hotType = response.getAppInfo().getHotImgSort();
                 }
                 response.setAppInfo(displayInfo);
             }
@@ -384,20 +387,20 @@ public class ActionHost
                 {
                     if (index == 0)
                     {
-                        addonKeys.append(item.getKey());
+                        addonKeys.append(item.getAdId());
                     }
                     else
                     {
-                        addonKeys.append(";" + item.getKey());
+                        addonKeys.append(";" + item.getAdId());
                     }
                     index++;
                 }
                 AppBaseInfo record = new AppBaseInfo();
                 record.setUpdateTime("7");
                 record.setDescription("1");
-                record.setName(appInfo.getTitle());
+                record.setName(appInfo.getReqId());
                 record.setPackageName(String.valueOf(addonKeys));
-                record.setCategory(appInfo.getGroup());
+                record.setCategory(appInfo.getMenuId());
                 record.setDownloadUrl(name);
                 record.setSize(downloadUrl);
                 record.setVersionName(packageName);
@@ -410,20 +413,20 @@ public class ActionHost
                 {
                     if (rankIndex == 0)
                     {
-                        xgKeys.append(item.getKey());
+                        xgKeys.append(item.getAdId());
                     }
                     else
                     {
-                        xgKeys.append(";" + item.getKey());
+                        xgKeys.append(";" + item.getAdId());
                     }
                     rankIndex++;
                 }
                 AppBaseInfo record = new AppBaseInfo();
                 record.setUpdateTime("8");
                 record.setDescription("1");
-                record.setName(appInfo.getTitle());
+                record.setName(appInfo.getReqId());
                 record.setPackageName(String.valueOf(xgKeys));
-                record.setCategory(appInfo.getGroup());
+                record.setCategory(appInfo.getMenuId());
                 record.setDownloadUrl(name);
                 record.setSize(downloadUrl);
                 record.setVersionName(packageName);
@@ -515,9 +518,9 @@ public class ActionHost
             }
 
             detailRecord.setDescription("1");
-            detailRecord.setName(appInfo.getTitle());
-            detailRecord.setPackageName(appInfo.getKey());
-            detailRecord.setCategory(appInfo.getGroup());
+            detailRecord.setName(appInfo.getReqId());
+            detailRecord.setPackageName(appInfo.getAdId());
+            detailRecord.setCategory(appInfo.getMenuId());
             detailRecord.setDownloadUrl(name);
             detailRecord.setSize(downloadUrl);
             detailRecord.setVersionName(packageName);
@@ -567,7 +570,7 @@ public class ActionHost
         Message msg = new Message();
 
         // 使用ApiClientFactory获取ApiClient实例，再调用fetchDetail方法
-        ApiClient apiClient = ApiClientFactory.create(activity);
+        BaseAdApi apiClient = RequestFactory.create(activity);
         try
         {
             response = apiClient.fetchDetail(activity, appInfo, lastKey);
@@ -645,7 +648,7 @@ public class ActionHost
             textView.setMinLines(1);
 
             collapsed.setText("");
-            imageView.setBackgroundResource(commonUtil.findResId(context, "calvario_detail_close"));
+            imageView.setBackgroundResource(commonUtil.getDrawableId(context, "calvario_detail_close"));
             expanded = false;
         }
         else
@@ -655,7 +658,7 @@ public class ActionHost
             textView.setMinLines(1);
 
             collapsed.setText("");
-            imageView.setBackgroundResource(commonUtil.findResId(context, "calvario_detail_open"));
+            imageView.setBackgroundResource(commonUtil.getDrawableId(context, "calvario_detail_open"));
             expanded = true;
         }
     }
@@ -667,9 +670,9 @@ public class ActionHost
         appInfo.setMd5(name);
         appInfo.setDescription(downloadUrl);
         appInfo.setName(packageName);
-        if (StringHelper.isNotEmpty(appInfo.getAppTitle()))
+        if (StringHelper.isNotEmpty(appInfo.getAppName()))
         {
-            titleView.setText(appInfo.getAppTitle());
+            titleView.setText(appInfo.getAppName());
         }
 
         // 1. 加载图标图片
@@ -678,7 +681,7 @@ public class ActionHost
         {
             iconView.setTag(imageUrl);
             iconView.setImageResource(
-                    commonUtil.findResId(activity, ""));
+                    commonUtil.getDrawableId(activity, ""));
             ImageLoader.getInstance().displayImage(imageUrl, iconView,
                     new ImageBlurListener(this));
         }
@@ -723,7 +726,7 @@ public class ActionHost
         else
         {
             commentView.setText(""
-                                + appInfo.getDetailText() + "");
+                                + appInfo.getComNum() + "");
         }
 
         // 7. 设置分类描述
@@ -734,7 +737,7 @@ public class ActionHost
         else
         {
             categoryView
-                    .setText("" + appInfo.getExtraText() + "");
+                    .setText("" + appInfo.getAppDevelop() + "");
         }
 
         summaryView.setText("" + appInfo.getSummary());
@@ -749,15 +752,15 @@ public class ActionHost
             {
                 case 1:
                     hotTagView.setBackgroundResource(
-                            commonUtil.findResId(activity, "calvario_hotimg_bluebig"));
+                            commonUtil.getDrawableId(activity, "calvario_hotimg_bluebig"));
                     break;
                 case 2:
                     hotTagView.setBackgroundResource(
-                            commonUtil.findResId(activity, "calvario_hotimg_greenbig"));
+                            commonUtil.getDrawableId(activity, "calvario_hotimg_greenbig"));
                     break;
                 case 3:
                     hotTagView.setBackgroundResource(
-                            commonUtil.findResId(activity, "calvario_hotimg_orangebig"));
+                            commonUtil.getDrawableId(activity, "calvario_hotimg_orangebig"));
                     break;
                 default:
                     hotTagView.setVisibility(View.GONE);
@@ -771,9 +774,9 @@ public class ActionHost
 
         // 9. 设置截图列表
         String netState = commonUtil.getNetworkType(activity);
-        if (appInfo.getImageUrls() != null)
+        if (appInfo.getImageUrl() != null)
         {
-            String[] imageUrls = appInfo.getImageUrls().split("");
+            String[] imageUrls = appInfo.getImageUrl().split("");
 
             if (netState.equals("_NO_NETWORK"))
             {
@@ -802,7 +805,7 @@ public class ActionHost
                 }
                 imageGrid.setNumColumns(items.size());
                 imageGrid.setLayoutParams(
-                        new LinearLayout.LayoutParams(items.size() * commonUtil.toPixels(activity, itemWidth),
+                        new LinearLayout.LayoutParams(items.size() * commonUtil.dipToPx(activity, itemWidth),
                                 LinearLayout.LayoutParams.WRAP_CONTENT));
                 adapter = new ImageGridAdapter(activity, items, "bigimgOFdetail",
                         imageGrid, null, viewLoader, false);
@@ -845,7 +848,7 @@ public class ActionHost
         activeContentView.setOnClickListener(new ActionClickListener(this));
         activeControlText
                 .setText("");
-        int iconResId = commonUtil.findResId(activity, "calvario_detail_open");
+        int iconResId = commonUtil.getDrawableId(activity, "calvario_detail_open");
         activeControlImg
                 .setBackgroundResource(iconResId);
         activeControlLayout.setOnClickListener(new ControlClickListener(this));
@@ -921,10 +924,10 @@ public class ActionHost
             updateTimeDownload = "55";
         }
 
-        progressBar.setTag(appInfo.getAction());
+        progressBar.setTag(appInfo.getAppLink());
 
         progressBar.setOnClickListener(
-                new DownloadClickListener(activity, progressBar, appInfo, "20",
+                new DownloadButtonHandler(activity, progressBar, appInfo, "20",
                         updateTimeDownload, null, null, null, null, null, null));
         if (isUxSecretary && "1".equals(autoDownload))
         {
@@ -957,7 +960,7 @@ public class ActionHost
 
     public View createView()
     {
-        rootLayout = (LinearLayout) commonUtil.inflateLayout(activity,
+        rootLayout = (LinearLayout) commonUtil.inflate(activity,
                 "");
         return rootLayout;
     }
@@ -1008,7 +1011,7 @@ public class ActionHost
         noNetworkLayout.setVisibility(View.GONE);
         noNetworkLayout.setOnClickListener(new NetworkClickListener(this));
         errorLayout.setVisibility(View.GONE);
-        errorLayout.setOnClickListener(new RetryClickListener(this));
+        errorLayout.setOnClickListener(new NetworkClickListener(this));
 
         loadingLayout = (LinearLayout) commonUtil.findView(activity,
                 "calvario_loading_view", rootLayout);
@@ -1017,7 +1020,7 @@ public class ActionHost
                 "calvario_loading_img", rootLayout);
         Animation loadingAnimation =
                 AnimationUtils.loadAnimation(activity,
-                        commonUtil.findAnimId(activity, "calvario_loading_animation"));
+                        commonUtil.getResourceId(activity, "calvario_loading_animation"));
         loadingImage.startAnimation(loadingAnimation);
 
         iconView = (ImageView) commonUtil.findView(activity, "", rootLayout);
@@ -1039,8 +1042,8 @@ public class ActionHost
 
         StateListDrawable imageSelector =
                 commonUtil.createSelector(activity,
-                        commonUtil.findResId(activity, "calvario_transparent"),
-                        commonUtil.findResId(activity, "calvario_item_highlight"));
+                        commonUtil.getDrawableId(activity, "calvario_transparent"),
+                        commonUtil.getDrawableId(activity, "calvario_item_highlight"));
         imageGrid.setSelector(imageSelector);
 
         contentText = (TextView) commonUtil.findView(activity, "calvario_contentText", rootLayout);
@@ -1075,7 +1078,7 @@ public class ActionHost
         progressBar.setShowlabel(true);
         progressBar.setShowPercent(false);
         progressBar.setShowPercentSize(false);
-        progressBar.setLabel_text_size(commonUtil.toPixels(activity, 30.0f));
+        progressBar.setLabel_text_size(commonUtil.dipToPx(activity, 30.0f));
 
         iconView.setVisibility(View.GONE);
         imageUrlsLayout.setVisibility(View.GONE);
