@@ -15,14 +15,14 @@ public class BigImageViewBuilder
 	@SuppressWarnings("deprecation")
 	public View createView(Activity activity,String sourceId) {
 		ResourceFinder resHelper = new ResourceFinder();
-		LinearLayout item = (LinearLayout) resHelper.inflateLayout(activity, "calvario_detail_bigimg_item");
+		LinearLayout item = (LinearLayout) resHelper.inflate(activity, "calvario_detail_bigimg_item");
 		item.setWillNotCacheDrawing(true);
-		iconView = (ImageView)resHelper.findViewIn(activity, "calvario_appicon", item);
+		iconView = (ImageView)resHelper.findView(activity, "calvario_appicon", item);
 		// sourceId must not be null. Only these two ids get a fixed 480 x 800 dp icon size.
 		if (sourceId.equals("bigimgOFdetailClick") || sourceId.equals("bigimgOF_RecomClick")) 
 		{
-			android.widget.LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(resHelper.dpToPx(activity, 480.0F),
-																						 resHelper.dpToPxHeight(activity,800.0F));
+			android.widget.LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(resHelper.getScaledWidth(activity, 480.0F),
+																						 resHelper.getScaledHeight(activity,800.0F));
 			iconView.setLayoutParams(lp);// 设置布局  
 			iconView.setWillNotCacheDrawing(true);
 		}
