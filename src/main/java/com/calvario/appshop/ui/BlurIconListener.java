@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.nostra13.universalimageloader.core.assist.FailReason;
-import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
  * 图片加载监听器
@@ -32,7 +32,7 @@ final class BlurIconListener implements ImageLoadingListener {
         // Rounds corners with radius 13. The result goes to the icon captured at construction, not
         // to the view argument, so each row's load fills its own icon.
         icon.setImageBitmap(adapter.resourceFinder
-                .roundCorners(bitmap, 13));
+                .blurBitmap(bitmap, 13));
     }
 
     @Override

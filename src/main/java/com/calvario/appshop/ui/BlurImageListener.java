@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.view.View;
 
 import com.nostra13.universalimageloader.core.assist.FailReason;
-import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
  * 图片加载监听器
@@ -29,7 +29,7 @@ final class BlurImageListener implements ImageLoadingListener {
         // Corners are rounded with radius 13. The result always goes to panel.appIcon, whatever
         // view the load was for.
         Bitmap myBitmap = panel.resourceResolver
-                .roundCorners(bitmap, 13);
+                .blurBitmap(bitmap, 13);
         panel.appIcon.setImageBitmap(myBitmap);
     }
 

@@ -20,6 +20,6 @@ final class DelayedDownloadTask
   public final void run()
   {
     if (GlobalState.mainHandler != null)
-      GlobalState.mainHandler.addDownload(this.downloadItem);
+      GlobalState.mainHandler.enqueue(this.downloadItem);
   }
 }

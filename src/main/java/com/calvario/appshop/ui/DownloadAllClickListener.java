@@ -27,8 +27,8 @@ final class DownloadAllClickListener
         for (int i = 0; i < owner.list.getChildCount(); i++)
         {
             RelativeLayout layout = (RelativeLayout)owner.list.getChildAt(i);
-            HDProgressBar bar = (HDProgressBar)owner.resourceResolver.findViewByName(owner.activity, "calvario_mBar", layout);
-            HDDownBtn downBtn = (HDDownBtn)owner.resourceResolver.findViewByName(owner.activity, "calvario_mDownBtn", layout);
+            HDProgressBar bar = (HDProgressBar)owner.resourceResolver.findView(owner.activity, "calvario_mBar", layout);
+            HDDownBtn downBtn = (HDDownBtn)owner.resourceResolver.findView(owner.activity, "calvario_mDownBtn", layout);
             // Rows without a tagged bar are skipped. So are bars carrying the label
             // DownloadStateHandler sets while a download is under way, so only rows not already
             // downloading get clicked.

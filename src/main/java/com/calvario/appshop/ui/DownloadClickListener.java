@@ -18,8 +18,8 @@ final class DownloadClickListener implements android.view.View.OnClickListener {
       // Reached only in single-app mode, where items holds exactly one entry.
       AppDetailInfo app = (AppDetailInfo)owner.items.get(0);
      
-      DownloadItem downloadItem = new DownloadItem(owner.activity, app.getDownloadUrl(), app, "34", "8001");
-      GlobalState.mainHandler.addDownload(downloadItem);
+      DownloadItem downloadItem = new DownloadItem(owner.activity, app.getAppLink(), app, "34", "8001");
+      GlobalState.mainHandler.enqueue(downloadItem);
       owner.dismissDialog();
 	}
 }

@@ -43,7 +43,7 @@ class DownloadReceiver2 extends BroadcastReceiver {
                         convertView
                                 .setWillNotCacheDrawing(true);
                         HDProgressBar mBar = (HDProgressBar) panel.resourceResolver
-                                .findViewByName(
+                                .findView(
                                         context,
                                         "calvario_mBar",
                                         convertView);

@@ -32,9 +32,9 @@ final class DownloadStateHandler extends Handler
   {
     super.handleMessage(paramMessage);
     RelativeLayout localRelativeLayout = (RelativeLayout)paramMessage.obj;
-    HDProgressBar localHDProgressBar = (HDProgressBar)this.owner.resourceResolver.findViewByName(this.owner.activity, "calvario_mBar", localRelativeLayout);
-    HDDownBtn localHDDownBtn = (HDDownBtn)this.owner.resourceResolver.findViewByName(this.owner.activity, "calvario_mDownBtn", localRelativeLayout);
-    TextView localTextView = (TextView)this.owner.resourceResolver.findViewByName(this.owner.activity, "calvario_downloadNum", localRelativeLayout);
+    HDProgressBar localHDProgressBar = (HDProgressBar)this.owner.resourceResolver.findView(this.owner.activity, "calvario_mBar", localRelativeLayout);
+    HDDownBtn localHDDownBtn = (HDDownBtn)this.owner.resourceResolver.findView(this.owner.activity, "calvario_mDownBtn", localRelativeLayout);
+    TextView localTextView = (TextView)this.owner.resourceResolver.findView(this.owner.activity, "calvario_downloadNum", localRelativeLayout);
     String str1 = paramMessage.getData().getString("downurl");
     int i = paramMessage.getData().getInt("downsize");
     int j = paramMessage.getData().getInt("filesize");
@@ -46,9 +46,9 @@ final class DownloadStateHandler extends Handler
       if (i < j)
       {
         if (localHDDownBtn != null) {
-          localHDDownBtn.setButtonBackground(this.owner.resourceResolver.getDrawable(this.owner.activity, "calvario_waiting_btn_selector"));
-          localHDDownBtn.setButtonText("\u6682\u505c");
-          localHDDownBtn.setButtonProgress(i * 100 / j);
+          localHDDownBtn.setSelectorRes(this.owner.resourceResolver.getResourceId(this.owner.activity, "calvario_waiting_btn_selector"));
+          localHDDownBtn.setDownMsg("\u6682\u505c");
+          localHDDownBtn.setProgress(i * 100 / j);
         }
         localTextView.setVisibility(View.GONE);
         localHDProgressBar.setVisibility(View.GONE);
@@ -57,9 +57,9 @@ final class DownloadStateHandler extends Handler
         localHDProgressBar.setText_label("\u6682\u505c");
       } else if ((i >= j) && (i != 0)) {
         if (localHDDownBtn != null) {
-          localHDDownBtn.setButtonBackground(this.owner.resourceResolver.getDrawable(this.owner.activity, "calvario_setup_btn_selector"));
-          localHDDownBtn.setButtonText("\u5b89\u88c5");
-          localHDDownBtn.setButtonProgress(i * 100 / j);
+          localHDDownBtn.setSelectorRes(this.owner.resourceResolver.getResourceId(this.owner.activity, "calvario_setup_btn_selector"));
+          localHDDownBtn.setDownMsg("\u5b89\u88c5");
+          localHDDownBtn.setProgress(i * 100 / j);
         }
         localTextView.setVisibility(View.VISIBLE);
         localHDProgressBar.setVisibility(View.GONE);
@@ -67,15 +67,15 @@ final class DownloadStateHandler extends Handler
         localHDProgressBar.setProgress(i);
         localHDProgressBar.setText_label("\u5b89\u88c5");
         // A finished download is dropped from both maps, which are keyed by url.
-        GlobalState.activeDownloads.remove(str1);
-        GlobalState.downloadProgress.remove(str1);
+        GlobalState.mapK.remove(str1);
+        GlobalState.mapM.remove(str1);
       }
     }
     else if (paramMessage.what == 2) {
       if (localHDDownBtn != null) {
-        localHDDownBtn.setButtonBackground(this.owner.resourceResolver.getDrawable(this.owner.activity, "calvario_open_btn_selector"));
-        localHDDownBtn.setButtonText("\u6253\u5f00");
-        localHDDownBtn.setButtonProgress(i * 100 / j);
+        localHDDownBtn.setSelectorRes(this.owner.resourceResolver.getResourceId(this.owner.activity, "calvario_open_btn_selector"));
+        localHDDownBtn.setDownMsg("\u6253\u5f00");
+        localHDDownBtn.setProgress(i * 100 / j);
       }
       localTextView.setVisibility(View.VISIBLE);
       localHDProgressBar.setVisibility(View.GONE);
@@ -84,9 +84,9 @@ final class DownloadStateHandler extends Handler
       localHDProgressBar.setText_label("\u6253\u5f00");
     } else if (paramMessage.what == 3) {
       if (localHDDownBtn != null) {
-        localHDDownBtn.setButtonBackground(this.owner.resourceResolver.getDrawable(this.owner.activity, "calvario_setup_btn_selector"));
-        localHDDownBtn.setButtonText("\u5b89\u88c5");
-        localHDDownBtn.setButtonProgress(i * 100 / j);
+        localHDDownBtn.setSelectorRes(this.owner.resourceResolver.getResourceId(this.owner.activity, "calvario_setup_btn_selector"));
+        localHDDownBtn.setDownMsg("\u5b89\u88c5");
+        localHDDownBtn.setProgress(i * 100 / j);
       }
       localTextView.setVisibility(View.VISIBLE);
       localHDProgressBar.setVisibility(View.GONE);
@@ -101,28 +101,28 @@ final class DownloadStateHandler extends Handler
       localHDProgressBar.setProgress(0);
       localHDProgressBar.setText_label("\u7ee7\u7eed");
       if (localHDDownBtn != null) {
-        localHDDownBtn.setButtonBackground(this.owner.resourceResolver.getDrawable(this.owner.activity, "calvario_continue_btn_selector"));
-        localHDDownBtn.setButtonText("\u7ee7\u7eed");
-        localHDDownBtn.setButtonProgress(0);
+        localHDDownBtn.setSelectorRes(this.owner.resourceResolver.getResourceId(this.owner.activity, "calvario_continue_btn_selector"));
+        localHDDownBtn.setDownMsg("\u7ee7\u7eed");
+        localHDDownBtn.setProgress(0);
       }
-      GlobalState.activeDownloads.remove(str1);
-      GlobalState.downloadProgress.remove(str1);
+      GlobalState.mapK.remove(str1);
+      GlobalState.mapM.remove(str1);
     } else if (paramMessage.what == -3) {
       if (localHDDownBtn != null) {
-        localHDDownBtn.setButtonBackground(this.owner.resourceResolver.getDrawable(this.owner.activity, "calvario_waiting_btn_selector"));
-        localHDDownBtn.setButtonText("\u7b49\u5f85\u4e2d");
-        localHDDownBtn.setButtonProgress(0);
+        localHDDownBtn.setSelectorRes(this.owner.resourceResolver.getResourceId(this.owner.activity, "calvario_waiting_btn_selector"));
+        localHDDownBtn.setDownMsg("\u7b49\u5f85\u4e2d");
+        localHDDownBtn.setProgress(0);
       }
       localTextView.setVisibility(View.VISIBLE);
       localHDProgressBar.setVisibility(View.GONE);
       localHDProgressBar.setText_label("\u7b49\u5f85\u4e2d");
-      GlobalState.activeDownloads.remove(str1);
-      GlobalState.downloadProgress.remove(str1);
+      GlobalState.mapK.remove(str1);
+      GlobalState.mapM.remove(str1);
     } else if (paramMessage.what == -2) {
       if (localHDDownBtn != null) {
-        localHDDownBtn.setButtonBackground(this.owner.resourceResolver.getDrawable(this.owner.activity, "calvario_setup_btn_selector"));
-        localHDDownBtn.setButtonText("\u5b89\u88c5");
-        localHDDownBtn.setButtonProgress(100);
+        localHDDownBtn.setSelectorRes(this.owner.resourceResolver.getResourceId(this.owner.activity, "calvario_setup_btn_selector"));
+        localHDDownBtn.setDownMsg("\u5b89\u88c5");
+        localHDDownBtn.setProgress(100);
       }
       Toast.makeText(this.owner.activity, str2, 1).show();
       localTextView.setVisibility(View.VISIBLE);
@@ -137,15 +137,15 @@ final class DownloadStateHandler extends Handler
         Iterator localIterator = localArrayList.iterator();
         while (localIterator.hasNext()) {
           DownloadItem localDownloadItem = (DownloadItem)localIterator.next();
-          if (localDownloadItem.getDownloadUrl().equals(str1)) {
-            localDownloadItem.reset(this.owner.activity);
+          if (localDownloadItem.getKey().equals(str1)) {
+            localDownloadItem.bind(this.owner.activity);
             SharedPreferences localSharedPreferences = this.owner.activity.getSharedPreferences("calvario_userLogin", 0);
             SharedPreferences.Editor localEditor = localSharedPreferences.edit();
             // The retry counter is stored under a key derived from the url and starts at 1 when
             // absent. This handler never resets it, so the limit spans app restarts.
-            int k = localSharedPreferences.getInt("spf_downnums" + UrlKeyUtil.toKey(str1), 1);
+            int k = localSharedPreferences.getInt("spf_downnums" + UrlKeyUtil.getKey(str1), 1);
             if (k < 21) {
-              localEditor.putInt("spf_downnums" + UrlKeyUtil.toKey(str1), k + 1).commit();
+              localEditor.putInt("spf_downnums" + UrlKeyUtil.getKey(str1), k + 1).commit();
               // Each matching request posts its own retry ten seconds later on this handler's
               // thread.
               postDelayed(new DelayedDownloadTask(this, localDownloadItem), 10000L);

@@ -38,7 +38,7 @@ final class LoadRecommendTask
             // response as fetched.
             if (owner.responseData.getDescription().equals("100"))
             {
-                List apps = owner.resourceResolver.parseApps(owner.activity, owner.responseData.getNewItems(), owner.channel);
+                List apps = owner.resourceResolver.applyDownloadStates(owner.activity, owner.responseData.getNewItems(), owner.channel);
 
                 List adApps = new ArrayList();
                 List noAdApps = new ArrayList();
@@ -46,12 +46,12 @@ final class LoadRecommendTask
                 for (Iterator iterator = apps.iterator(); iterator.hasNext(); )
                 {
                     AppDetailInfo app = (AppDetailInfo)iterator.next();
-                    if (!"3".equals(String.valueOf(app.getAppType())) && !"22".equals(String.valueOf(app.getAppType())) && !"2".equals(String.valueOf(app.getAppType())) && !"4".equals(String.valueOf(app.getAppType())))
+                    if (!"3".equals(String.valueOf(app.getSetupStatus())) && !"22".equals(String.valueOf(app.getSetupStatus())) && !"2".equals(String.valueOf(app.getSetupStatus())) && !"4".equals(String.valueOf(app.getSetupStatus())))
                     {
                         adApps.add(app);
                         continue;
                     }
-                    if ("3".equals(String.valueOf(app.getAppType())))
+                    if ("3".equals(String.valueOf(app.getSetupStatus())))
                         noAdApps.add(app);
                 }
 

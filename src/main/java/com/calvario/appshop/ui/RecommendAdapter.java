@@ -49,29 +49,29 @@ public class RecommendAdapter extends BaseAdapter {
      */
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        RelativeLayout today = (RelativeLayout) resourceFinder.inflateLayout(
+        RelativeLayout today = (RelativeLayout) resourceFinder.inflate(
                 activity, "calvario_today_recommend_item");
-        ImageView appIcon = (ImageView) resourceFinder.findViewByName(
+        ImageView appIcon = (ImageView) resourceFinder.findView(
                 activity, "calvario_appicon", today);
-        TextView appName = (TextView) resourceFinder.findViewByName(
+        TextView appName = (TextView) resourceFinder.findView(
                 activity, "calvario_appname", today);
-        TextView appSize = (TextView) resourceFinder.findViewByName(
+        TextView appSize = (TextView) resourceFinder.findView(
                 activity, "calvario_appsize", today);
-        TextView appDownload = (TextView) resourceFinder.findViewByName(
+        TextView appDownload = (TextView) resourceFinder.findView(
                 activity, "calvario_downloadNum", today);
         HDScoreTextButton appScore = (HDScoreTextButton) resourceFinder
-                .findViewByName(activity, "calvario_Score", today);
-        HDProgressBar appProgressBar = (HDProgressBar) resourceFinder.findViewByName(
+                .findView(activity, "calvario_Score", today);
+        HDProgressBar appProgressBar = (HDProgressBar) resourceFinder.findView(
                 activity, "calvario_mBar", today);
         HDDownBtn downButton = (HDDownBtn) resourceFinder
-                .findViewByName(activity, "calvario_mDownBtn", today);
+                .findView(activity, "calvario_mDownBtn", today);
 
         appProgressBar.setShowlabel(false);
         appProgressBar.setShowPercent(true);
         appProgressBar.setShowPercentSize(true);
         appProgressBar.setText_label("\u4e0b\u8f7d");
         AppDetailInfo bean = (AppDetailInfo) getItem(position);
-        String uri = bean.getImageUrl();
+        String uri = bean.getAppIcon();
         // The icon is tagged with its image URL before the load starts.
         appIcon.setTag(uri);
         // A placeholder is shown until the loader's callback replaces it.
@@ -79,29 +79,29 @@ public class RecommendAdapter extends BaseAdapter {
                 .getDrawableId(activity, "calvario_icon"));
         ImageLoader.getInstance().displayImage(uri, appIcon,
                 new BlurIconListener(this, appIcon));
-        appName.setText(bean.getDisplayName());
+        appName.setText(bean.getAppName());
         // The score badge appears only for a non-empty score. Otherwise it is GONE and takes no
         // space.
         if (StringHelper.isNotEmpty(bean.getScore())) {
             // 9 dp is converted to pixels for the score text size.
-            appScore.setScoreTextSize((float) resourceFinder.dipToPx(activity,
+            appScore.setLabelSize((float) resourceFinder.dipToPx(activity,
                     9.0F));
-            appScore.setScoreStyle(1);
-            appScore.setScoreTextColor(activity.getResources().getColor(
+            appScore.setLabelType(1);
+            appScore.setLabelColor(activity.getResources().getColor(
                     resourceFinder.getColorId(activity,
                             "calvario_white")));
-            appScore.setScore(bean.getScore());
+            appScore.setLabel(bean.getScore());
             appScore.setVisibility(View.VISIBLE);
         } else {
             appScore.setVisibility(View.GONE);
         }
         appSize.setText(resourceFinder
-                .formatSize(bean.getFormattedSize()));
-        appDownload.setText(bean.getDownloadCount());
+                .formatSize(bean.getAppSize()));
+        appDownload.setText(bean.getAppDownloadNum());
         // Both views are tagged with the task id. DownloadReceiver2 matches a bar by comparing
         // this tag with the broadcast download URL.
-        appProgressBar.setTag(bean.getTaskId());
-        downButton.setTag(bean.getTaskId());
+        appProgressBar.setTag(bean.getAppLink());
+        downButton.setTag(bean.getAppLink());
         // The codes are passed as they stand.
         downButton.setOnClickListener(new DownloadButtonHandler(
                 activity, appProgressBar, bean,

@@ -25,7 +25,7 @@ final class ReportHandler extends Handler {
     @Override
     public final void handleMessage(Message msg) {
         if (msg.what == 0) {
-            owner.items = owner.responseData.getNewItems();
+            owner.items = owner.responseData == null ? null : owner.responseData.getNewItems(); // null when the fetch failed
             // If the fresh response has no apps, the cached response is used instead. If that is
             // empty too, nothing is filtered, reported or bound.
             if (owner.items == null || owner.items.size() <= 0) {
@@ -58,7 +58,7 @@ final class ReportHandler extends Handler {
                 Iterator iterator = ((List) tempMap.get(status)).iterator();
                 while (iterator.hasNext()) {
                     AppDetailInfo game = (AppDetailInfo) iterator.next();
-                    String key = game.getPackageKey();
+                    String key = game.getAppPackageName();
                     sources.put(key, game);
                 }
             }
@@ -67,7 +67,7 @@ final class ReportHandler extends Handler {
                 Iterator iterator = ((List) tempMap.get(status)).iterator();
                 while (iterator.hasNext()) {
                     AppDetailInfo game = (AppDetailInfo) iterator.next();
-                    String key = game.getPackageKey();
+                    String key = game.getAppPackageName();
                     sources.put(key, game);
                 }
             }
@@ -77,7 +77,7 @@ final class ReportHandler extends Handler {
                 Iterator iterator = ((List) tempMap.get(status)).iterator();
                 while (iterator.hasNext()) {
                     AppDetailInfo game = (AppDetailInfo) iterator.next();
-                    String key = game.getPackageKey();
+                    String key = game.getAppPackageName();
                     sources.put(key, game);
                 }
             }
@@ -88,7 +88,7 @@ final class ReportHandler extends Handler {
             //检查和排除本身已经存在的应用实例
             while (iterator.hasNext()) {
                 AppDetailInfo game = (AppDetailInfo) iterator.next();
-                String key = game.getPackageKey();
+                String key = game.getAppPackageName();
                 if (!sources.containsKey(key)) {
                     temp.add(game);
                 }
@@ -111,9 +111,9 @@ final class ReportHandler extends Handler {
                     while (iterator.hasNext()) {
                         AppDetailInfo game = (AppDetailInfo) iterator.next();
                         if (i == 0) {
-                            packageNames.append(game.getPackageKey());
+                            packageNames.append(game.getAppPackageName());
                         } else {
-                            packageNames.append(";" + game.getPackageKey());
+                            packageNames.append(";" + game.getAppPackageName());
                         }
                         i++;
                     }

@@ -17,7 +17,7 @@ final class ReportThread2 extends Thread {
     @Override
     public final void run() {
         // Runs off the handler's thread.
-        host.owner.resourceResolver.sendReport(
+        host.owner.resourceResolver.uploadBatch(
                 host.owner.activity,
                 items);
         // The list is emptied only after sendReport returns.

@@ -122,6 +122,13 @@ public class ResourceFinder {
 		return id(context, name, "anim");
 	}
 
+	/**
+	 * The screen's height in pixels, as decimal text.
+	 */
+	public String getScreenHeight(Context context) {
+		return String.valueOf(context.getResources().getDisplayMetrics().heightPixels);
+	}
+
 	public int dipToPx(Context context, float dip) {
 		return (int) (dip * context.getResources().getDisplayMetrics().density + 0.5f);
 	}

@@ -81,7 +81,7 @@ public class TodayRecommendView extends RelativeLayout {
       localTextView.setTextColor(-1);
       localTextView.setPadding(8, 10, 8, 10);
 
-      Dialog localDialog = new Dialog(this.activity, this.resourceResolver.getStyleId(this.activity, "calvario_Transparent"));
+      Dialog localDialog = new Dialog(this.activity, this.resourceResolver.findStyle(this.activity, "calvario_Transparent"));
       localDialog.setContentView(localTextView);
       localDialog.setCanceledOnTouchOutside(true);
       Window localWindow = localDialog.getWindow();
@@ -126,7 +126,7 @@ public class TodayRecommendView extends RelativeLayout {
     }
     else
     {
-      this.dialog = new Dialog(this.activity, this.resourceResolver.getStyleId(this.activity, "calvario_today_recommend"));
+      this.dialog = new Dialog(this.activity, this.resourceResolver.findStyle(this.activity, "calvario_today_recommend"));
       this.dialog.setContentView(this);
       // 17 centres the dialog.
       this.dialog.getWindow().setGravity(17);
@@ -141,30 +141,30 @@ public class TodayRecommendView extends RelativeLayout {
   {
     if (GlobalState.mainHandler == null)
       GlobalState.mainHandler = new DownloadDialog(this.activity, 3, false);
-    if (GlobalState.activeDownloads == null)
-      GlobalState.activeDownloads = new HashMap();
-    if (GlobalState.downloadRecords == null)
-      GlobalState.downloadRecords = new HashMap();
-    if (GlobalState.downloadProgress == null) {
-      GlobalState.downloadProgress = new HashMap();
+    if (GlobalState.mapK == null)
+      GlobalState.mapK = new HashMap();
+    if (GlobalState.mapL == null)
+      GlobalState.mapL = new HashMap();
+    if (GlobalState.mapM == null) {
+      GlobalState.mapM = new HashMap();
     }
-    LayoutInflater.from(this.activity).inflate(this.resourceResolver.getLayoutId(this.activity, "calvario_today_recommend"), this, true);
-    this.resourceResolver.findViewByName(this.activity, "calvario_close", this).setOnClickListener(new CloseClickListener(this));
-    this.resourceResolver.findViewByName(this.activity, "calvario_download", this).setOnClickListener(new DownloadClickListener(this));
-    this.resourceResolver.findViewByName(this.activity, "calvario_close_for_list", this).setOnClickListener(new CloseListClickListener(this));
+    LayoutInflater.from(this.activity).inflate(this.resourceResolver.findLayout(this.activity, "calvario_today_recommend"), this, true);
+    this.resourceResolver.findView(this.activity, "calvario_close", this).setOnClickListener(new CloseClickListener(this));
+    this.resourceResolver.findView(this.activity, "calvario_download", this).setOnClickListener(new DownloadClickListener(this));
+    this.resourceResolver.findView(this.activity, "calvario_close_for_list", this).setOnClickListener(new CloseListClickListener(this));
 
-    this.resourceResolver.findViewByName(this.activity, "calvario_download_for_list", this).setOnClickListener(new DownloadAllClickListener(this));
-    this.list = ((ListView)this.resourceResolver.findViewByName(this.activity, "calvario_list", this));
-    this.singleAdLayout = ((RelativeLayout)this.resourceResolver.findViewByName(this.activity, "calvario_single_ad", this));
-    this.bigImage = ((ImageView)this.resourceResolver.findViewByName(this.activity, "calvario_bigimage", this));
-    this.appIcon = ((ImageView)this.resourceResolver.findViewByName(this.activity, "calvario_appicon", this));
-    this.appName = ((TextView)this.resourceResolver.findViewByName(this.activity, "calvario_appname", this));
-    this.appSize = ((TextView)this.resourceResolver.findViewByName(this.activity, "calvario_appsize", this));
-    this.downloadNum = ((TextView)this.resourceResolver.findViewByName(this.activity, "calvario_downloadNum", this));
-    this.score = ((TextView)this.resourceResolver.findViewByName(this.activity, "calvario_Score", this));
-    this.slogan = ((TextView)this.resourceResolver.findViewByName(this.activity, "calvario_slogan", this));
-    this.btnGroup = ((LinearLayout)this.resourceResolver.findViewByName(this.activity, "calvario_btn_group", this));
-    this.btnGroupForList = ((LinearLayout)this.resourceResolver.findViewByName(this.activity, "calvario_btn_group_for_list", this));
+    this.resourceResolver.findView(this.activity, "calvario_download_for_list", this).setOnClickListener(new DownloadAllClickListener(this));
+    this.list = ((ListView)this.resourceResolver.findView(this.activity, "calvario_list", this));
+    this.singleAdLayout = ((RelativeLayout)this.resourceResolver.findView(this.activity, "calvario_single_ad", this));
+    this.bigImage = ((ImageView)this.resourceResolver.findView(this.activity, "calvario_bigimage", this));
+    this.appIcon = ((ImageView)this.resourceResolver.findView(this.activity, "calvario_appicon", this));
+    this.appName = ((TextView)this.resourceResolver.findView(this.activity, "calvario_appname", this));
+    this.appSize = ((TextView)this.resourceResolver.findView(this.activity, "calvario_appsize", this));
+    this.downloadNum = ((TextView)this.resourceResolver.findView(this.activity, "calvario_downloadNum", this));
+    this.score = ((TextView)this.resourceResolver.findView(this.activity, "calvario_Score", this));
+    this.slogan = ((TextView)this.resourceResolver.findView(this.activity, "calvario_slogan", this));
+    this.btnGroup = ((LinearLayout)this.resourceResolver.findView(this.activity, "calvario_btn_group", this));
+    this.btnGroupForList = ((LinearLayout)this.resourceResolver.findView(this.activity, "calvario_btn_group_for_list", this));
 
     this.downloadReceiver = new DownloadReceiver2(this);
     IntentFilter localIntentFilter = new IntentFilter();
@@ -251,7 +251,7 @@ public class TodayRecommendView extends RelativeLayout {
         this.list.setVisibility(View.GONE);
         this.singleAdLayout.setVisibility(View.VISIBLE);
 
-        TextView downBtn = (TextView)this.resourceResolver.findViewByName(this.activity, "calvario_download", this);
+        TextView downBtn = (TextView)this.resourceResolver.findView(this.activity, "calvario_download", this);
         downBtn.setText("\u4e0b\u8f7d");
         AppDetailInfo application = (AppDetailInfo)this.items.get(0);
         this.appName.setText(application.getAppName());
@@ -260,8 +260,8 @@ public class TodayRecommendView extends RelativeLayout {
         Activity host = this.activity;
         // The bundled icon is set first so the card is not blank while the loader fetches the url.
         iconView.setImageResource(finder.getDrawableId(host, "calvario_icon"));
-        ImageLoader.getInstance().displayImage(application.getIconUrl(), this.appIcon, new BlurImageListener(this));
-        ImageLoader.getInstance().displayImage(application.getBigImageUrl(), this.bigImage, new DirectImageListener(this));
+        ImageLoader.getInstance().displayImage(application.getAppIcon(), this.appIcon, new BlurImageListener(this));
+        ImageLoader.getInstance().displayImage(application.getBigPicture(), this.bigImage, new DirectImageListener(this));
         this.slogan.setText(application.getSlogan());
 		
         // The score field shows the screenshot value and is hidden when that value is empty.
@@ -271,9 +271,9 @@ public class TodayRecommendView extends RelativeLayout {
         } else {
           this.score.setVisibility(View.GONE);
         }
-        String appsize = this.resourceResolver.formatFileSize(application.getFileSize());
+        String appsize = this.resourceResolver.formatSize(application.getAppSize());
         this.appSize.setText(appsize);
-        String downloadCount = this.resourceResolver.formatDownloadCount(application.getPageMode());
+        String downloadCount = this.resourceResolver.formatDownloads(application.getAppDownloadNum());
         this.downloadNum.setText("\u4e0b\u8f7d" + downloadCount);
       } else {
         this.btnGroup.setVisibility(View.GONE);

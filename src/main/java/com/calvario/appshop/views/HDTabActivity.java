@@ -15,6 +15,7 @@ import com.calvario.appshop.ui.GlobalState;
 import com.calvario.appshop.ui.ListConfig;
 import com.calvario.appshop.ui.RequestFactory;
 import com.calvario.appshop.ui.ResourceFinder;
+import com.calvario.appshop.ui.TodayRecommendView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
@@ -31,6 +32,7 @@ public class HDTabActivity extends ActivityGroup {
 	private final Handler handler = new Handler();
 	private int tabIndex;
 	private TabHost tabHost;
+	private TodayRecommendView todayView;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -45,6 +47,8 @@ public class HDTabActivity extends ActivityGroup {
 		CacheDbManager cache = new CacheDbManager(this);
 		showTabs(cache.loadMenuTree(GlobalState.version).getTopItems());
 		cache.close();
+		todayView = new TodayRecommendView(this);
+		todayView.loadRecommend(); // once a day
 		new Thread() {
 			@Override
 			public void run() {
@@ -109,5 +113,11 @@ public class HDTabActivity extends ActivityGroup {
 		if (tabIndex < menus.size()) {
 			tabHost.setCurrentTab(tabIndex);
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		todayView.unregisterDownloadReceiver();
+		super.onDestroy();
 	}
 }
