@@ -672,9 +672,10 @@ public class DownloadButtonHandler implements View.OnClickListener {
 					{
 
 						AppConfig.getInstance().installPending = true;
-						Uri uri = Uri.fromFile(apkFile);
+						// a file: URI to the installer throws on API 24 and later
+						Uri uri = android.support.v4.content.FileProvider.getUriForFile(context, context.getPackageName() + ".calvario.apk", apkFile);
 						Intent installIntent = new Intent(
-								Intent.ACTION_VIEW);
+								Intent.ACTION_VIEW).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 						installIntent.setDataAndType(uri,
 								"application/vnd.android.package-archive");
 						// String concatenation, then parse: version key "12" with download type
