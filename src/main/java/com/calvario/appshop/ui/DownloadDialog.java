@@ -93,7 +93,8 @@ public class DownloadDialog {
 					throw new java.io.IOException("HTTP " + conn.getResponseCode());
 				}
 			}
-			int fileSize = position + conn.getContentLength();
+			int length = conn.getContentLength();
+			int fileSize = length < 0 ? 0 : position + length;
 			ConcurrentHashMap<Integer, Integer> positions = new ConcurrentHashMap<Integer, Integer>();
 			positions.put(1, position);
 			if (saved.isEmpty()) {
@@ -102,22 +103,38 @@ public class DownloadDialog {
 			file.getParentFile().mkdirs();
 			RandomAccessFile out = new RandomAccessFile(file, "rw");
 			InputStream in = conn.getInputStream();
+			boolean done = false;
 			try {
 				out.seek(position);
 				byte[] buf = new byte[8192];
-				int n;
-				while (item.isRunning() && (n = in.read(buf)) != -1) {
+				int shown = -1;
+				while (item.isRunning()) {
+					int n = in.read(buf);
+					done = n == -1;
+					if (done) {
+						break;
+					}
 					out.write(buf, 0, n);
 					position += n;
-					positions.put(1, position);
-					db.updateThreadProgress(url, position, positions);
-					broadcast(ctx, url, 1, position, fileSize, null);
+					int percent = fileSize > 0 ? (int) (position * 100L / fileSize) : position >> 16;
+					if (percent != shown) { // saved and shown at most once a percent
+						shown = percent;
+						positions.put(1, position);
+						db.updateThreadProgress(url, position, positions);
+						broadcast(ctx, url, 1, position, Math.max(fileSize, position + 1), null);
+					}
 				}
 			} finally {
 				out.close();
 				in.close();
 			}
-			if (position >= fileSize) {
+			if (done && fileSize > 0 && position < fileSize) {
+				throw new java.io.IOException("cut short at " + position + " of " + fileSize);
+			}
+			if (done) {
+				positions.put(1, position);
+				db.updateThreadProgress(url, position, positions);
+				broadcast(ctx, url, 1, position, position, null);
 				db.resetDownload(item.getAppInfo());
 				GlobalState.mapK.remove(url);
 				GlobalState.mapM.remove(url);
