@@ -673,7 +673,7 @@ public class DownloadButtonHandler implements View.OnClickListener {
 
 						AppConfig.getInstance().installPending = true;
 						// a file: URI to the installer throws on API 24 and later
-						Uri uri = android.support.v4.content.FileProvider.getUriForFile(context, context.getPackageName() + ".calvario.apk", apkFile);
+						Uri uri = android.support.v4.content.FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", apkFile);
 						Intent installIntent = new Intent(
 								Intent.ACTION_VIEW).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 						installIntent.setDataAndType(uri,

@@ -115,7 +115,7 @@ public class ShopDownloadTest {
         Intent install = shadowOf(tab).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
-        assertEquals("content://com.ralrinex.calvario.apk/apk/" + name, install.getData().toString());
+        assertEquals("content://com.ralrinex.fileprovider/files/calvario_apk/" + name, install.getData().toString());
         // installed (the install receiver's broadcast): the row opens the app
         PackageInfo pi = new PackageInfo();
         pi.packageName = "org.example.notes";
