@@ -18,6 +18,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.util.Log;
 
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
@@ -121,6 +122,13 @@ public class ResourceFinder {
 		return id(context, name, "anim");
 	}
 
+	/**
+	 * The screen's height in pixels, as decimal text.
+	 */
+	public String getScreenHeight(Context context) {
+		return String.valueOf(context.getResources().getDisplayMetrics().heightPixels);
+	}
+
 	public int dipToPx(Context context, float dip) {
 		return (int) (dip * context.getResources().getDisplayMetrics().density + 0.5f);
 	}
@@ -214,6 +222,14 @@ public class ResourceFinder {
 			}
 		}
 		return apps;
+	}
+
+	/**
+	 * The app with its setup status marked as applyDownloadStates marks it.
+	 */
+	public AppDetailInfo buildAppInfo(Context context, AppDetailInfo app) {
+		applyDownloadStates(context, Collections.singletonList(app), null);
+		return app;
 	}
 
 	/**
