@@ -25,6 +25,9 @@ public final class ActiveAndroid {
 			database.close();
 			database = null;
 		}
+		synchronized (Tables.CACHE) {
+			Tables.CACHE.clear();
+		}
 	}
 
 	static synchronized SQLiteDatabase getDatabase() {

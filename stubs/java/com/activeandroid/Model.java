@@ -25,6 +25,7 @@ public abstract class Model {
 			String table = Tables.name(getClass());
 			if (mId == null) {
 				mId = Tables.db(getClass()).insertOrThrow(table, null, Tables.values(this));
+				Tables.cache(this);
 			} else {
 				Tables.db(getClass()).update(table, Tables.values(this), "Id = ?",
 						new String[] { String.valueOf(mId) });
@@ -40,6 +41,9 @@ public abstract class Model {
 		if (mId != null) {
 			Tables.db(getClass()).delete(Tables.name(getClass()), "Id = ?",
 					new String[] { String.valueOf(mId) });
+			synchronized (Tables.CACHE) {
+				Tables.CACHE.remove(getClass().getName() + ":" + mId);
+			}
 			mId = null;
 		}
 	}

@@ -10,7 +10,9 @@ import com.activeandroid.annotation.Table;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Part of the ActiveAndroid stand-in: maps a Model class to its table. Columns are the @Column
@@ -19,7 +21,19 @@ import java.util.List;
  * table has the key column "Id". Names are quoted, since some ("key") are SQL words.
  */
 public final class Tables {
+	/**
+	 * ActiveAndroid's entity cache: one object per row while the database is open, so every query
+	 * of a row returns the same object (its fields reloaded from the row).
+	 */
+	static final Map<String, Model> CACHE = new HashMap<String, Model>();
+
 	private Tables() {
+	}
+
+	static void cache(Model model) {
+		synchronized (CACHE) {
+			CACHE.put(model.getClass().getName() + ":" + model.mId, model);
+		}
 	}
 
 	public static String name(Class<?> type) {
@@ -78,13 +92,21 @@ public final class Tables {
 		return values;
 	}
 
-	/** The row under the cursor as a new object of type; a Model column loads its row. */
+	/** The row under the cursor as the cached object of type, else a new one; a Model column loads its row. */
 	public static <T extends Model> T read(Class<T> type, Cursor cursor) {
 		try {
-			Constructor<T> constructor = type.getDeclaredConstructor();
-			constructor.setAccessible(true);
-			T model = constructor.newInstance();
-			model.mId = cursor.getLong(cursor.getColumnIndexOrThrow("Id"));
+			long id = cursor.getLong(cursor.getColumnIndexOrThrow("Id"));
+			T model;
+			synchronized (CACHE) {
+				model = type.cast(CACHE.get(type.getName() + ":" + id));
+			}
+			if (model == null) {
+				Constructor<T> constructor = type.getDeclaredConstructor();
+				constructor.setAccessible(true);
+				model = constructor.newInstance();
+				model.mId = id;
+				cache(model);
+			}
 			for (Field field : columns(type)) {
 				int i = cursor.getColumnIndexOrThrow(field.getAnnotation(Column.class).name());
 				if (cursor.isNull(i)) continue;
