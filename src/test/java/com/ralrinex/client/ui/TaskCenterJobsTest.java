@@ -30,8 +30,13 @@ import com.ralrinex.client.manager.GuardService;
 import com.ralrinex.client.manager.TaskAppManager;
 import com.ralrinex.client.task.ServerTestBase;
 import com.calvario.appshop.views.HDTabActivity;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.ralrinex.standin.AppServer;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -65,6 +70,24 @@ public class TaskCenterJobsTest extends ServerTestBase {
         @Override public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
     }
 
+    /** The stand-in's data with six more earn-points apps, so that list has a second page. */
+    @Override
+    protected AppServer newServer() throws Exception {
+        File dir = Files.createTempDirectory("app-server").toFile();
+        JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(new File("stubs/server/app-data.json").toPath()),
+                StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonArray apps = data.getAsJsonArray("apps");
+        for (int i = 0; i < 6; i++) {
+            JsonObject app = apps.get(1).deepCopy().getAsJsonObject();
+            app.addProperty("disid", "70" + i);
+            app.addProperty("recommend", "1");
+            apps.add(app);
+        }
+        Files.write(new File(dir, "app-data.json").toPath(), data.toString().getBytes(StandardCharsets.UTF_8));
+        Files.createSymbolicLink(new File(dir, "files").toPath(), new File("stubs/server/files").getAbsoluteFile().toPath());
+        return new AppServer(new File(dir, "app-data.json"));
+    }
+
     private final List<ActivityController<?>> opened = new ArrayList<ActivityController<?>>();
     private MainActivity main;
     private String uid;
@@ -90,6 +113,11 @@ public class TaskCenterJobsTest extends ServerTestBase {
         // the device's IMEI, which the app reports send (Robolectric's telephony has none)
         com.ralrinex.client.task.RequestParams.setDeviceParams("860000000000001", null, null);
         main = open(MainActivity.class, null);
+        // no APKs left from an earlier test in the download folder (it is fixed per run)
+        File[] downloads = new File(TaskAppManager.currentTag).listFiles();
+        for (File f : downloads == null ? new File[0] : downloads) {
+            f.delete();
+        }
         main.findViewById(R.id.ll_bottom).findViewById(2).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         // autoLogin's wall settings
@@ -200,14 +228,21 @@ public class TaskCenterJobsTest extends ServerTestBase {
     }
 
     @Test
-    public void earnPointsListsTheFirstPageWithTheRulesTheBalanceAndTheWallChannels() throws Exception {
+    public void earnPointsPagesTheListWithTheRulesTheBalanceAndTheWallChannels() throws Exception {
         final TaskPointsActivity points = openPoints("13800001403");
-        assertEquals(4, points.apps.size());
+        assertEquals(8, points.apps.size());
+        assertEquals("加载更多", points.moreText.getText().toString());
+        assertEquals(points.waysView, points.list.getChildAt(0));
+        // scrolled to the footer: the next page, the last (shorter), ends paging
+        points.list.setSelection(points.list.getCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(points.list).getOnScrollListener().onScrollStateChanged(points.list, 0);
+        waitFor(() -> points.apps.size() == 10);
         assertEquals(View.GONE, points.moreText.getVisibility());
+        assertEquals(1, points.list.getFooterViewsCount());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertTrue(!AppSettings.isFirstSeePoint(points));
         assertEquals("300", ((TextView) points.findViewById(R.id.tv_right)).getText().toString());
-        assertEquals(points.waysView, points.list.getChildAt(0));
 
         points.waysView.findViewById(R.id.btn_app_way_one).performClick();
         nextStarted(MqdncgNativeActivity.class);
@@ -279,5 +314,76 @@ public class TaskCenterJobsTest extends ServerTestBase {
         android.content.IntentFilter filter = new android.content.IntentFilter(Intent.ACTION_MAIN);
         filter.addCategory(Intent.CATEGORY_LAUNCHER);
         shadowOf(pm).addIntentFilterForActivity(main, filter);
+    }
+
+    @Test
+    public void guardServiceChecksInstallUseAndRemovalAndTheReceiverStartsAndStopsIt() throws Exception {
+        openPoints("13800001406");
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        List<String> services = new ArrayList<String>();
+        for (Intent s; (s = shadowOf(app).getNextStartedService()) != null;) {
+            services.add(s.getComponent().getClassName());
+        }
+        assertTrue(services.contains(GuardService.class.getName()));
+
+        TaskAppDao dao = new TaskAppDao();
+        TaskApp ledger = dao.getTaskAppByID("501");
+        dao.updateStateComplete(ledger);
+        installAndLaunchable("com.example.ledger");
+        android.app.ActivityManager.RunningAppProcessInfo process = new android.app.ActivityManager.RunningAppProcessInfo(
+                "com.example.ledger", 2, new String[] { "com.example.ledger" });
+        process.importance = android.app.ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+        shadowOf((android.app.ActivityManager) app.getSystemService(android.content.Context.ACTIVITY_SERVICE))
+                .setProcesses(java.util.Collections.singletonList(process));
+        org.robolectric.android.controller.ServiceController<GuardService> guard = Robolectric.buildService(GuardService.class).create().startCommand(0, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        // installed and in use: installed (1) and first run (4), reported
+        assertEquals(TaskAppDao.STATE_INSTALL, ledger.getState());
+        assertTrue(dao.isCheckStateInstall(ledger) && dao.isCheckStateFirstRun(ledger));
+        waitFor(() -> server.reports(uid, "501").containsAll(java.util.Arrays.asList("1", "4")));
+
+        // removed: uninstalled (3), 30 s later
+        shadowOf(app.getPackageManager()).deletePackage("com.example.ledger");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        assertTrue(dao.isCheckStateUninstall(ledger));
+        waitFor(() -> server.reports(uid, "501").contains("3"));
+        guard.destroy();
+
+        // the busy app turned the check on (KEEP_CHECK_APP_TASK): a later broadcast starts the
+        // service again; after STOP_CHECK_APP_TASK one stops it
+        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(GuardService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+
+        app.sendBroadcast(new Intent("com.ralrinex.android.STOP_CHECK_APP_TASK").setPackage(app.getPackageName()));
+        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(GuardService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+    }
+
+    @Test
+    public void downloadStateRules() throws Exception {
+        final TaskPointsActivity points = openPoints("13800001407");
+        TaskAppDao dao = new TaskAppDao();
+        // a download the server cannot give fails; a tap starts it again
+        final TaskApp weather = points.apps.get(1);
+        weather.setLinkurl(base + "/files/none.apk");
+        row(points, 1).findViewById(R.id.btn_download).performClick();
+        waitFor(() -> weather.getState() == TaskAppDao.STATE_FAILED);
+        // an installed app that cannot be launched goes back to downloaded
+        TaskApp ledger = points.apps.get(0);
+        dao.updateStateInstall(ledger);
+        row(points, 0).findViewById(R.id.btn_download).performClick();
+        assertEquals(TaskAppDao.STATE_COMPLETE, ledger.getState());
+        // an uninstalled app is drawn as downloaded while its APK is there, else as new
+        File apk = new File(ledger.getPath(), "com.example.ledger.apk");
+        apk.createNewFile();
+        dao.updateStateUninstall(ledger);
+        row(points, 0);
+        assertEquals(TaskAppDao.STATE_COMPLETE, ledger.getState());
+        apk.delete();
+        dao.updateStateUninstall(ledger);
+        row(points, 0);
+        assertEquals(TaskAppDao.STATE_WAITING, ledger.getState());
     }
 }
