@@ -18,6 +18,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.calvario.appshop.views.HDTabActivity;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.ralrinex.MqdncgNativeActivity;
 import com.ralrinex.R;
 import com.ralrinex.client.app.AppSettings;
@@ -29,10 +33,6 @@ import com.ralrinex.client.entity.TaskAppDao;
 import com.ralrinex.client.manager.GuardService;
 import com.ralrinex.client.manager.TaskAppManager;
 import com.ralrinex.client.task.ServerTestBase;
-import com.calvario.appshop.views.HDTabActivity;
-import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.ralrinex.standin.AppServer;
 
 import java.io.File;
@@ -83,8 +83,11 @@ public class TaskCenterJobsTest extends ServerTestBase {
             app.addProperty("recommend", "1");
             apps.add(app);
         }
+        dir.deleteOnExit();
         Files.write(new File(dir, "app-data.json").toPath(), data.toString().getBytes(StandardCharsets.UTF_8));
         Files.createSymbolicLink(new File(dir, "files").toPath(), new File("stubs/server/files").getAbsoluteFile().toPath());
+        new File(dir, "files").deleteOnExit();
+        new File(dir, "app-data.json").deleteOnExit();
         return new AppServer(new File(dir, "app-data.json"));
     }
 
@@ -241,6 +244,7 @@ public class TaskCenterJobsTest extends ServerTestBase {
         assertEquals(View.GONE, points.moreText.getVisibility());
         assertEquals(1, points.list.getFooterViewsCount());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("PointRuleDialog", ShadowDialog.getLatestDialog().getClass().getSimpleName());
         assertTrue(!AppSettings.isFirstSeePoint(points));
         assertEquals("300", ((TextView) points.findViewById(R.id.tv_right)).getText().toString());
 
@@ -271,6 +275,9 @@ public class TaskCenterJobsTest extends ServerTestBase {
         // one action reported: step 1 reached
         assertEquals(View.VISIBLE, detail.flagOne.getVisibility());
         assertEquals(View.GONE, detail.flagTwo.getVisibility());
+        // the action button downloads the app
+        detail.actionButton.performClick();
+        waitFor(() -> ledger.getState() == TaskAppDao.STATE_COMPLETE);
     }
 
     @Test
