@@ -92,7 +92,7 @@ public final class Tables {
 		return values;
 	}
 
-	/** The row under the cursor as the cached object of type, else a new one; a Model column loads its row. */
+	/** The row under the cursor as the cached object of type, else a new one; a Model column takes its cached row or loads it. */
 	public static <T extends Model> T read(Class<T> type, Cursor cursor) {
 		try {
 			long id = cursor.getLong(cursor.getColumnIndexOrThrow("Id"));
@@ -117,7 +117,12 @@ public final class Tables {
 				else if (t == int.class) field.setInt(model, cursor.getInt(i));
 				else if (t == long.class) field.setLong(model, cursor.getLong(i));
 				else if (Model.class.isAssignableFrom(t)) {
-					field.set(model, Model.load(t.asSubclass(Model.class), cursor.getLong(i)));
+					// A referenced row already cached is taken as it is, not reloaded.
+					Model ref;
+					synchronized (CACHE) {
+						ref = CACHE.get(t.getName() + ":" + cursor.getLong(i));
+					}
+					field.set(model, ref != null ? ref : Model.load(t.asSubclass(Model.class), cursor.getLong(i)));
 				}
 			}
 			return model;

@@ -7,14 +7,18 @@ import android.net.NetworkInfo;
 import android.provider.CallLog;
 import android.telephony.TelephonyManager;
 
+import java.nio.file.Paths;
+
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Robolectric starts this test subclass in place of the manifest's ApplicationContext: before the
- * app's own onCreate reads them, it gives the emulated phone what a phone has, a device id (IMEI)
- * a connected network that names its type (WIFI), and a call log (CallLogProvider).
+ * app's own onCreate reads them, it gives the emulated phone what a phone has, a device id (IMEI),
+ * a connected network that names its type (WIFI), and a call log (CallLogProvider). External
+ * storage stays the folder the app took once per process (Robolectric gives each test another).
  */
 public class TestApplicationContext extends ApplicationContext {
     @Override
@@ -25,6 +29,7 @@ public class TestApplicationContext extends ApplicationContext {
         ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
         shadowOf((ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE)).setActiveNetworkInfo(wifi);
         Robolectric.setupContentProvider(CallLogProvider.class, CallLog.AUTHORITY);
+        ShadowEnvironment.setExternalStorageDirectory(Paths.get((String) ReflectionHelpers.getStaticField(ApplicationContext.class, "externalDir")));
         super.onCreate();
     }
 }
