@@ -31,7 +31,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -46,7 +45,6 @@ import java.util.function.BooleanSupplier;
  * The app wall, opened as TaskAppManager.initSdk does (AppSdk.init), on the wall stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // ApplicationContext is not in the build yet
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppWallTest {
     private WallServer server;

@@ -2,7 +2,6 @@ package com.calvario.v30;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
 import android.content.Context;
 
 import com.calvario.appshop.ui.AppConfig;
@@ -13,11 +12,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** The result codes the parser sets over the server's code. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // ApplicationContext is not in the build yet
 public class DownloadInfoParserTest {
 
     private static final String ITEM = "{\"adid\":\"1\",\"appname\":\"A\",\"appcode\":\"3\"}";

@@ -2,18 +2,15 @@ package org.webrtc.webrtcdemo;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // ApplicationContext is not in the build yet
 public class LogicCalcTest {
     private final VoiceEngine engine = new VoiceEngine();
     private final List<Control> controls = Arrays.<Control>asList(new MobileListen(),

@@ -3,7 +3,6 @@ package com.ralrinex.client.task;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 
-import android.app.Application;
 import android.os.Message;
 
 import com.ralrinex.client.db.User;
@@ -12,10 +11,8 @@ import com.ralrinex.client.db.UserDao;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // ApplicationContext is not in the build yet
 public class AccountRequestsTest extends ServerTestBase {
 
     @Test

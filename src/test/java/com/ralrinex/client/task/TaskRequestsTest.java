@@ -3,7 +3,6 @@ package com.ralrinex.client.task;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
 import android.os.Message;
 
 import com.ralrinex.client.db.UserDao;
@@ -17,10 +16,8 @@ import org.apache.http.NameValuePair;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // ApplicationContext is not in the build yet
 public class TaskRequestsTest extends ServerTestBase {
 
     @Test

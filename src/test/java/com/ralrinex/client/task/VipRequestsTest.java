@@ -2,7 +2,6 @@ package com.ralrinex.client.task;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
 import android.os.Message;
 
 import com.ralrinex.client.entity.MyInfo;
@@ -13,10 +12,8 @@ import com.ralrinex.standin.AppServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // ApplicationContext is not in the build yet
 public class VipRequestsTest extends ServerTestBase {
     /** Only this test switches the stand-in's billing to paid. */
     private boolean paid;

@@ -2,7 +2,6 @@ package com.ralrinex.library.base;
 
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.os.Environment;
 
 import java.io.File;
@@ -13,11 +12,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // ApplicationContext is not in the build yet
 public class CrashHandlerTest {
 
     /** Turns the handler's closing System.exit into an exception, so the test JVM lives on. */

@@ -2,20 +2,17 @@ package com.ralrinex.library.file;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
 import android.content.Context;
 
 import java.io.DataOutputStream;
 import java.io.IOException;
 
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // ApplicationContext is not in the build yet
 public class FileIndexSearchTest {
 
     @Test
