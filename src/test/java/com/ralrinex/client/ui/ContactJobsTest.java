@@ -10,7 +10,6 @@ import android.app.AlertDialog;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.os.SystemClock;
-import android.provider.CallLog;
 import android.provider.ContactsContract;
 import android.view.MotionEvent;
 import android.widget.EditText;
@@ -66,7 +65,6 @@ public class ContactJobsTest extends ServerTestBase {
         manager = ContactManager.getInstance();
         manager.init(RuntimeEnvironment.getApplication());
         Robolectric.setupContentProvider(ContactsStandIn.class, ContactsContract.AUTHORITY);
-        Robolectric.setupContentProvider(ContactsStandIn.class, CallLog.AUTHORITY);
         for (int id = 1; id <= NAMES.length; id++) {
             put("contacts", "_id", id, "display_name", NAMES[id - 1], "has_phone_number", 1);
             put("raw_contacts", "contact_id", id, "version", 1);

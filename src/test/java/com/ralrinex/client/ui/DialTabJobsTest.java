@@ -6,14 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Color;
-import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.Vibrator;
@@ -61,48 +57,6 @@ import org.robolectric.shadows.ShadowEnvironment;
 public class DialTabJobsTest extends ServerTestBase {
     private static int phones;
 
-    /** The phone's call log: one SQLite table with the CallLog.Calls columns the app reads. */
-    public static class CallLogProvider extends ContentProvider {
-        private SQLiteDatabase db;
-
-        @Override
-        public boolean onCreate() {
-            db = SQLiteDatabase.create(null);
-            db.execSQL("CREATE TABLE calls (_id INTEGER PRIMARY KEY, number TEXT, name TEXT, type INTEGER,"
-                    + " date INTEGER, duration INTEGER, new INTEGER)");
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] cols, String where, String[] args, String order) {
-            Cursor c = db.query("calls", cols, where == null || where.isEmpty() ? null : where, args, null, null, order);
-            c.setNotificationUri(getContext().getContentResolver(), uri);
-            return c;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return Uri.withAppendedPath(uri, "" + db.insert("calls", null, values));
-        }
-
-        @Override
-        public int delete(Uri uri, String where, String[] args) {
-            int n = db.delete("calls", where, args);
-            getContext().getContentResolver().notifyChange(uri, null);
-            return n;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String where, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-    }
-
     @Before
     public void logIn() throws Exception {
         // The app's start copies the number-location data into its files; Robolectric gives each
@@ -112,7 +66,6 @@ public class DialTabJobsTest extends ServerTestBase {
         // Likewise the contacts singleton starts over, as in a fresh process.
         ReflectionHelpers.setStaticField(ContactManager.class, "instance", ReflectionHelpers.callConstructor(ContactManager.class));
         ContactManager.getInstance().init(RuntimeEnvironment.getApplication());
-        Robolectric.setupContentProvider(CallLogProvider.class, CallLog.AUTHORITY);
         AppSettings.setLogin(activity);
         AppSettings.setLoginId(activity, register("1390000" + (1000 + phones++), ""));
     }

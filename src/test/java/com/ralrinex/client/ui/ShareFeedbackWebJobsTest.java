@@ -7,14 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
 import android.os.Looper;
-import android.provider.CallLog;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -56,19 +50,8 @@ public class ShareFeedbackWebJobsTest extends ServerTestBase {
     private MainActivity main;
     private String uid;
 
-    /** The phone's call log, empty (the dial tab reads it when the main screen opens). */
-    public static class CallLogProvider extends ContentProvider {
-        public boolean onCreate() { return true; }
-        public Cursor query(Uri u, String[] projection, String s, String[] a, String o) { return new MatrixCursor(projection); }
-        public String getType(Uri u) { return null; }
-        public Uri insert(Uri u, ContentValues v) { return null; }
-        public int delete(Uri u, String s, String[] a) { return 0; }
-        public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
-    }
-
     @Before
     public void callLog() {
-        Robolectric.setupContentProvider(CallLogProvider.class, CallLog.AUTHORITY);
     }
 
     /** Logs in on the stand-in, then opens the main screen as the app does after login. */

@@ -6,14 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
 import android.os.Looper;
-import android.provider.CallLog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -60,16 +54,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class TaskCenterJobsTest extends ServerTestBase {
 
-    /** The phone's call log, empty as on a fresh device (MainActivity's first tab reads it). */
-    public static class CallLogProvider extends ContentProvider {
-        @Override public boolean onCreate() { return true; }
-        @Override public Cursor query(Uri u, String[] columns, String s, String[] a, String o) { return new MatrixCursor(columns); }
-        @Override public String getType(Uri u) { return null; }
-        @Override public Uri insert(Uri u, ContentValues v) { return null; }
-        @Override public int delete(Uri u, String s, String[] a) { return 0; }
-        @Override public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
-    }
-
     /** The stand-in's data with six more earn-points apps, so that list has a second page. */
     @Override
     protected AppServer newServer() throws Exception {
@@ -110,7 +94,6 @@ public class TaskCenterJobsTest extends ServerTestBase {
 
     /** Logs in as the login screen leaves it, starts MainActivity and taps its tab 2. */
     private void openTaskCenter(String phone) throws Exception {
-        Robolectric.setupContentProvider(CallLogProvider.class, CallLog.AUTHORITY);
         uid = register(phone, "pw");
         AppSettings.setLoginId(RuntimeEnvironment.getApplication(), uid);
         // the device's IMEI, which the app reports send (Robolectric's telephony has none)
