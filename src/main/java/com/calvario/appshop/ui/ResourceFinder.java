@@ -281,6 +281,14 @@ public class ResourceFinder {
 		context.getSharedPreferences("calvario_userAPP", Context.MODE_PRIVATE).edit().putString("isHave", String.valueOf(installed.size())).commit();
 	}
 
+	/**
+	 * Whether the clock's job has work: the use of the apps the SDK downloaded is reported while
+	 * there are downloads.
+	 */
+	public boolean isClockEnabled(Context context) {
+		return !new CacheDbManager(context).loadAllDownloads().isEmpty();
+	}
+
 	public String getAppPackageName(Context context) {
 		return context.getPackageName();
 	}

@@ -18,10 +18,10 @@ import com.calvario.appshop.ui.AppDetailInfo;
 import com.calvario.appshop.ui.CacheDbManager;
 import com.calvario.appshop.ui.AppState;
 import com.calvario.appshop.ui.ClockRunnable;
-import com.calvario.appshop.ui.CommonUtil;
 import com.calvario.appshop.ui.AppBaseInfo;
 import com.calvario.appshop.ui.JobThread;
 import com.calvario.appshop.ui.ListSendTask;
+import com.calvario.appshop.ui.ResourceFinder;
 import com.calvario.appshop.ui.SendCompleteTask;
 import com.calvario.appshop.ui.SendTask;
 import com.calvario.appshop.ui.StringHelper;
@@ -34,7 +34,7 @@ import java.util.Set;
 
 public class HDALMBC extends BroadcastReceiver {
 	private String tag = "HDALMBC";
-	private CommonUtil logger = new CommonUtil();
+	private ResourceFinder logger = new ResourceFinder();
 	private String clockAction = "com.calvario.hdSDK.action.ELITOR_CLOCK";
 	private Context context = null;
 	private Thread worker = new Thread(new ClockRunnable(this));
@@ -48,13 +48,13 @@ public class HDALMBC extends BroadcastReceiver {
 
 	private void resetClockAlarm(Context context, String action) {
 		// 获取定时管理器
-		Intent i = new Intent(clockAction);
+		Intent i = new Intent(clockAction).setPackage(context.getPackageName());
 		Bundle bundle = new Bundle();
-		String packname = logger.getPackName(context);
+		String packname = logger.getAppPackageName(context);
 		bundle.putString("packname", packname);
 		logger.log("battery", "enter alarm set");
 		i.putExtras(bundle);
-		PendingIntent sender = PendingIntent.getBroadcast(context, 0, i, 0);
+		PendingIntent sender = PendingIntent.getBroadcast(context, 0, i, PendingIntent.FLAG_IMMUTABLE);
 
 		AlarmManager am = (AlarmManager) context
 				.getSystemService(Context.ALARM_SERVICE);
@@ -119,10 +119,10 @@ public class HDALMBC extends BroadcastReceiver {
 			}
 			if (packagename != null && StringHelper.isNotEmpty(packagename) && packagename.equals(context.getPackageName())) {
 				AppDetailInfo app = new AppDetailInfo();
-				app.setType(type);
+				app.setAdClickType(type);
 				AppState.getInstance().defaultCode = source;
-				if (StringHelper.isNotEmpty(app.getExtra()) && app.getExtra().equals("1")) {
-					app.setId(id);
+				if (StringHelper.isNotEmpty(app.getAdClickType()) && app.getAdClickType().equals("1")) {
+					app.setAdId(id);
 					AppState.getInstance().topItem = app;
 					AppState.getInstance().lastKey = "19";
 					Intent imageIntent = new Intent();
@@ -130,13 +130,13 @@ public class HDALMBC extends BroadcastReceiver {
 					imageIntent.setClass(context, HDDetailActivity.class);
 					imageIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					context.startActivity(imageIntent);
-				} else if (StringHelper.isNotEmpty(app.getExtra()) && app.getExtra().equals("2")) {
+				} else if (StringHelper.isNotEmpty(app.getAdClickType()) && app.getAdClickType().equals("2")) {
 					String[] arr = url.split("\u00a7");
 					List<AppDetailInfo> c = new ArrayList<AppDetailInfo>();
 					for (int k = 0; k < arr.length; k++) {
 						AppDetailInfo a = new AppDetailInfo();
 						a.setDownloadUrl(arr[k]);
-						a.setTrackTag("bigimgOF_RecomClick");
+						a.setPackageName("bigimgOF_RecomClick");
 						c.add(a);
 					}
 					AppState.getInstance().items = c;
@@ -148,44 +148,44 @@ public class HDALMBC extends BroadcastReceiver {
 					lunboIntent.putExtra("isBC", true);
 					lunboIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					context.startActivity(lunboIntent);
-				} else if (StringHelper.isNotEmpty(app.getExtra()) && app.getExtra().equals("3")) {
+				} else if (StringHelper.isNotEmpty(app.getAdClickType()) && app.getAdClickType().equals("3")) {
 					// 广告链接
 					Intent linkIntent = new Intent(context, HDBrowserActivity.class);
 					linkIntent.putExtra("isBC", true);
 					linkIntent.putExtra("url", url);
 					linkIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					context.startActivity(linkIntent);
-				} else if (StringHelper.isNotEmpty(app.getExtra()) && app.getExtra().equals("5")) {
+				} else if (StringHelper.isNotEmpty(app.getAdClickType()) && app.getAdClickType().equals("5")) {
 					//插屏
-					app.setVersionCode(id);
+					app.setAdId(id);
 					Intent launchIntent = new Intent(context, HD30ViewActivity.class);
 					launchIntent.putExtra("isBC", true);
 					Bundle b = new Bundle();
 					b.putString("fromView", "32");
-					b.putString("keywords", app.getKeywords());
+					b.putString("keywords", app.getAppName());
 					b.putString("p_recomid", app.getName());
 					b.putString("keyid", app.getDownloadUrl());
 					b.putString("inid", app.getPackageName());
-					b.putString("adclicktype", app.getExtra());
+					b.putString("adclicktype", app.getAdClickType());
 					launchIntent.putExtras(b);
 					launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					context.startActivity(launchIntent);
-				}else if (StringHelper.isNotEmpty(app.getExtra()) && app.getExtra().equals("6")) {
+				}else if (StringHelper.isNotEmpty(app.getAdClickType()) && app.getAdClickType().equals("6")) {
 					//插屏
-					app.setVersionCode(id);
+					app.setAdId(id);
 					Intent launchIntent = new Intent(context, HD30ViewActivity.class);
 					launchIntent.putExtra("isBC", true);
 					Bundle b = new Bundle();
 					b.putString("fromView", "32");
-					b.putString("keywords", app.getKeywords());
+					b.putString("keywords", app.getAppName());
 					b.putString("p_recomid", app.getName());
 					b.putString("keyid", app.getDownloadUrl());
 					b.putString("inid", app.getPackageName());
-					b.putString("adclicktype", app.getExtra());
+					b.putString("adclicktype", app.getAdClickType());
 					launchIntent.putExtras(b);
 					launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					context.startActivity(launchIntent);
-				} else if (StringHelper.isNotEmpty(app.getExtra()) && app.getExtra().equals("7")) {
+				} else if (StringHelper.isNotEmpty(app.getAdClickType()) && app.getAdClickType().equals("7")) {
 					// 专题
 					Intent launchIntent = new Intent(context, HDTabActivity.class);
 					launchIntent.putExtra("isBC", true);
@@ -204,22 +204,22 @@ public class HDALMBC extends BroadcastReceiver {
 				}
 				List<AppBaseInfo> list = new ArrayList<AppBaseInfo>();
 				AppBaseInfo downRecord = new AppBaseInfo();
-				if (StringHelper.isNotEmpty(app.getExtra()) && app.getExtra().equals("5")) {
+				if (StringHelper.isNotEmpty(app.getAdClickType()) && app.getAdClickType().equals("5")) {
 					downRecord.setRating("15");
-				} else if (StringHelper.isNotEmpty(app.getExtra()) && app.getExtra().equals("6")) {
+				} else if (StringHelper.isNotEmpty(app.getAdClickType()) && app.getAdClickType().equals("6")) {
 					downRecord.setRating("16");
 				}
 				else 
 				{
 					downRecord.setRating("6");
 				}
-				if(app.getPageMode() == 3){
+				if(app.getSetupStatus() == 3){
 					downRecord.setAuthor("111");
 				}else{
 					downRecord.setAuthor("0");
 				}
-				downRecord.setName(app.getType());
-				downRecord.setPackageName(app.getReqId());
+				downRecord.setName(app.getReqId());
+				downRecord.setPackageName(app.getAdId());
 				downRecord.setCategory(app.getMenuId());
 				list.add(downRecord);
 				new SendTask(HDALMBC.this, list).start();
@@ -274,7 +274,7 @@ public class HDALMBC extends BroadcastReceiver {
 			if (bundle != null) {
 				String packname = bundle.getString("packname");
 				logger.log("battery", "enter elitor clock");
-				if (packname != null && packname.equals(logger.getPackName(context))) {
+				if (packname != null && packname.equals(logger.getAppPackageName(context))) {
 					ActivityManager am = (ActivityManager) context
 							.getSystemService(Context.ACTIVITY_SERVICE);
 					doJob(context, am);
@@ -325,5 +325,32 @@ public class HDALMBC extends BroadcastReceiver {
 			packages = null;
 		}
 		new SendCompleteTask(HDALMBC.this, context).start();
+	}
+
+	/*
+	 * The receiver's state and steps, for its helper threads in com.calvario.appshop.ui.
+	 */
+	public static ResourceFinder getLogger(HDALMBC receiver) {
+		return receiver.logger;
+	}
+
+	public static Context getContext(HDALMBC receiver) {
+		return receiver.context;
+	}
+
+	public static HashMap getPackages(HDALMBC receiver) {
+		return receiver.packages;
+	}
+
+	public static void setPackages(HDALMBC receiver, HashMap packages) {
+		receiver.packages = packages;
+	}
+
+	public static void startWorker(HDALMBC receiver) {
+		receiver.startWorker();
+	}
+
+	public static void sendPendingPackages(HDALMBC receiver) {
+		receiver.sendPendingPackages();
 	}
 }

@@ -7,13 +7,13 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.calvario.appshop.ui.CacheDbManager;
-import com.calvario.appshop.ui.CommonUtil;
 import com.calvario.appshop.ui.ViewState;
 import com.calvario.appshop.ui.AppBaseInfo;
 import com.calvario.appshop.ui.GlobalState;
 import com.calvario.appshop.ui.DownloadTask;
 import com.calvario.appshop.ui.PackageRecordTask;
 import com.calvario.appshop.ui.RemoveRecordTask;
+import com.calvario.appshop.ui.ResourceFinder;
 import com.calvario.appshop.ui.SaveRecordTask;
 import com.calvario.appshop.ui.StringHelper;
 import com.calvario.appshop.ui.TaskScheduler;
@@ -23,7 +23,7 @@ import java.util.HashMap;
 import java.util.List;
 
 public class HDSetupBC extends BroadcastReceiver {
-	private CommonUtil logger = new CommonUtil();
+	private ResourceFinder logger = new ResourceFinder();
 	private String tag = "HDSetupBC";
 
 	private void handlePackageEvent(Context context, Intent intent, String opt) {
@@ -73,7 +73,7 @@ public class HDSetupBC extends BroadcastReceiver {
 				Intent i = new Intent();
 				i.setAction("com.calvario.hdSDK.action.DOWNLOAD");
 				Bundle bundle = new Bundle();
-				bundle.putString("packname", logger.getPackName(context));
+				bundle.putString("packname", logger.getAppPackageName(context));
 				bundle.putString("downurl", (String) map.get("downpath"));
 				bundle.putInt("downsize", 2);
 				bundle.putInt("filesize", 2);
@@ -124,4 +124,10 @@ public class HDSetupBC extends BroadcastReceiver {
 		}
 	}
 	
+	/**
+	 * The receiver's helper, for its helper threads in com.calvario.appshop.ui.
+	 */
+	public static ResourceFinder getLogger(HDSetupBC receiver) {
+		return receiver.logger;
+	}
 }
