@@ -28,7 +28,7 @@ final class AppClickListener implements View.OnClickListener {
 			AppBaseInfo info = new AppBaseInfo();
 			info.setRating("10");
 			// Author is "111" only for flag 3, otherwise "0".
-			if(app.getFlag() == 3)
+			if(app.getSetupStatus() == 3)
 			{
 				info.setAuthor("111");
 				
@@ -37,9 +37,9 @@ final class AppClickListener implements View.OnClickListener {
 			{
 				info.setAuthor("0");
 			}
-			info.setName(app.getAppName());
-			info.setPackageName(app.getAppPackage());
-			info.setCategory(app.getGroup());
+			info.setName(app.getReqId());
+			info.setPackageName(app.getAdId());
+			info.setCategory(app.getMenuId());
 			list.add(info);
 			Thread t = new ClickReportThread(this, list);
 			t.start();

@@ -100,27 +100,27 @@ public class AppListAdapter extends BaseAdapter {
 
 		AppDetailInfo app = (AppDetailInfo) getItem(pos);
 
-		String appIconUrl = app.getImageUrl();
+		String appIconUrl = app.getAppIcon();
 		ImageView imageView = holder.icon;
 		imageView.setTag(appIconUrl);
 		// 加载前先显示默认图标
 		imageView.setImageResource(resHelper.getDrawableId(activity, "calvario_icon"));
 		// On success IconLoadListener replaces the icon with a blurred copy.
 		ImageLoader.getInstance().displayImage(appIconUrl, imageView, new  IconLoadListener(this, imageView));
-		holder.title.setText(app.getTitle());
+		holder.title.setText(app.getAppName());
 		TextView textView = holder.scoreText;
-		// The screenshot field drives this score badge. The same view is also handed to the
+		// The score field drives this score badge. The same view is also handed to the
 		// download handler.
-		if (StringHelper.isNotEmpty(app.getScreenshot())) {
+		if (StringHelper.isNotEmpty(app.getScore())) {
 			textView.setTextSize(resHelper.spToPx(activity, 9.0F));
 			textView.setTextColor(activity.getResources().getColor(resHelper.getColorId(activity,"calvario_white")));
-			textView.setText(""+app.getScreenshot());
+			textView.setText(""+app.getScore());
 			textView.setVisibility(View.VISIBLE);
 		} else {
 			textView.setVisibility(View.GONE);
 		}
 		HDScoreTextButton hotButton = holder.hotButton;
-		if(StringHelper.isNotEmpty(app.getHotType())&&StringHelper.isNotEmpty(app.getHotText()))
+		if(StringHelper.isNotEmpty(app.getHotImgSort())&&StringHelper.isNotEmpty(app.getHotText()))
 		{
 			hotButton.setLabelSize((float) resHelper.spToPx(activity, 9.0F));
 			hotButton.setLabelColor(activity.getResources().getColor(resHelper.getColorId(activity, "calvario_white")));
@@ -129,7 +129,7 @@ public class AppListAdapter extends BaseAdapter {
 			hotButton.setLabel(""+app.getHotText());
 			// Hot type must be numeric. Only 1, 2 and 3 choose a background; any other value hides
 			// the badge after its label was set.
-			switch((int)Long.parseLong(app.getHotType())) {
+			switch((int)Long.parseLong(app.getHotImgSort())) {
 	            case 1:
 	            	hotButton.setBackgroundResource(resHelper.getDrawableId(activity, "calvario_hotimg_blue"));
 	                break;
@@ -147,15 +147,15 @@ public class AppListAdapter extends BaseAdapter {
 		{
 			hotButton.setVisibility(View.GONE);
 		}
-		holder.summary.setText(app.getSummary());
-		holder.tagText.setText(resHelper.formatDownloads(app.getDownloadCount()));
-		holder.downloadText.setText("\u4e0b\u8f7d"+resHelper.formatSize(app.getPageMode()));
+		holder.summary.setText(app.getSlogan());
+		holder.tagText.setText(resHelper.formatSize(app.getAppSize()));
+		holder.downloadText.setText("\u4e0b\u8f7d"+resHelper.formatDownloads(app.getAppDownloadNum()));
 
 		final HDProgressBar progress = holder.progressBar;
-		progress.setTag(app.getUrl());
+		progress.setTag(app.getAppLink());
 		// 绑定按钮可触发下载的数据，便于点击
 		final HDDownBtn button = holder.downButton;
-		button.setTag(app.getUrl());
+		button.setTag(app.getAppLink());
 		DownloadButtonHandler btnHandler = null;
 		// sourceId must not be null. For ids other than 28, 29, 32 and 37 the handler stays null,
 		// which removes the button's listener.
@@ -175,11 +175,11 @@ public class AppListAdapter extends BaseAdapter {
 		{
 			// Type "16" only for extra "6"; "5" and every other value give "15".
 			String dowldType = "15";
-			if(StringHelper.isNotEmpty(app.getExtra())&&app.getExtra().equals("5"))
+			if(StringHelper.isNotEmpty(app.getAdClickType())&&app.getAdClickType().equals("5"))
 			{
 				dowldType = "15";
 			}
-			else if(StringHelper.isNotEmpty(app.getExtra())&&app.getExtra().equals("6"))
+			else if(StringHelper.isNotEmpty(app.getAdClickType())&&app.getAdClickType().equals("6"))
 			{
 				dowldType = "16";
 			}
@@ -191,11 +191,11 @@ public class AppListAdapter extends BaseAdapter {
 		{
 			// Same type rule as source "32".
 			String dowldType = "15";
-			if(StringHelper.isNotEmpty(app.getExtra())&&app.getExtra().equals("5"))
+			if(StringHelper.isNotEmpty(app.getAdClickType())&&app.getAdClickType().equals("5"))
 			{
 				dowldType = "15";
 			}
-			else if(StringHelper.isNotEmpty(app.getExtra())&&app.getExtra().equals("6"))
+			else if(StringHelper.isNotEmpty(app.getAdClickType())&&app.getAdClickType().equals("6"))
 			{
 				dowldType = "16";
 			}

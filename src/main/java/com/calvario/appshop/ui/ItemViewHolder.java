@@ -28,20 +28,20 @@ public class ItemViewHolder {
         ResourceFinder resourceFinder = new ResourceFinder();
         RelativeLayout convertView = null;
         if (rotation) {
-            convertView = (RelativeLayout) resourceFinder.inflateLayout(
+            convertView = (RelativeLayout) resourceFinder.inflate(
                     activity, "calvario_active_banner_item");
         } else {
-            convertView = (RelativeLayout) resourceFinder.inflateLayout(
+            convertView = (RelativeLayout) resourceFinder.inflate(
                     activity, "calvario_uxbanner_item");
         }
         // Drawing cache is turned off on both the row and its icon.
         convertView.setWillNotCacheDrawing(true);
-        image = (ImageView) resourceFinder.findViewByName(
+        image = (ImageView) resourceFinder.findView(
                 activity, "calvario_gridview_appicon", convertView);
         image.setWillNotCacheDrawing(true);
-        title = (TextView) resourceFinder.findViewByName(
+        title = (TextView) resourceFinder.findView(
                 activity, "calvario_2_gridview_appname", convertView);
-        button = (HDScoreTextButton) resourceFinder.findViewByName(
+        button = (HDScoreTextButton) resourceFinder.findView(
                 activity, "calvario_2_gridview_score", convertView);
         return convertView;
     }
