@@ -196,7 +196,8 @@ public class ContactJobsTest extends ServerTestBase {
         activity.getContentResolver().update(ContactsContract.Contacts.CONTENT_URI, v, "_id=3", null);
         put("contacts", "_id", 40, "display_name", "amy", "has_phone_number", 1);
         put("raw_contacts", "contact_id", 40, "version", 1);
-        await(() -> names().contains("amy"));
+        // The list is read only between loads: a load rewrites it on its own thread.
+        await(() -> !(Boolean) ReflectionHelpers.getField(manager, "loading") && names().contains("amy"));
         awaitLoad();
         assertTrue(names().contains("Bobby"));
         assertFalse(names().contains("carl"));
