@@ -43,21 +43,8 @@ public final class LoginCheckRequest extends BaseHttpRequest
                     return;
                 }
                 JSONObject jsonobject1 = jsonobject.getJSONObject(RequestParams.dataKey);
-                s = jsonobject1.getString("uid");
-                message.obj = s;
-                UserDao userdao = new UserDao();
-                User user = new UserDao().queryOne("account", s);
-                if (user == null)
-                {
-                    user = new User();
-                    user.setAccount(s);
-                }
-                user.setPassword(jsonobject1.getString("skey"));
-                user.setHeader(jsonobject1.getString("qq_headpic_url"));
-                user.setNickName(jsonobject1.getString("nick"));
-                user.setPhoneNumber(jsonobject1.getString("qq_phone"));
-                jsonobject1.getString("email");
-                userdao.update(user);
+                message.obj = jsonobject1.getString("uid");
+                saveLogin(jsonobject1);
             }
             catch (JSONException e)
             {
@@ -66,5 +53,28 @@ public final class LoginCheckRequest extends BaseHttpRequest
             }
         }
         showError(true);
+    }
+
+    /**
+     * Stores the logged-in account (account = uid, passwd = skey) and returns the uid; the phone
+     * and QQ logins store theirs the same way.
+     */
+    static String saveLogin(JSONObject jsonobject1) throws JSONException
+    {
+        String s = jsonobject1.getString("uid");
+        UserDao userdao = new UserDao();
+        User user = new UserDao().queryOne("account", s);
+        if (user == null)
+        {
+            user = new User();
+            user.setAccount(s);
+        }
+        user.setPassword(jsonobject1.getString("skey"));
+        user.setHeader(jsonobject1.getString("qq_headpic_url"));
+        user.setNickName(jsonobject1.getString("nick"));
+        user.setPhoneNumber(jsonobject1.getString("qq_phone"));
+        jsonobject1.getString("email");
+        userdao.update(user);
+        return s;
     }
 }

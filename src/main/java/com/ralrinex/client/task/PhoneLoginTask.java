@@ -3,14 +3,11 @@ package com.ralrinex.client.task;
 import android.content.Context;
 import android.os.Handler;
 
-import com.ralrinex.client.db.User;
-import com.ralrinex.client.db.UserDao;
 import com.ralrinex.library.support.BaseHttpRequest;
 
 import java.util.List;
 
 import org.apache.http.NameValuePair;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class PhoneLoginTask extends BaseHttpRequest
@@ -20,29 +17,6 @@ public final class PhoneLoginTask extends BaseHttpRequest
         super();
         startPost(context, handler, "http://www.chatclient.example/android/phonelogin.html?", params);
         requestWhat = 10020;
-    }
-
-    /**
-     * Stores the logged-in account as LoginCheckRequest does (account = uid, passwd = skey) and
-     * returns the uid.
-     */
-    static String saveLogin(JSONObject data) throws JSONException
-    {
-        String uid = data.getString("uid");
-        UserDao userdao = new UserDao();
-        User user = userdao.queryOne("account", uid);
-        if (user == null)
-        {
-            user = new User();
-            user.setAccount(uid);
-        }
-        user.setPassword(data.getString("skey"));
-        user.setHeader(data.getString("qq_headpic_url"));
-        user.setNickName(data.getString("nick"));
-        user.setPhoneNumber(data.getString("qq_phone"));
-        data.getString("email");
-        userdao.update(user);
-        return uid;
     }
 
     @Override
@@ -63,7 +37,7 @@ public final class PhoneLoginTask extends BaseHttpRequest
                         message.obj = s;
                     return;
                 }
-                s = saveLogin(jsonobject.getJSONObject(RequestParams.dataKey));
+                s = LoginCheckRequest.saveLogin(jsonobject.getJSONObject(RequestParams.dataKey));
                 if (message != null)
                     message.obj = s;
             }

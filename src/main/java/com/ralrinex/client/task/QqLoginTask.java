@@ -38,7 +38,7 @@ public final class QqLoginTask extends BaseHttpRequest
                     return;
                 }
                 // The reply is the one of a phone login.
-                s = PhoneLoginTask.saveLogin(jsonobject.getJSONObject(RequestParams.dataKey));
+                s = LoginCheckRequest.saveLogin(jsonobject.getJSONObject(RequestParams.dataKey));
                 if (message != null)
                     message.obj = s;
             }
