@@ -62,26 +62,29 @@ public final class AppSdk {
 
     /**
      * Fetches page number {@code page} (from 1) of the offers; each row also carries currentPage and
-     * totalPage. The callback runs on the main thread.
+     * totalPage. The account's money, when the reply names it, goes to the wall's money bar. The
+     * callback runs on the main thread.
      */
     public static void loadPage(Context context, String page, PageLoadCallback callback) {
-        new WallRequest("page", "&page=" + page + "&size=" + PAGE_SIZE, callback, null).start();
+        new WallRequest(context, "page", "&page=" + page + "&size=" + PAGE_SIZE, callback, null).start();
     }
 
     /**
      * Fetches the deep tasks. The callback runs on the main thread.
      */
     public static void loadTasks(Context context, TaskListCallback callback) {
-        new WallRequest("tasks", "", null, callback).start();
+        new WallRequest(context, "tasks", "", null, callback).start();
     }
 
     private static final class WallRequest extends Thread {
+        private final Context context;
         private final String path;
         private final String query;
         private final PageLoadCallback pageCallback;
         private final TaskListCallback taskCallback;
 
-        WallRequest(String path, String query, PageLoadCallback pageCallback, TaskListCallback taskCallback) {
+        WallRequest(Context context, String path, String query, PageLoadCallback pageCallback, TaskListCallback taskCallback) {
+            this.context = context;
             this.path = path;
             this.query = query;
             this.pageCallback = pageCallback;
@@ -119,6 +122,9 @@ public final class AppSdk {
                     taskCallback.onError();
                 }
                 return;
+            }
+            if (reply.has("moneyName") && context instanceof MqdncgNativeActivity) {
+                ((MqdncgNativeActivity) context).moneyListener.onMoneyEarned(reply.optString("moneyName"), reply.optLong("moneyNumber"));
             }
             List rows = new ArrayList();
             JSONArray list = reply.optJSONArray("list");

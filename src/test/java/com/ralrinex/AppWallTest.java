@@ -38,6 +38,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.function.BooleanSupplier;
 
@@ -166,7 +167,7 @@ public class AppWallTest {
     @Test
     public void noOffersLeftShowsAllDoneToday() throws Exception {
         File none = File.createTempFile("wall", ".json");
-        Files.write(none.toPath(), "{\"offers\": [], \"tasks\": []}".getBytes("UTF-8"));
+        Files.write(none.toPath(), "{\"offers\": [], \"tasks\": [], \"money\": {}}".getBytes("UTF-8"));
         server.stop();
         serve(none);
         final MqdncgNativeActivity wall = openWall().get();
@@ -227,16 +228,21 @@ public class AppWallTest {
 
     @Test
     public void moneyBarProgressHighlightAndHelp() throws Exception {
+        // The service answers an account's money with the offers; the bar shows it and stores it.
+        AppSdk.setAccount("");
         ActivityController<MqdncgNativeActivity> controller = openWall();
         final MqdncgNativeActivity wall = controller.get();
+        waitUntil(() -> wall.appList.size() == 10);
         assertEquals("", wall.moneyText.getText().toString());
         assertEquals("装应用换金币", wall.bottomText.getText().toString());
-        wall.moneyListener.onMoneyEarned("积分", 120);
+        AppSdk.setAccount("10001");
+        MqdncgNativeActivity paid = openWall().get();
+        waitUntil(() -> "120".equals(paid.moneyText.getText().toString()));
+        assertEquals("装应用换积分", paid.bottomText.getText().toString());
+        AppSdk.setAccount("");
         MqdncgNativeActivity again = openWall().get();
-        assertEquals("120", again.moneyText.getText().toString());
-        assertEquals("装应用换积分", again.bottomText.getText().toString());
+        assertEquals(Arrays.asList("120", "装应用换积分"), Arrays.asList(again.moneyText.getText().toString(), again.bottomText.getText().toString()));
 
-        waitUntil(() -> wall.appList.size() == 10);
         waitUntil(() -> wall.progressText.getVisibility() == View.GONE);
 
         View row = wall.appAdapter.getView(0, null, wall.appListView);

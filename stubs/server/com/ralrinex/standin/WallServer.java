@@ -1,6 +1,6 @@
 // Stand-in for the ad service behind the app wall (com.ralrinex.AppSdk), which is not rebuilt: a JDK
 // HTTP server on 127.0.0.1 and a free port. It answers the wall's page and task requests from the rows
-// of its data file (wall.json beside this file), paged as asked, and nothing more.
+// of its data file (wall.json beside this file), paged as asked, with the asking account's money.
 package com.ralrinex.standin;
 
 import com.google.gson.Gson;
@@ -13,6 +13,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Collections;
@@ -21,10 +22,13 @@ import java.util.List;
 import java.util.Map;
 
 public final class WallServer implements HttpHandler {
-    /** The data file: {"offers": [row...], "tasks": [row...]}, each row a map of strings. */
+    /**
+     * The data file: {"offers": [row...], "tasks": [row...], "money": {account: {"moneyName",
+     * "moneyNumber"}}}, each row a map of strings.
+     */
     public static final File DATA = new File("stubs/server/com/ralrinex/standin/wall.json");
 
-    private final Map<String, List<Object>> data;
+    private final Map<String, Object> data;
     private final HttpServer server;
 
     @SuppressWarnings("unchecked")
@@ -47,17 +51,23 @@ public final class WallServer implements HttpHandler {
 
     /**
      * /page?page=P&size=S: rows (P-1)*S up to P*S of the offers, with currentPage and totalPage; code
-     * "1" when there are no offers left at all. /tasks: all deep tasks.
+     * "1" when there are no offers left at all, and the money name and number of the account asking,
+     * when the file has them. /tasks: all deep tasks.
      */
     @Override
+    @SuppressWarnings("unchecked")
     public void handle(HttpExchange exchange) throws IOException {
         Map<String, Object> reply = new HashMap<String, Object>();
         reply.put("code", "0");
         if (exchange.getHttpContext().getPath().equals("/tasks")) {
             reply.put("list", data.get("tasks"));
         } else {
-            List<Object> offers = data.get("offers");
+            List<Object> offers = (List<Object>) data.get("offers");
             Map<String, String> query = query(exchange.getRequestURI().getRawQuery());
+            Object money = ((Map<String, Object>) data.get("money")).get(URLDecoder.decode(query.get("account"), "UTF-8"));
+            if (money != null) {
+                reply.putAll((Map<String, Object>) money);
+            }
             int page = Integer.parseInt(query.get("page"));
             int size = Integer.parseInt(query.get("size"));
             int from = Math.min((page - 1) * size, offers.size());

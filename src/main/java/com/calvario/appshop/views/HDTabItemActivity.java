@@ -1015,7 +1015,7 @@ public class HDTabItemActivity extends BaseActivity {
 
     private void fetchNextPage() {
         if (menuOrderNo == 0 && new ResourceFinder().getNetworkType(activity).equals("_WIFI_NETWORK")) {
-            pageNo++;
+            pageNo = pageNo++;
         }
         // pageNo is raised before the request. It is lowered again on a null or non-success reply,
         // so the same page is requested next time.

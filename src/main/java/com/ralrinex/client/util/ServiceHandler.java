@@ -40,7 +40,7 @@ final class ServiceHandler extends Handler {
                             }
                             break;
                         }
-                        if (info.getNew() != null && info.getNew().equals('1')) {
+                        if ("1".equals(info.getNew())) {
                             AppConfig.newFlag = true;
                         }
                         break;

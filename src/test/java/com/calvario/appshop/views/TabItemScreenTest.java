@@ -178,7 +178,7 @@ public class TabItemScreenTest {
     }
 
     @Test
-    public void onWifiTheFirstTabLoadsMoreOnePageFurtherAtTheEndOfAScroll() throws Exception {
+    public void onWifiTheFirstTabLoadsTheNextPageAtTheEndOfAScroll() throws Exception {
         network(ConnectivityManager.TYPE_WIFI);
         HDTabItemActivity tab = openTab("m1", 0);
         waitFor(() -> HDTabItemActivity.getListAdapter(tab) != null && HDTabItemActivity.getTotalCount(tab) == 4);
@@ -186,11 +186,10 @@ public class TabItemScreenTest {
         ListScrollListener scroll = new ListScrollListener(tab);
         scroll.onScroll(list, 1, 4, 5);
         scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-        // page 3 of the 2 pages: nothing more, the footer tells so and stays
-        waitFor(() -> HDTabItemActivity.getLoadState(tab) == 1 && !HDTabItemActivity.getLoadMoreButton(tab).getText().toString().startsWith("\u4e00"));
-        assertEquals("\u5f53\u524d\u52a0\u8f7d\u4e0d\u7ed9\u529b,\u8bf7\u7a0d\u540e\u518d\u8bd5", HDTabItemActivity.getLoadMoreButton(tab).getText().toString());
-        assertEquals(3, HDTabItemActivity.getListAdapter(tab).getCount());
-        assertEquals(1, list.getFooterViewsCount());
+        // page 2 of the 2 pages: its app comes after page 1's three, and the footer goes
+        waitFor(() -> HDTabItemActivity.getListAdapter(tab).getCount() == 4);
+        assertEquals("Snake", ((AppDetailInfo) HDTabItemActivity.getListAdapter(tab).getItem(3)).getAppName());
+        assertEquals(0, list.getFooterViewsCount());
     }
 
     @Test

@@ -160,9 +160,11 @@ public class AccountJobsTest {
         return next(from, from.findViewById(id), screen);
     }
 
-    /** Clicks the dialog's second button (the confirming one); replies wait until the looper idles. */
+    /** Clicks the dialog's second button (the confirming one: 确定, or its caller's 确认); replies wait until the looper idles. */
     private static void confirm() {
-        ShadowDialog.getLatestDialog().findViewById(ViewIds.secondaryButton).performClick();
+        TextView ok = ShadowDialog.getLatestDialog().findViewById(ViewIds.secondaryButton);
+        assertTrue(ok.getText().toString(), Arrays.asList("确定", "确认").contains(ok.getText().toString()));
+        ok.performClick();
     }
 
     private static void awaitToast(String text) throws Exception {
@@ -199,10 +201,17 @@ public class AccountJobsTest {
         await(() -> ShadowDialog.getLatestDialog() != before);
         assertEquals("修复已知问题", shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
 
-        // Log out: the confirmation clears the stored login and starts over at the splash, which goes to login.
+        // Log out: 取消 keeps the session; 确定 clears the stored login and starts over at the splash, which goes to login.
         tab.findViewById(R.id.account_out_login).performClick();
         Dialog ask = ShadowDialog.getLatestDialog();
+        assertEquals("取消", text(ask.getWindow().getDecorView(), ViewIds.primaryButton));
+        ask.findViewById(ViewIds.primaryButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(AppSettings.isLogin(main) && !ask.isShowing());
+        tab.findViewById(R.id.account_out_login).performClick();
+        ask = ShadowDialog.getLatestDialog();
         assertEquals("是否退出登录?", text(ask.getWindow().getDecorView(), ViewIds.detailView));
+        assertEquals("确定", text(ask.getWindow().getDecorView(), ViewIds.secondaryButton));
         Intent restart = opened(main, ask.findViewById(ViewIds.secondaryButton));
         await(() -> !AppSettings.isLogin(main));
         assertEquals(WelcomeActivity.class.getName(), restart.getComponent().getClassName());

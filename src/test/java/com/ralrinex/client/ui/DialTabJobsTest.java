@@ -28,6 +28,7 @@ import com.ralrinex.client.db.ContactNumber;
 import com.ralrinex.client.init.AttributionInitTask;
 import com.ralrinex.client.task.ServerTestBase;
 import com.ralrinex.client.ui.items.CallLogItem;
+import com.ralrinex.client.util.AppConfig;
 import com.ralrinex.library.ViewIds;
 import com.ralrinex.library.util.DateUtil;
 
@@ -254,5 +255,18 @@ public class DialTabJobsTest extends ServerTestBase {
         Intent web = shadowOf(f.getActivity()).getNextStartedActivity();
         assertEquals(MoreWebViewActivity.class.getName(), web.getComponent().getClassName());
         assertEquals(new AppDataDao().getData("first_ad_link"), web.getStringExtra("url"));
+    }
+
+    @Test
+    public void newUserIconShowsOnceMyInfoSaysNew() throws Exception {
+        // My info is asked once per process, at the first auto-login; a new registration is new ('1').
+        ReflectionHelpers.setStaticField(AppConfig.class, "initialized", false);
+        call("13800138000", "", CallLog.Calls.MISSED_TYPE, System.currentTimeMillis());
+        openDialTab();
+        await(AppConfig::isNewFlag);
+        // The main screen made after the reply (the splash's next start opens it) shows the icon.
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View dialTab = main.getSupportFragmentManager().findFragmentByTag(CallFragment.class.toString()).getView();
+        assertEquals(View.VISIBLE, dialTab.findViewById(R.id.iv_newuser).getVisibility());
     }
 }
