@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import com.calvario.banner.HDUxbanner;
 import com.nostra13.universalimageloader.core.assist.FailReason;
-import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
  * 图片加载监听器
@@ -33,7 +33,7 @@ public final class BannerImageListener implements ImageLoadingListener {
         // Corners are rounded with radius 13. The result goes to the captured image, not to the
         // view argument.
         image.setImageBitmap(HDUxbanner.getResourceFinder(banner)
-                .roundCorners(bitmap, 13));
+                .blurBitmap(bitmap, 13));
     }
 
     @Override

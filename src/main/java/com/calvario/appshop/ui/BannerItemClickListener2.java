@@ -45,7 +45,7 @@ public final class BannerItemClickListener2 implements View.OnClickListener {
         AppDetailInfo bean = (AppDetailInfo) view.getTag();
         // The same source id is built for opening the detail page and for the report's rating
         // field.
-        HDUxbanner.getResourceFinder(banner).openAppDetail(HDUxbanner
+        HDUxbanner.getResourceFinder(banner).recordClick(HDUxbanner
                         .getHostContext(banner), bean,
                 HDUxbanner.getResourceFinder(banner)
                         .buildSourceId("2000",
@@ -59,9 +59,9 @@ public final class BannerItemClickListener2 implements View.OnClickListener {
                 .buildSourceId("2000",
                         HDUxbanner.getSourceTag(banner)));
         base.setAuthor("0");
-        base.setName(bean.getAppName());
-        base.setPackageName(bean.getPackageKey());
-        base.setCategory(bean.getCategoryName());
+        base.setName(bean.getReqId());
+        base.setPackageName(bean.getAdId());
+        base.setCategory(bean.getMenuId());
         list.add(base);
         //开启report 新线程 上报动作
         new BannerReportThread(this, list).start();

@@ -19,9 +19,9 @@ public final class BannerLoadThread extends Thread {
     @Override
     public final void run() {
         // Runs off the caller's thread.
-        HDUxbanner.getResourceFinder(banner).sendReport(HDUxbanner
+        HDUxbanner.getResourceFinder(banner).uploadBatch(HDUxbanner
                 .getHostContext(banner), items);
-        // The list is emptied only after sendReport returns.
+        // The list is emptied only after uploadBatch returns.
         items.clear();
     }
 }

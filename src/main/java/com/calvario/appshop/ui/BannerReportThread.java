@@ -19,7 +19,7 @@ final class BannerReportThread extends Thread {
     @Override
     public final void run() {
         //上报点击
-        HDUxbanner.getResourceFinder(host.banner).sendClickReport(HDUxbanner
+        HDUxbanner.getResourceFinder(host.banner).uploadRecords(HDUxbanner
                 .getHostContext(host.banner), items);
         // The list is emptied only after the click report returns.
         items.clear();

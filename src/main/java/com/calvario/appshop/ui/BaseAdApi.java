@@ -70,6 +70,13 @@ public abstract class BaseAdApi {
 	}
 
 	/**
+	 * The banner's apps, turned by index.
+	 */
+	public ListConfig fetchBannerList(Context context, String index) throws Exception {
+		return new DownloadInfoParser().parseUxbannerList(context, getBannerList(context, index));
+	}
+
+	/**
 	 * The menu tree with the first menu's first page.
 	 */
 	public ListConfig fetchMenuList(Context context) throws Exception {

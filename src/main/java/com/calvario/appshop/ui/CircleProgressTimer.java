@@ -37,7 +37,24 @@ public class CircleProgressTimer {
 	}
 	
 	/**
-	 * Does nothing unless running. The current progress becomes the view's max before both
+	 * Does nothing while running. The view's max is kept in progress and the view counts to
+	 * maxProgress instead, from 0, one step each 16 ms tick.
+	 */
+	public synchronized void start() {
+		if (this.running) return;
+		this.running = true;
+		this.progress = HDCircleProgress.getMaxProgress(progressView);
+		HDCircleProgress.setMaxProgress(progressView, maxProgress);
+		this.scale = 0;
+		progressView.setProgress(0);
+		task = new CircleProgressTask();
+		task.timer = this;
+		this.startTime = System.currentTimeMillis();
+		timer.schedule(task, 16, 16);
+	}
+
+	/**
+	 * Does nothing unless running. The max kept at start goes back to the view before both
 	 * progress values are reset to 0.
 	 */
 	public synchronized void stop() {

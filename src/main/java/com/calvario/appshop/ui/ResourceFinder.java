@@ -252,6 +252,14 @@ public class ResourceFinder {
 	}
 
 	/**
+	 * The code a placement's clicks are reported and its detail opened with: the base code plus
+	 * the placement's tag, both numbers ("2000" and "3" give "2003").
+	 */
+	public String buildSourceId(String base, String tag) {
+		return String.valueOf(Long.parseLong(base) + Long.parseLong(tag));
+	}
+
+	/**
 	 * Sends click reports. Run off the UI thread.
 	 */
 	public void uploadRecords(Context context, List reports) {
