@@ -233,7 +233,10 @@ public class AdServer {
 		return out;
 	}
 
-	/** Two slots: the first two apps as the banner, the next two as the recommended apps. */
+	/**
+	 * Two slots: the first two apps as the banner, the next two as the recommended apps; each with
+	 * its app's adclicktype, else 1.
+	 */
 	private JsonArray slots(List<JsonObject> list) throws IOException {
 		JsonArray out = new JsonArray();
 		String[] types = {"recom_banner", "recom_app"};
@@ -245,7 +248,7 @@ public class AdServer {
 			JsonArray content = new JsonArray();
 			for (int i = 2 * s; i < Math.min(list.size(), 2 * s + 2); i++) {
 				JsonObject it = item(list.get(i));
-				it.addProperty("adclicktype", "1");
+				it.addProperty("adclicktype", list.get(i).has("adclicktype") ? str(list.get(i), "adclicktype") : "1");
 				content.add(it);
 			}
 			slot.addProperty("p_recom_nums", String.valueOf(content.size()));

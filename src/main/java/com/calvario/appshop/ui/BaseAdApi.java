@@ -56,6 +56,15 @@ public abstract class BaseAdApi {
 	}
 
 	/**
+	 * One page of the apps under a keyid: a category's (getSortList) for click type 5, a
+	 * subject's (getBannerSubjectAds) for 6; each item takes the keyid and recomId.
+	 */
+	public ListConfig fetchKeyList(Context context, String keyid, String recomId, String adClickType, String pageNo) throws Exception {
+		String json = "6".equals(adClickType) ? getBannerSubjectAds(context, keyid, pageNo) : getSortList(context, keyid, pageNo);
+		return new DownloadInfoParser().parseSortList(context, keyid, recomId, adClickType, json);
+	}
+
+	/**
 	 * The detail of an app, opened the way lastKey tells.
 	 */
 	public ListConfig fetchDetail(Context context, AppDetailInfo info, String lastKey) throws Exception {

@@ -58,7 +58,7 @@ public class DownloadProgressReceiver extends BroadcastReceiver {
             // package name.
             if (HD30ViewActivity.getListView(activity) != null
                 && HD30ViewActivity.getListView(activity).listView != null
-                && packname.equals(HD30ViewActivity.getResourceHelper(activity).getPackageName(context))) {
+                && packname.equals(HD30ViewActivity.getResourceHelper(activity).getAppPackageName(context))) {
 
                 lv = HD30ViewActivity.getListView(activity).listView;
             }
@@ -69,11 +69,11 @@ public class DownloadProgressReceiver extends BroadcastReceiver {
                 for (int i = 0; i < lv.getChildCount(); i++) {
                     View cv = lv.getChildAt(i);
 
-                    HDProgressBar pBar = (HDProgressBar) HD30ViewActivity.getResourceHelper(activity).findViewByName(context, "calvario_mBar", cv);
+                    HDProgressBar pBar = (HDProgressBar) HD30ViewActivity.getResourceHelper(activity).findView(context, "calvario_mBar", cv);
 
-                    HDProgressBar pBar2 = (HDProgressBar) HD30ViewActivity.getResourceHelper(activity).findViewByName(context, "calvario_mBar2", cv);
+                    HDProgressBar pBar2 = (HDProgressBar) HD30ViewActivity.getResourceHelper(activity).findView(context, "calvario_mBar2", cv);
 
-                    HDDownBtn dtn = (HDDownBtn) HD30ViewActivity.getResourceHelper(activity).findViewByName(context, "calvario_mDownBtn", cv);
+                    HDDownBtn dtn = (HDDownBtn) HD30ViewActivity.getResourceHelper(activity).findView(context, "calvario_mDownBtn", cv);
 
                     // The same holder is shared by both messages sent for this row.
                     DownloadViewHolder dVh = new DownloadViewHolder();

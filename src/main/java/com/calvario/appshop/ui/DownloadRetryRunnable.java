@@ -8,9 +8,9 @@ final class DownloadRetryRunnable implements Runnable {
 
     final DownloadStatusHandler handler;
 
-    final DownloadTask task;
+    final DownloadItem task;
 
-    DownloadRetryRunnable(DownloadStatusHandler handler, DownloadTask task) {
+    DownloadRetryRunnable(DownloadStatusHandler handler, DownloadItem task) {
         this.handler = handler;
         this.task = task;
     }
@@ -18,7 +18,7 @@ final class DownloadRetryRunnable implements Runnable {
     @Override
     public final void run() {
         if (GlobalState.secondaryHandler != null) {
-            GlobalState.secondaryHandler.addTask(task);
+            GlobalState.secondaryHandler.enqueue(task);
         }
     }
 }

@@ -95,8 +95,8 @@ public final class DownloadStatusHandler extends Handler {
                 if (1 == message.what) {
                     if (downsize < filesize) {
                         if (dtn != null) {
-                            dtn.setButtonBackground(HD30ViewActivity.getResourceHelper(activity).getDrawable(HD30ViewActivity.getAppContext(activity), "calvario_pause_btn_selector"));
-                            dtn.setLabel("\u6682\u505c");
+                            dtn.setSelectorRes(HD30ViewActivity.getResourceHelper(activity).getResourceId(HD30ViewActivity.getAppContext(activity), "calvario_pause_btn_selector"));
+                            dtn.setDownMsg("\u6682\u505c");
                             // The percentage uses integer division: 512 of 2048 gives 25.
                             dtn.setProgress((downsize * 100) / filesize);
                         }
@@ -116,8 +116,8 @@ public final class DownloadStatusHandler extends Handler {
                     } else if (downsize >= filesize && downsize != 0) {
 
                         if (dtn != null) {
-                            dtn.setButtonBackground(HD30ViewActivity.getResourceHelper(activity).getDrawable(HD30ViewActivity.getAppContext(activity), "calvario_setup_btn_selector"));
-                            dtn.setLabel("\u5b89\u88c5");
+                            dtn.setSelectorRes(HD30ViewActivity.getResourceHelper(activity).getResourceId(HD30ViewActivity.getAppContext(activity), "calvario_setup_btn_selector"));
+                            dtn.setDownMsg("\u5b89\u88c5");
                             dtn.setProgress((downsize * 100) / filesize);
                         }
                         pBar.setMax(filesize);
@@ -138,8 +138,8 @@ public final class DownloadStatusHandler extends Handler {
                     }
                 } else if (2 == message.what) {
                     if (dtn != null) {
-                        dtn.setButtonBackground(HD30ViewActivity.getResourceHelper(activity).getDrawable(HD30ViewActivity.getAppContext(activity), "calvario_open_btn_selector"));
-                        dtn.setLabel("\u6253\u5f00");
+                        dtn.setSelectorRes(HD30ViewActivity.getResourceHelper(activity).getResourceId(HD30ViewActivity.getAppContext(activity), "calvario_open_btn_selector"));
+                        dtn.setDownMsg("\u6253\u5f00");
                         dtn.setProgress((downsize * 100) / filesize);
                     }
                     pBar.setMax(filesize);
@@ -156,8 +156,8 @@ public final class DownloadStatusHandler extends Handler {
                     }
                 } else if (3 == message.what) {
                     if (dtn != null) {
-                        dtn.setButtonBackground(HD30ViewActivity.getResourceHelper(activity).getDrawable(HD30ViewActivity.getAppContext(activity), "calvario_setup_btn_selector"));
-                        dtn.setLabel("\u5b89\u88c5");
+                        dtn.setSelectorRes(HD30ViewActivity.getResourceHelper(activity).getResourceId(HD30ViewActivity.getAppContext(activity), "calvario_setup_btn_selector"));
+                        dtn.setDownMsg("\u5b89\u88c5");
                         dtn.setProgress((downsize * 100) / filesize);
                     }
                     pBar.setMax(filesize);
@@ -187,8 +187,8 @@ public final class DownloadStatusHandler extends Handler {
                         drawableBtn.setText("\u7ee7\u7eed");
                     }
                     if (dtn != null) {
-                        dtn.setButtonBackground(HD30ViewActivity.getResourceHelper(activity).getDrawable(HD30ViewActivity.getAppContext(activity), "calvario_continue_btn_selector"));
-                        dtn.setLabel("\u7ee7\u7eed");
+                        dtn.setSelectorRes(HD30ViewActivity.getResourceHelper(activity).getResourceId(HD30ViewActivity.getAppContext(activity), "calvario_continue_btn_selector"));
+                        dtn.setDownMsg("\u7ee7\u7eed");
                         dtn.setProgress(0);
                     }
                     if (GlobalState.mapK != null) {
@@ -199,8 +199,8 @@ public final class DownloadStatusHandler extends Handler {
                     }
                 } else if (-2 == message.what) {
                     if (dtn != null) {
-                        dtn.setButtonBackground(HD30ViewActivity.getResourceHelper(activity).getDrawable(HD30ViewActivity.getAppContext(activity), "calvario_setup_btn_selector"));
-                        dtn.setLabel("\u5b89\u88c5");
+                        dtn.setSelectorRes(HD30ViewActivity.getResourceHelper(activity).getResourceId(HD30ViewActivity.getAppContext(activity), "calvario_setup_btn_selector"));
+                        dtn.setDownMsg("\u5b89\u88c5");
                         // -2 sets the button to full progress whatever sizes were reported.
                         dtn.setProgress(100);
                     }
@@ -221,8 +221,8 @@ public final class DownloadStatusHandler extends Handler {
 
                 } else if (-3 == message.what) {
                     if (dtn != null) {
-                        dtn.setButtonBackground(HD30ViewActivity.getResourceHelper(activity).getDrawable(HD30ViewActivity.getAppContext(activity), "calvario_waiting_btn_selector"));
-                        dtn.setLabel("\u7b49\u5f85\u4e2d");
+                        dtn.setSelectorRes(HD30ViewActivity.getResourceHelper(activity).getResourceId(HD30ViewActivity.getAppContext(activity), "calvario_waiting_btn_selector"));
+                        dtn.setDownMsg("\u7b49\u5f85\u4e2d");
                         dtn.setProgress((downsize * 100) / filesize);
                     }
                     // -3 changes only pBar's label. Its max and progress keep their earlier
@@ -250,27 +250,27 @@ public final class DownloadStatusHandler extends Handler {
                     // Nothing is retried when there is no data loader. Only tasks whose url equals
                     // downurl are requeued, each after 10000 ms.
                     if (HD30ViewActivity.getDataLoader(activity) != null) {
-                        ArrayList<DownloadTask> downTasks = HD30ViewActivity.getDataLoader(activity).getDownloadTasks();
+                        ArrayList<DownloadItem> downTasks = HD30ViewActivity.getDataLoader(activity).loadAppDownRequests();
                         if (downTasks != null && downTasks.size() > 0) {
-                            for (DownloadTask item : downTasks) {
-                                if (item.getDownUrl().equals(downurl)) {
+                            for (DownloadItem item : downTasks) {
+                                if (item.getKey().equals(downurl)) {
                                     if (-3 == message.what) {
                                         // A waiting task has its waiting flag cleared before it is
                                         // requeued.
                                         item.setWaiting(false);
                                     }
-                                    item.setContext(this.activity);
+                                    item.bind(this.activity);
                                     SharedPreferences app = this.activity.getSharedPreferences("calvario_userLogin", HD30ViewActivity.MODE_PRIVATE);
                                     SharedPreferences.Editor editor = app.edit();
                                     // The count is stored per url under "spf_downnums" plus the
                                     // MD5 of the url, and starts at 1 when absent. Counts 1 to 20
                                     // each allow one retry, which gives at most 20 retries.
-                                    int retryNums = app.getInt("spf_downnums" + Md5Utils.md5(downurl), 1);
+                                    int retryNums = app.getInt("spf_downnums" + UrlKeyUtil.getKey(downurl), 1);
                                     if (retryNums < 21) {
                                         retryNums++;
                                         // commit() writes the count synchronously before the retry
                                         // is posted.
-                                        editor.putInt("spf_downnums" + Md5Utils.md5(downurl), retryNums).commit();
+                                        editor.putInt("spf_downnums" + UrlKeyUtil.getKey(downurl), retryNums).commit();
                                         this.postDelayed(new DownloadRetryRunnable(this, item), 10000L);
                                     } else {
                                         // Once the limit is reached, the count stops growing and

@@ -31,10 +31,10 @@ final class PendingTaskThread extends Thread
                     if (StringHelper.isNotEmpty(downloadUrl))
                     {
                         if (AppState.getInstance().topItem != null
-                                && downloadUrl.equals(AppState.getInstance().topItem.getUniqueId()))
+                                && downloadUrl.equals(AppState.getInstance().topItem.getAppLink()))
                         {
-                            loader.getCallback().onReady(loader.getKey());
-                            removes.add(loader.getKey());
+                            loader.getCallback().onReady(loader.getTag());
+                            removes.add(loader.getTag());
                         }
                     }
                 }

@@ -12,13 +12,18 @@ import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TabHost;
+import android.widget.TextView;
 
 import com.calvario.appshop.ui.AppConfig;
 import com.calvario.appshop.ui.AppState;
 import com.calvario.appshop.ui.GlobalState;
 import com.calvario.appshop.ui.StorageHelper;
+import com.calvario.appshop.ui.UrlKeyUtil;
 import com.calvario.common.bean.HDBase;
 import com.calvario.common.component.HDDownBtn;
 import com.calvario.common.component.HDProgressBar;
@@ -41,8 +46,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowTabHost;
 
-/** Downloading an app from a shop tab's row, against the stand-in ad server. */
+/**
+ * Downloading an app from a shop tab's row, or from the keyid list (HD30ViewActivity) that a tab's
+ * grid cell of click type 5 or 6 opens, against the stand-in ad server.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ShopDownloadTest {
 
@@ -180,5 +189,79 @@ public class ShopDownloadTest {
         id(row2, "calvario_mDownBtn").performClick();
         assertEquals(android.provider.Settings.ACTION_SETTINGS, shadowOf(tab).getNextStartedActivity().getAction());
         assertTrue(GlobalState.mapK.isEmpty());
+    }
+
+    private HD30ViewActivity openList(Intent intent, int rows) throws Exception {
+        HD30ViewActivity screen = Robolectric.buildActivity(HD30ViewActivity.class, intent).setup().get();
+        waitFor(() -> HD30ViewActivity.getListView(screen).listView.getChildCount() == rows);
+        return screen;
+    }
+
+    @Test
+    public void gridCellsOfClickTypes5And6OpenTheirKeyidsPagedListWhoseRowsDownload() throws Exception {
+        HDTabActivity home = Robolectric.buildActivity(HDTabActivity.class).setup().get();
+        ShadowTabHost tabs = shadowOf((TabHost) home.findViewById(android.R.id.tabhost));
+        waitFor(() -> tabs.getSpecByTag("m1") != null);
+        HDTabItemActivity tab = Robolectric.buildActivity(HDTabItemActivity.class,
+                shadowOf(tabs.getCurrentTabSpec()).getContentAsIntent()).setup().get();
+        waitFor(() -> HDTabItemActivity.getFirstPageData(tab) != null && "4".equals(HDTabItemActivity.getFirstPageData(tab).getVersion()));
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView list = HDTabItemActivity.getListView(tab);
+        ViewPager pager = (ViewPager) id(list.getAdapter().getView(0, null, list), "calvario_tab_content_recom_ViewPage");
+        GridView grid = (GridView) pager.getAdapter().instantiateItem(pager, 0);
+        grid.performItemClick(null, 1, 1); // Calculator, click type 6: the subject's apps
+        openList(shadowOf(tab).getNextStartedActivity(), 4); // three rows and the footer
+        assertEquals("k1", server.received("getAdListBySubject.do").get(0).body.get("keyid").getAsString());
+        grid.performItemClick(null, 0, 0); // Notes, click type 5: the category's apps
+        Intent five = shadowOf(tab).getNextStartedActivity();
+        HD30ViewActivity category = openList(five, 4);
+        assertEquals("k1", server.received("getCateAdList.do").get(0).body.get("keyid").getAsString());
+        assertEquals("Notes 100%", ((TextView) category.findViewById(app.getResources().getIdentifier("calvario_TitleText", "id", app.getPackageName()))).getText().toString());
+        ListView rows = HD30ViewActivity.getListView(category).listView;
+        View row = rows.getChildAt(2);
+        assertEquals("Weather", ((TextView) id(row, "calvario_appname")).getText().toString());
+        assertEquals("3.0M", ((TextView) id(row, "calvario_appsize")).getText().toString());
+        // the second page: the last app, and the footer goes
+        id(rows.getChildAt(3), "calvario_loadmore_button").performClick();
+        waitFor(() -> rows.getAdapter().getCount() == 4 && rows.getFooterViewsCount() == 0);
+        assertEquals("Radio", ((com.calvario.appshop.ui.AppDetailInfo) rows.getAdapter().getItem(3)).getAppName());
+        // a row's download: the receiver and handler bring its button to "install"
+        HDDownBtn button = (HDDownBtn) id(rows.getChildAt(0), "calvario_mDownBtn");
+        button.performClick();
+        waitFor(() -> "\u5b89\u88c5".equals(button.getDownMsg()));
+        byte[] saved = Files.readAllBytes(new StorageHelper(app, 1).resolveFile("notes.apk").toPath());
+        assertArrayEquals(AdServer.apkBytes("apk/notes.apk", 2048), saved);
+        // a keyid the server does not know: the no-data view
+        HD30ViewActivity none = Robolectric.buildActivity(HD30ViewActivity.class, five.putExtra("keyid", "k9")).setup().get();
+        View noData = none.findViewById(app.getResources().getIdentifier("calvario_no_data_view", "id", app.getPackageName()));
+        waitFor(() -> noData.getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void aFailedListDownloadIsRetriedEvery10sUntilItsCountReaches21() throws Exception {
+        Intent intent = new Intent(app, HD30ViewActivity.class).putExtra("fromView", "32").putExtra("keyid", "k1").putExtra("adclicktype", "5");
+        View row = HD30ViewActivity.getListView(openList(intent, 4)).listView.getChildAt(0);
+        String url = (String) id(row, "calvario_mBar").getTag();
+        app.getSharedPreferences("calvario_userLogin", 0).edit().putInt("spf_downnums" + UrlKeyUtil.getKey(url), 20).commit();
+        java.util.List<Intent> failed = new java.util.ArrayList<>();
+        app.registerReceiver(new android.content.BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent i) {
+                if (i.getIntExtra("msgwhat", 0) == -1) {
+                    failed.add(i);
+                }
+            }
+        }, new android.content.IntentFilter("com.calvario.hdSDK.action.DOWNLOAD"), Context.RECEIVER_NOT_EXPORTED);
+        server.stop();
+        id(row, "calvario_mDownBtn").performClick();
+        waitFor(() -> failed.size() == 1);
+        assertEquals(21, app.getSharedPreferences("calvario_userLogin", 0).getInt("spf_downnums" + UrlKeyUtil.getKey(url), 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10)); // the retry
+        waitFor(() -> failed.size() == 2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30)); // none after the 21st
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, failed.size());
+        assertEquals("\u7ee7\u7eed", ((HDDownBtn) id(row, "calvario_mDownBtn")).getDownMsg());
     }
 }
