@@ -7,7 +7,8 @@ import com.calvario.common.component.HDGallery;
 
 /**
  * One rotating tab header: the gallery or pager it turns, from which position, how often, and
- * the scheduler and tag it runs under.
+ * the scheduler and tag it runs under. PendingTaskThread also reads a callback and a download URL
+ * from the entries of GlobalState.mapN; no header sets them.
  */
 public class BannerLooper {
 
@@ -20,6 +21,8 @@ public class BannerLooper {
 	private int interval;
 	private BannerScheduler scheduler;
 	private String tag;
+	private ReadyCallback callback;
+	private String downloadUrl;
 
 	public String getMenuId() {
 		return menuId;
@@ -78,6 +81,14 @@ public class BannerLooper {
 
 	public void setTag(String tag) {
 		this.tag = tag;
+	}
+
+	public ReadyCallback getCallback() {
+		return callback;
+	}
+
+	public String getDownloadUrl() {
+		return downloadUrl;
 	}
 
 	/**
