@@ -2,6 +2,8 @@ package com.calvario.appshop.ui;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 
 import java.io.File;
 import java.io.InputStream;
@@ -136,16 +138,26 @@ public class DownloadDialog {
 				db.updateThreadProgress(url, position, positions);
 				broadcast(ctx, url, 1, position, position, null);
 				db.resetDownload(item.getAppInfo());
-				GlobalState.mapK.remove(url);
-				GlobalState.mapM.remove(url);
+				forget(url);
 			}
 		} catch (Exception e) {
-			GlobalState.mapK.remove(url);
-			GlobalState.mapM.remove(url);
+			forget(url);
 			broadcast(ctx, url, -1, 0, 0, "\u4e0b\u8f7d\u5931\u8d25\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5");
 		} finally {
 			finished(item);
 		}
+	}
+
+	/**
+	 * Drops the download from GlobalState's maps on the main thread, where the screens read them.
+	 */
+	private void forget(final String url) {
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			public void run() {
+				GlobalState.mapK.remove(url);
+				GlobalState.mapM.remove(url);
+			}
+		});
 	}
 
 	private void broadcast(Context ctx, String url, int what, int downSize, int fileSize, String error) {
