@@ -167,7 +167,7 @@ public class AppWallTest {
     @Test
     public void noOffersLeftShowsAllDoneToday() throws Exception {
         File none = File.createTempFile("wall", ".json");
-        Files.write(none.toPath(), "{\"offers\": [], \"tasks\": [], \"money\": {}}".getBytes("UTF-8"));
+        Files.write(none.toPath(), "{\"offers\": [], \"tasks\": []}".getBytes("UTF-8"));
         server.stop();
         serve(none);
         final MqdncgNativeActivity wall = openWall().get();

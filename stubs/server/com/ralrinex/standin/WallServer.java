@@ -64,7 +64,8 @@ public final class WallServer implements HttpHandler {
         } else {
             List<Object> offers = (List<Object>) data.get("offers");
             Map<String, String> query = query(exchange.getRequestURI().getRawQuery());
-            Object money = ((Map<String, Object>) data.get("money")).get(URLDecoder.decode(query.get("account"), "UTF-8"));
+            Object money = data.get("money") == null || query.get("account") == null ? null
+                    : ((Map<String, Object>) data.get("money")).get(URLDecoder.decode(query.get("account"), "UTF-8"));
             if (money != null) {
                 reply.putAll((Map<String, Object>) money);
             }

@@ -124,7 +124,6 @@ public class HD30ViewActivity extends BaseActivity {
 				loadPage();
 			}
 		});
-		listView.addFooterView(footer);
 		adapter = new AppListAdapter(this, new ArrayList(), "32");
 		listView.setAdapter(adapter);
 		dataLoader = new CacheDbManager(this);
@@ -164,8 +163,8 @@ public class HD30ViewActivity extends BaseActivity {
 
 	/**
 	 * Adds a page's apps, marked with the click type, menu and inid they were opened under; the
-	 * footer goes once all of the keyid's apps are in. A first page without apps shows the no-data
-	 * view.
+	 * footer is attached once a shown page leaves apps to load and goes once all are in. A first
+	 * page without apps shows the no-data view.
 	 */
 	private void showPage(int page, ListConfig list) {
 		List items = list == null ? null : list.getNewItems();
@@ -188,6 +187,8 @@ public class HD30ViewActivity extends BaseActivity {
 		loadedCount += items.size();
 		if (loadedCount >= Integer.parseInt(list.getVersion())) {
 			listView.removeFooterView(footer);
+		} else if (listView.getFooterViewsCount() == 0) {
+			listView.addFooterView(footer);
 		}
 	}
 

@@ -192,7 +192,9 @@ public class ShopDownloadTest {
     }
 
     private HD30ViewActivity openList(Intent intent, int rows) throws Exception {
-        HD30ViewActivity screen = Robolectric.buildActivity(HD30ViewActivity.class, intent).setup().get();
+        org.robolectric.android.controller.ActivityController<HD30ViewActivity> list = Robolectric.buildActivity(HD30ViewActivity.class, intent).create();
+        assertEquals(0, HD30ViewActivity.getListView(list.get()).listView.getFooterViewsCount()); // none to tap before the first page
+        HD30ViewActivity screen = list.start().postCreate(null).resume().visible().get();
         waitFor(() -> HD30ViewActivity.getListView(screen).listView.getChildCount() == rows);
         return screen;
     }
