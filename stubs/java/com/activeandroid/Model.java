@@ -36,7 +36,7 @@ public abstract class Model {
 		}
 	}
 
-	/** Deletes the row; a later save inserts it again. */
+	/** Deletes the row; a later save of this object updates no row, so it does not bring it back. */
 	public void delete() {
 		if (mId != null) {
 			Tables.db(getClass()).delete(Tables.name(getClass()), "Id = ?",
@@ -44,7 +44,6 @@ public abstract class Model {
 			synchronized (Tables.CACHE) {
 				Tables.CACHE.remove(getClass().getName() + ":" + mId);
 			}
-			mId = null;
 		}
 	}
 
