@@ -600,6 +600,8 @@ public class ActionHost
         catch (Exception e)
         {
             e.printStackTrace();
+            msg.what = -22;
+            resultHandler.sendMessage(msg);
         }
     }
 
