@@ -112,7 +112,7 @@ public class AppListAdapter extends BaseAdapter {
 		// The score field drives this score badge. The same view is also handed to the
 		// download handler.
 		if (StringHelper.isNotEmpty(app.getScore())) {
-			textView.setTextSize(resHelper.spToPx(activity, 9.0F));
+			textView.setTextSize(9.0F);
 			textView.setTextColor(activity.getResources().getColor(resHelper.getColorId(activity,"calvario_white")));
 			textView.setText(""+app.getScore());
 			textView.setVisibility(View.VISIBLE);
