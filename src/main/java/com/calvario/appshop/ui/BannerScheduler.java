@@ -29,6 +29,9 @@ public class BannerScheduler {
 				if (running.get(tag) == this && !activity.isFinishing()) {
 					looper.turn();
 					looper.getHandler().postDelayed(this, interval);
+				} else if (activity.isFinishing()) {
+					running.remove(tag);
+					GlobalState.mapN.remove(tag);
 				}
 			}
 		};
