@@ -51,11 +51,12 @@ public class CircleProgressPainter
     }
 
     /**
-     * Applies the width to all three paints. The strokeWidth field that setBounds reads is left as
-     * it is.
+     * Applies the width to all three paints and stores it in the strokeWidth field that setBounds
+     * reads.
      */
     public void setStrokeWidth(int i)
     {
+        strokeWidth = i;
         progressPaint.setStrokeWidth(i);
         glowPaint.setStrokeWidth(i);
         backgroundPaint.setStrokeWidth(i);
