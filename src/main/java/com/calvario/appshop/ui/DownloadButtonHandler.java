@@ -197,6 +197,7 @@ public class DownloadButtonHandler implements View.OnClickListener {
 			CacheDbManager dbManager = new CacheDbManager(context);
 			HashMap<String, List<AppDetailInfo>> downLoadTasks = new HashMap<String, List<AppDetailInfo>>();
 			downLoadTasks = dbManager.loadDownloadTasks();
+			dbManager.close();
 			boolean isDownLoad = false;
 			if (downLoadTasks != null && !downLoadTasks.isEmpty()) {
 				if (downLoadTasks.containsKey("10")) {
@@ -494,6 +495,7 @@ public class DownloadButtonHandler implements View.OnClickListener {
 							android.provider.Settings.ACTION_WIRELESS_SETTINGS);
 					context.startActivity(wIntent);
 				}
+				dbManager.close();
 				return;
 			} else {
 				showDownloadTips();
