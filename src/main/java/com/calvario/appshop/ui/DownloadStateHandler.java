@@ -48,7 +48,7 @@ final class DownloadStateHandler extends Handler
         if (localHDDownBtn != null) {
           localHDDownBtn.setSelectorRes(this.owner.resourceResolver.getResourceId(this.owner.activity, "calvario_waiting_btn_selector"));
           localHDDownBtn.setDownMsg("\u6682\u505c");
-          localHDDownBtn.setProgress(i * 100 / j);
+          localHDDownBtn.setProgress((int)((long)i * 100 / j));
         }
         localTextView.setVisibility(View.GONE);
         localHDProgressBar.setVisibility(View.GONE);
@@ -59,7 +59,7 @@ final class DownloadStateHandler extends Handler
         if (localHDDownBtn != null) {
           localHDDownBtn.setSelectorRes(this.owner.resourceResolver.getResourceId(this.owner.activity, "calvario_setup_btn_selector"));
           localHDDownBtn.setDownMsg("\u5b89\u88c5");
-          localHDDownBtn.setProgress(i * 100 / j);
+          localHDDownBtn.setProgress((int)((long)i * 100 / j));
         }
         localTextView.setVisibility(View.VISIBLE);
         localHDProgressBar.setVisibility(View.GONE);
@@ -75,7 +75,7 @@ final class DownloadStateHandler extends Handler
       if (localHDDownBtn != null) {
         localHDDownBtn.setSelectorRes(this.owner.resourceResolver.getResourceId(this.owner.activity, "calvario_open_btn_selector"));
         localHDDownBtn.setDownMsg("\u6253\u5f00");
-        localHDDownBtn.setProgress(i * 100 / j);
+        localHDDownBtn.setProgress((int)((long)i * 100 / j));
       }
       localTextView.setVisibility(View.VISIBLE);
       localHDProgressBar.setVisibility(View.GONE);
@@ -86,7 +86,7 @@ final class DownloadStateHandler extends Handler
       if (localHDDownBtn != null) {
         localHDDownBtn.setSelectorRes(this.owner.resourceResolver.getResourceId(this.owner.activity, "calvario_setup_btn_selector"));
         localHDDownBtn.setDownMsg("\u5b89\u88c5");
-        localHDDownBtn.setProgress(i * 100 / j);
+        localHDDownBtn.setProgress((int)((long)i * 100 / j));
       }
       localTextView.setVisibility(View.VISIBLE);
       localHDProgressBar.setVisibility(View.GONE);
