@@ -98,7 +98,7 @@ public final class DownloadStatusHandler extends Handler {
                             dtn.setSelectorRes(HD30ViewActivity.getResourceHelper(activity).getResourceId(HD30ViewActivity.getAppContext(activity), "calvario_pause_btn_selector"));
                             dtn.setDownMsg("\u6682\u505c");
                             // The percentage uses integer division: 512 of 2048 gives 25.
-                            dtn.setProgress((downsize * 100) / filesize);
+                            dtn.setProgress((int) ((downsize * 100L) / filesize));
                         }
                         pBar.setMax(filesize);
                         pBar.setProgress(downsize);
@@ -118,7 +118,7 @@ public final class DownloadStatusHandler extends Handler {
                         if (dtn != null) {
                             dtn.setSelectorRes(HD30ViewActivity.getResourceHelper(activity).getResourceId(HD30ViewActivity.getAppContext(activity), "calvario_setup_btn_selector"));
                             dtn.setDownMsg("\u5b89\u88c5");
-                            dtn.setProgress((downsize * 100) / filesize);
+                            dtn.setProgress((int) ((downsize * 100L) / filesize));
                         }
                         pBar.setMax(filesize);
                         pBar.setProgress(downsize);
@@ -140,7 +140,7 @@ public final class DownloadStatusHandler extends Handler {
                     if (dtn != null) {
                         dtn.setSelectorRes(HD30ViewActivity.getResourceHelper(activity).getResourceId(HD30ViewActivity.getAppContext(activity), "calvario_open_btn_selector"));
                         dtn.setDownMsg("\u6253\u5f00");
-                        dtn.setProgress((downsize * 100) / filesize);
+                        dtn.setProgress((int) ((downsize * 100L) / filesize));
                     }
                     pBar.setMax(filesize);
                     pBar.setProgress(downsize);
@@ -158,7 +158,7 @@ public final class DownloadStatusHandler extends Handler {
                     if (dtn != null) {
                         dtn.setSelectorRes(HD30ViewActivity.getResourceHelper(activity).getResourceId(HD30ViewActivity.getAppContext(activity), "calvario_setup_btn_selector"));
                         dtn.setDownMsg("\u5b89\u88c5");
-                        dtn.setProgress((downsize * 100) / filesize);
+                        dtn.setProgress((int) ((downsize * 100L) / filesize));
                     }
                     pBar.setMax(filesize);
                     pBar.setProgress(downsize);
@@ -223,7 +223,7 @@ public final class DownloadStatusHandler extends Handler {
                     if (dtn != null) {
                         dtn.setSelectorRes(HD30ViewActivity.getResourceHelper(activity).getResourceId(HD30ViewActivity.getAppContext(activity), "calvario_waiting_btn_selector"));
                         dtn.setDownMsg("\u7b49\u5f85\u4e2d");
-                        dtn.setProgress((downsize * 100) / filesize);
+                        dtn.setProgress(filesize > 0 ? (int) ((downsize * 100L) / filesize) : 0);
                     }
                     // -3 changes only pBar's label. Its max and progress keep their earlier
                     // values.
