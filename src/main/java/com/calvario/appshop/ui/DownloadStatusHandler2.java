@@ -101,7 +101,7 @@ public final class DownloadStatusHandler2 extends Handler {
 							mDownBtn.setText("\u6682\u505c");
 							// Button progress is a whole percentage. For example, 512 of 2048
 							// gives 51200 / 2048 = 25.
-							mDownBtn.setProgress(downSize * 100 / fileSize);
+							mDownBtn.setProgress((int) ((long) downSize * 100 / fileSize));
 						}
 						mBar.setMax(fileSize);
 						mBar.setProgress(downSize);
@@ -120,7 +120,7 @@ public final class DownloadStatusHandler2 extends Handler {
 							mDownBtn.setSelectorRes(HDTabItemActivity.getResourceFinder(activity).getResourceId(
 									HDTabItemActivity.getActivity(activity), "calvario_setup_btn_selector"));
 							mDownBtn.setText("\u5b89\u88c5");
-							mDownBtn.setProgress(downSize * 100 / fileSize);
+							mDownBtn.setProgress((int) ((long) downSize * 100 / fileSize));
 						}
 						mBar.setMax(fileSize);
 						mBar.setProgress(downSize);
@@ -148,7 +148,7 @@ public final class DownloadStatusHandler2 extends Handler {
 						mDownBtn.setSelectorRes(HDTabItemActivity.getResourceFinder(activity).getResourceId(
 								HDTabItemActivity.getActivity(activity), "calvario_open_btn_selector"));
 						mDownBtn.setText("\u6253\u5f00");
-						mDownBtn.setProgress(downSize * 100 / fileSize);
+						mDownBtn.setProgress((int) ((long) downSize * 100 / fileSize));
 					}
 					mBar.setMax(fileSize);
 					mBar.setProgress(downSize);
@@ -166,7 +166,7 @@ public final class DownloadStatusHandler2 extends Handler {
 						mDownBtn.setSelectorRes(HDTabItemActivity.getResourceFinder(activity).getResourceId(
 								HDTabItemActivity.getActivity(activity), "calvario_setup_btn_selector"));
 						mDownBtn.setText("\u5b89\u88c5");
-						mDownBtn.setProgress(downSize * 100 / fileSize);
+						mDownBtn.setProgress((int) ((long) downSize * 100 / fileSize));
 					}
 					mBar.setMax(fileSize);
 					mBar.setProgress(downSize);
