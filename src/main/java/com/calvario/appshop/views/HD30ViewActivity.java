@@ -50,6 +50,7 @@ public class HD30ViewActivity extends BaseActivity {
 	private Bundle extras;
 	private int pageNo;
 	private int loadedCount;
+	private boolean loading;
 
 	public static HD30ViewActivity getListView(HD30ViewActivity activity) {
 		return activity;
@@ -141,6 +142,10 @@ public class HD30ViewActivity extends BaseActivity {
 	 * Fetches the next page off the UI thread and shows it on it.
 	 */
 	private void loadPage() {
+		if (loading) {
+			return;
+		}
+		loading = true;
 		final int page = pageNo + 1;
 		new Thread() {
 			public void run() {
@@ -154,6 +159,7 @@ public class HD30ViewActivity extends BaseActivity {
 				final ListConfig result = list;
 				runOnUiThread(new Runnable() {
 					public void run() {
+						loading = false;
 						showPage(page, result);
 					}
 				});
