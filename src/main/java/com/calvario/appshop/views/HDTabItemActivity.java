@@ -297,6 +297,9 @@ public class HDTabItemActivity extends BaseActivity {
         eventHandler.removeMessages(3);
         eventHandler.removeMessages(4);
 
+        if (refreshTimer != null) {
+            refreshTimer.cancel();
+        }
         if (dataCache != null) {
             dataCache.close();
         }
@@ -701,6 +704,9 @@ public class HDTabItemActivity extends BaseActivity {
             }
             listAdapter = new FilteredAppAdapter(activity, firstPageData.getRecommendItems(), menuType);
             listView.setAdapter(listAdapter);
+            if (refreshTimer != null) {
+                refreshTimer.cancel();
+            }
             refreshTimer = new Timer();
             // A new Timer is created on each render. Its task first runs after 1000 ms and then
             // every 2000 ms.
@@ -1009,6 +1015,7 @@ public class HDTabItemActivity extends BaseActivity {
             uiHandler.sendMessage(msg);
         } catch (Exception e) {
             e.printStackTrace();
+            uiHandler.sendEmptyMessage(-33);
         }
     }
 
@@ -1086,6 +1093,8 @@ public class HDTabItemActivity extends BaseActivity {
             uiHandler.sendMessage(msg);
         } catch (Exception e) {
             e.printStackTrace();
+            pageNo = pageNo - 1;
+            uiHandler.sendEmptyMessage(-55);
         }
     }
 
