@@ -25,6 +25,8 @@ final class LoadMorePageCallback implements PageLoadCallback {
             // 添加新数据到列表
             scrollListener.activity.appList.addAll(appData);
             scrollListener.activity.appAdapter.notifyDataSetChanged();
+            scrollListener.activity.loadMoreFooter.setVisibility(View.GONE);
+            scrollListener.activity.loadMoreIndicator.setVisibility(View.GONE);
         } else {
             // 没有更多数据
             scrollListener.activity.loadMoreFooter.setVisibility(View.VISIBLE);
