@@ -32,6 +32,8 @@ final class TaskListLoadCallback implements TaskListCallback {
             // 列表项点击事件
             activity.taskListView.setOnItemClickListener(new TaskItemClickListener(this, taskData));
         } else {
+            activity.taskList.clear();
+            activity.taskAdapter.notifyDataSetChanged();
             activity.taskStatusContainer.setVisibility(View.VISIBLE);
             activity.taskEmptyTitle.setVisibility(View.VISIBLE);
             activity.taskEmptyTitle.setText("深度任务列表为空");
