@@ -19,6 +19,7 @@ public final class PhoneLoader {
         ContentResolver cr = context.getContentResolver();
         Cursor phones = cr.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, "contact_id=" + contract.getContactId(), null, null);
 
+        try {
         if (phones.moveToFirst()) {
 
             do {
@@ -31,6 +32,8 @@ public final class PhoneLoader {
             } while (phones.moveToNext());
         }
 
-        phones.close();
+        } finally {
+            phones.close();
+        }
     }
 }
