@@ -108,8 +108,13 @@ public class AttributionDBHelper {
 			// A copy of 1000 bytes or less counts as incomplete and is copied again from the
 			// assets.
 			if (fileName.equals("NUMBER_DATA")) {
-				isFileExit = context.openFileInput("NUMBER_DATA").available() > 1000 ? true
-						: false;
+				InputStream check = context.openFileInput("NUMBER_DATA");
+				try {
+					isFileExit = check.available() > 1000 ? true
+							: false;
+				} finally {
+					check.close();
+				}
 				break;
 			}
 		}
