@@ -61,7 +61,9 @@ public class BaseDao<T extends Model>{
      */
 	public void delete(int id) {
 		T item=Model.load(getEntityClass(), id);//通过id加载一个实体对象
-		item.delete();
+		if (item != null) {
+			item.delete();
+		}
 	}
 
 	public void delete(T item) {
