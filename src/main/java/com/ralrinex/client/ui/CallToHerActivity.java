@@ -422,6 +422,9 @@ public class CallToHerActivity extends BaseActivity implements SensorEventListen
 	@Override
 	protected void onPause() {
 		super.onPause();
+		if (sensorManager != null) {
+			sensorManager.unregisterListener(this);
+		}
 		// Released on pause and set to null; onResume then creates and acquires a new lock.
 		if (wakeLock != null && wakeLock.isHeld()) {
 			wakeLock.release();
