@@ -57,6 +57,8 @@ public class LoginActivity extends BaseActivity implements LoginNavListener,
                 new QqLoginTask(activity.context, activity.handler, values).run();
             }
         } catch (Exception ex) {
+            ((LoginAllFragment) activity.fragmentSwitcher.findFragment(LoginAllFragment.class))
+                    .setQqLoginClickable(true);
         }
     }
 
