@@ -60,7 +60,7 @@ public class LoginPhoneFragment extends Fragment implements View.OnClickListener
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        super.onActivityCreated(savedInstanceState);
         inputMethodManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         shakeAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.edittx_shape);
     }
