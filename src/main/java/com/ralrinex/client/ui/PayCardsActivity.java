@@ -46,6 +46,7 @@ public class PayCardsActivity extends HeaderActivity implements View.OnClickList
 	private AlertDialog cardDialog;
 
 	private ActionDialog deleteDialog;
+	private View tappedCardView;
 	private Button submitButton;
 	
 	private Suite suite;
@@ -106,12 +107,21 @@ public class PayCardsActivity extends HeaderActivity implements View.OnClickList
 		}
 	}
 	
-	// Removes the first card view with the given amount and updates the total
+	// Removes the tapped card view, or else the first with the given amount, and updates the total
 	static void removeCard(PayCardsActivity activity, int money){
+		View tapped = activity.tappedCardView;
+		activity.tappedCardView = null;
+		if(tapped!=null && tapped.getParent()==activity.cardsContent
+				&& ((Integer)tapped.getTag()).intValue()==money){
+			activity.cardsContent.removeView(tapped);
+			activity.total -= money;
+			activity.refreshState();
+			return;
+		}
 		for(int i=0;i<activity.cardsContent.getChildCount();i++){
 			View cardViewLayout = activity.cardsContent.getChildAt(i);
-			// Matches by face value only. With two 50 cards, the first in view order is removed,
-			// not necessarily the one tapped.
+			// Falls back to matching by face value when no tapped card with this value is
+			// present; the first in view order is then removed.
 			if(((Integer)cardViewLayout.getTag()).intValue()==money){
 				activity.cardsContent.removeView(cardViewLayout);
 				activity.total -= money;
@@ -255,6 +265,7 @@ public class PayCardsActivity extends HeaderActivity implements View.OnClickList
 							// every tap with the tapped card's value.
 							if(deleteDialog==null){deleteDialog = new PayCardsRetryDialog(this,context);}
 							deleteDialog.setTag(cardId);
+							tappedCardView = v;
 							deleteDialog.setDetail("请选择是否要删除此充值卡");
 							deleteDialog.show();
 						break;
