@@ -100,6 +100,9 @@ public class TaskCenterFragment extends Fragment implements
 
 	@Override
 	public final void onBannerClick(int pos) {
+		if (pos >= activities.size()) {
+			return;
+		}
 		ActivityInfo act = activities.get(pos);
 		Intent it = new Intent();
 		it = new Intent(getActivity(), MoreWebViewActivity.class);
@@ -152,6 +155,7 @@ public class TaskCenterFragment extends Fragment implements
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		handler.removeCallbacksAndMessages(null);
 		if (bannerView != null) {
 			bannerView.release();
 		}
