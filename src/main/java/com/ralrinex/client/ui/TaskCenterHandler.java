@@ -36,7 +36,10 @@ final class TaskCenterHandler extends Handler
                 {
                     // An empty local list schedules a refresh.
                     if (owner.activities == null || owner.activities.isEmpty())
+                    {
                         owner.scheduleRetry();
+                        return;
+                    }
                     // Collects the local activities whose actid appears nowhere in the received
                     // list.
                     List list1 = new ArrayList();
