@@ -138,12 +138,12 @@ public class TaskPointsActivity extends HeaderActivity implements
 		list.addFooterView(footerView);
 		list.setOnScrollListener(new TaskPointsScrollListener(this));
 
-		adapter = new TaskAppAdapter(context, apps);
-		list.setAdapter(adapter);
 		// The two app wall channel buttons sit above the list.
 		waysView = (ViewGroup) LayoutInflater.from(context).inflate(
 				R.layout.item_appwall_ways, null);
 		list.addHeaderView(waysView);
+		adapter = new TaskAppAdapter(context, apps);
+		list.setAdapter(adapter);
 		waysView.findViewById(R.id.btn_app_way_one).setOnClickListener(this);
 		waysView.findViewById(R.id.btn_app_way_two).setOnClickListener(this);
 
@@ -175,8 +175,8 @@ public class TaskPointsActivity extends HeaderActivity implements
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// Loads the first page on each resume until markLoaded has run.
-		if (!loaded) {
+		// Loads the first page on resume unless a request is pending or markLoaded has run.
+		if (!loaded && loadingBar.getVisibility() == View.GONE) {
 			loadAppWall();
 		}
 	}
