@@ -34,6 +34,8 @@ final class TaskPointsHandler extends Handler
             // already shown, only a toast appears and they are kept.
             if (message.arg1 == 0 && message.arg2 == 0)
             {
+                if (owner.apps == null)
+                    break;
                 // The point rules dialog appears only once, on the first successful load.
                 if (AppSettings.isFirstSeePoint(owner.context))
                 {
