@@ -32,11 +32,11 @@ final class TaskVipHandler extends Handler
             {
                 // Replaces the shown list instead of appending to it.
                 List list1 = (List)message.obj;
-                if (owner.apps != null)
-                    owner.apps.clear();
+                if (owner.apps == null)
+                    break;
+                owner.apps.clear();
                 owner.apps.addAll(list1);
-                if (list1 != null && !list1.isEmpty())
-                    owner.adapter.notifyDataSetChanged();
+                owner.adapter.notifyDataSetChanged();
                 owner.loadingView.setVisibility(8);
             } else
                 showError(message);
@@ -76,6 +76,8 @@ final class TaskVipHandler extends Handler
                 {
                     int i = message.arg2;
                 }
+                if (owner.apps == null)
+                    break;
                 Iterator iterator = owner.apps.iterator();
                 do
                 {
@@ -94,6 +96,8 @@ final class TaskVipHandler extends Handler
         case 900000: 
             // Redraws only when the updated app is among those listed.
             TaskApp taskapp2 = (TaskApp)message.obj;
+            if (owner.apps == null)
+                break;
             Iterator iterator1 = owner.apps.iterator();
             do
             {
@@ -116,7 +120,7 @@ final class TaskVipHandler extends Handler
     // A failed list or count request shows the error view, with a retry keyed by its code.
     private void showError(Message message)
     {
-        if (message.arg1 != 0)
+        if (message.arg1 != 0 || message.arg2 != 0)
         {
             String errorMsg = "";
             if (message.obj != null)
