@@ -69,8 +69,8 @@ public class DotProgressBar extends View {
 	 */
 	public final void loadDots() {
 		// Only BitmapDrawables are kept. The size comes from the selected image alone, and
-		// unselected dots are placed with that same size. The four-argument constructor sets no
-		// size, so dotWidth and dotHeight stay 0 until this runs.
+		// unselected dots are placed with that same size. The four-argument constructor takes the
+		// size from its selected image in the same way.
 		Drawable drawable = this.getResources().getDrawable(R.drawable.dot_unselect);
 		if (drawable instanceof BitmapDrawable) {
 			unselectedDot = (BitmapDrawable) drawable;
@@ -109,6 +109,8 @@ public class DotProgressBar extends View {
 		}
 		if (loaded instanceof BitmapDrawable) {
 			selectedDot = (BitmapDrawable) loaded;
+			dotWidth = selectedDot.getIntrinsicWidth();
+			dotHeight = selectedDot.getIntrinsicHeight();
 		}
 		this.dotCount = count;
 
