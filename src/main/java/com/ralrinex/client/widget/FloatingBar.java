@@ -58,8 +58,9 @@ public class FloatingBar extends View
 		int newSelected = (int) (y / this.getHeight() * INDEX_LABELS.length);
 
 		switch(action) {
-			// 1 is ACTION_UP. Every other action value lands in the default branch.
+			// 1 is ACTION_UP and 3 is ACTION_CANCEL. Every other action value lands in the default branch.
 			case 1:
+			case 3:
 				this.setBackgroundColor(Color.TRANSPARENT);
 				this.touched = false;
 				this.invalidate();
