@@ -65,7 +65,8 @@ public class HorizontalListView extends AdapterView
 		}
 		addViewInLayout(view, location, layoutParams, false);
 
-		view.measure(view.getMeasuredWidth(), view.getMeasuredHeight());
+		view.measure(View.MeasureSpec.makeMeasureSpec(getWidth(), View.MeasureSpec.AT_MOST),
+				View.MeasureSpec.makeMeasureSpec(getHeight(), View.MeasureSpec.AT_MOST));
 		int childHeight = view.getMeasuredHeight();
 		if (maxChildHeight < childHeight) {
 			maxChildHeight = childHeight;
@@ -176,7 +177,7 @@ public class HorizontalListView extends AdapterView
 			removeAllViewsInLayout();
 			this.nextX = lastX;
 			// totalWidth 1000, viewWidth 300 and lastX 900 clamp to 700.
-			if (this.nextX > this.totalWidth - viewWidth) // 越界控制
+			if ((this.totalWidth > 0) && (this.nextX > this.totalWidth - viewWidth)) // 越界控制
 				this.nextX = (this.totalWidth - viewWidth);
 			this.resetPending = false;
 		}
