@@ -138,6 +138,7 @@ public class RoundedImageView extends ImageView {
 		// Passing true wraps the current background, which only happens when mutateBackground was
 		// set from XML.
 		updateBackgroundDrawable(true);
+		super.setBackgroundDrawable(backgroundDrawable);
 
 		a.recycle();
 	}
