@@ -227,7 +227,8 @@ extends ViewGroup{
 		int childCount = getChildCount();
 		for(int i=0;i<childCount;i++){
 			View child = getChildAt(i);
-			child.measure(getWidth(), getHeight());
+			child.measure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY),
+					MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
 		}
 		
 	}
@@ -271,6 +272,7 @@ extends ViewGroup{
 	        	break;
 	        } 
 	        case MotionEvent.ACTION_CANCEL:{
+	            scrollToPage((getScrollX()+getWidth()/2)/getWidth());
 	            touchState=0;
 	            isDragging=false;
 	        	break;
