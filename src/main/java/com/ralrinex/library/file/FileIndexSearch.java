@@ -22,6 +22,7 @@ public final class FileIndexSearch {
 		int high = end - 4;
 
 		RandomAccessFile rafIndex = new RandomAccessFile(context.getFileStreamPath(name), "r");
+		try {
 
 		// 二分法查找对应的位置
 		int address;
@@ -40,8 +41,6 @@ public final class FileIndexSearch {
 				rafIndex.seek(mid);
 				address = rafIndex.readInt();
 
-				rafIndex.close();
-
 				return address;
 			}
 		}
@@ -51,9 +50,10 @@ public final class FileIndexSearch {
 		rafIndex.seek(mid - 8);
 		address = rafIndex.readInt();
 
-		rafIndex.close();
-
 		return address;
+		} finally {
+			rafIndex.close();
+		}
 	}
 
 }
