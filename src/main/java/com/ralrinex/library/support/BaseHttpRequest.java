@@ -216,14 +216,13 @@ public abstract class BaseHttpRequest extends HttpRequest {
 	protected final  boolean sendResult() {
 		Handler handler = this.handlerRef.get();
 		boolean result;
+		// The dialog is dismissed whether or not a message is sent.
+		if (progressDialog != null && progressDialog.isShowing()) {
+			progressDialog.dismiss();
+		}
 		if (handler == null || message == null) {
 			result = false;
 		} else {
-
-			// The dialog is dismissed only when a message is about to be sent.
-			if (progressDialog != null && progressDialog.isShowing()) {
-				progressDialog.dismiss();
-			}
 			result = handler.sendMessage(message);
 		}
 		return result;
