@@ -57,19 +57,22 @@ final class DownloadRunnable implements Runnable
  	        { 
  	            File tmpFile = new File(manager.tmpPath);     
  	            FileOutputStream fos = new FileOutputStream(tmpFile);     
- 	            
+ 	            HttpURLConnection conn = null;
+ 	            InputStream ins = null;
+ 	            try
+ 	            {
  	            URL url = new URL(manager.downloadUrl);     
- 	            HttpURLConnection conn = (HttpURLConnection) url     
+ 	            conn = (HttpURLConnection) url     
  	                    .openConnection();   
  	          
  	            
  	            conn.connect();    
  	            int length = conn.getContentLength();     
- 	            InputStream ins = conn.getInputStream();     
+ 	            ins = conn.getInputStream();     
  	            
  	          
  	            DecimalFormat df = new DecimalFormat("0.00");   
- 	            manager.totalSize=df.format((float) length / 1024 / 1024)+"MB";   
+ 	            manager.totalSize = length > 0 ? df.format((float) length / 1024 / 1024)+"MB" : "";   
  	            int count = 0;     
  	            byte buf[] = new byte[1024];     
  	            do
@@ -78,7 +81,7 @@ final class DownloadRunnable implements Runnable
  	               
  	                count += numread;     
  	                manager.downloadedSize = df.format((float) count / 1024 / 1024)+"MB";   
- 	                manager.progress = (int) (((float) count / length) * 100); 
+ 	                if (length > 0) manager.progress = (int) (((float) count / length) * 100); 
  	               
  	                // 更新进度    
  	                manager.handler.sendEmptyMessage(1);     
@@ -98,8 +101,25 @@ final class DownloadRunnable implements Runnable
  	            while (!manager.cancelled);
  	            
  	            
- 	            fos.close();     
- 	            ins.close();     
+ 	            }
+ 	            finally
+ 	            {
+ 	                try
+ 	                {
+ 	                    fos.close();
+ 	                    if (ins != null)
+ 	                    {
+ 	                        ins.close();
+ 	                    }
+ 	                }
+ 	                finally
+ 	                {
+ 	                    if (conn != null)
+ 	                    {
+ 	                        conn.disconnect();
+ 	                    }
+ 	                }
+ 	            }
  	        }
  	        else 
  	        {     
