@@ -60,17 +60,32 @@ final class DownloadThread extends Thread
            destFile.createNewFile();
            
            FileOutputStream outStream = new FileOutputStream(destFile); 
-           
+           InputStream is = null;
+           try
+           {
            URL fileUrl = new URL(this.url); 
            
            
-           InputStream is = fileUrl.openStream();
+           is = fileUrl.openStream();
  
            byte[] buffer=ImageUtils.readStream(is);
              
            outStream.write(buffer);
-          
-           outStream.close(); 
+           }
+           finally
+           {
+        	   try
+        	   {
+        		   if(is!=null)
+        		   {
+        			   is.close();
+        		   }
+        	   }
+        	   finally
+        	   {
+        		   outStream.close(); 
+        	   }
+           }
            
            if(this.callback!=null)
 		   {
