@@ -111,11 +111,15 @@ public final class FragmentNavigator {
 			}
 		} else {
 			crateFragment = false;
-			// A non-empty bundle replaces the existing fragment's arguments, which must already be
-			// set.
+			// A non-empty bundle replaces the existing fragment's arguments, or sets them if there
+			// are none.
 			if (bundle != null && !bundle.isEmpty()) {
-				fragment.getArguments().clear();
-				fragment.getArguments().putAll(bundle);
+				if (fragment.getArguments() == null) {
+					fragment.setArguments(new Bundle(bundle));
+				} else {
+					fragment.getArguments().clear();
+					fragment.getArguments().putAll(bundle);
+				}
 			}
 			if (fragment.isVisible()) {
 				return fragment;
