@@ -4,7 +4,8 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.DiskCache;
+import com.nostra13.universalimageloader.cache.disc.impl.ext.LruDiskCache;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.cache.memory.impl.UsingFreqLimitedMemoryCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -35,6 +36,15 @@ public final class  ImageUtils
 
 	public static void init2(Context context, int width, int height , String path)
 	{
+		DiskCache diskCache = null;
+		try
+		{
+			diskCache = new LruDiskCache(new File(path), null, new Md5FileNameGenerator(), 5 * 1024 * 1024, 30);
+		}
+		catch (IOException e)
+		{
+			e.printStackTrace();
+		}
 		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
 											.threadPriority(Thread.NORM_PRIORITY - 2)
 											.denyCacheImageMultipleSizesInMemory()
@@ -44,7 +54,7 @@ public final class  ImageUtils
 											.memoryCache(new UsingFreqLimitedMemoryCache(((int)Runtime.getRuntime().maxMemory())/8))
 											.memoryCacheExtraOptions(width, height)
 											.threadPoolSize(5)
-											.discCache(new UnlimitedDiskCache(new File(path))) 
+											.discCache(diskCache) 
 											.discCacheFileCount(30)
 											.build();
 		
