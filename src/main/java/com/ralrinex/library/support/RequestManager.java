@@ -55,8 +55,9 @@ public final class RequestManager {
 	public final void submit(String str, Runnable task) {
 		TaskRunner taskRunner = new TaskRunner(task);
 		
-		// Once the HashMap has grown too large, shut the Executor down and drop the requests if it has terminated
-		if (requests.size() > 100 && TaskRunner.shutdownExecutor()) {
+		// Once the HashMap has grown too large, shut the Executor down and drop the requests
+		if (requests.size() > 100) {
+			TaskRunner.shutdownExecutor();
 			requests.clear();
 		}
 		
