@@ -46,7 +46,7 @@ final class UpdateHandler extends Handler
 	     case 0:
 	    		 manager.progressDialog.dismiss(); 
 	             Toast.makeText(manager.context, "无法下载安装文件，请检查SD卡是否挂载",     
-	                                3000).show();    
+	                                Toast.LENGTH_LONG).show();    
 
 	              manager.sendMessageWhat(100002);
 	    	  break;
