@@ -52,6 +52,10 @@ public final class SoundEffectPlayer {
                 if (soundId == 0) {
                     // 缺少任意音效资源时停止加载，不标记为已加载
                     Log.i(SoundEffectPlayer.TAG, "cannot find sfx " + SoundEffectPlayer.soundNames[i]);
+                    for (final Integer loadedId : this.soundIds.values()) {
+                        this.soundPool.unload(loadedId);
+                    }
+                    this.soundIds.clear();
                     return;
                 }
                 this.soundIds.put(SoundEffectPlayer.soundNames[i], this.soundPool.load(this.context, soundId, 1));
@@ -80,7 +84,8 @@ public final class SoundEffectPlayer {
      * unboxing that throws NullPointerException.
      */
     public final int play(final String resName) {
-        return this.soundPool.play(this.soundIds.get(resName), volume, volume, 1, 0, 1.0f);
+        final float level = volume / (float) ((AudioManager) context.getSystemService("audio")).getStreamMaxVolume(3);
+        return this.soundPool.play(this.soundIds.get(resName), level, level, 1, 0, 1.0f);
     }
 
     /**
