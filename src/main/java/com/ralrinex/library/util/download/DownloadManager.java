@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -21,7 +22,7 @@ public final class DownloadManager implements DownloadStateListener {
     public DownloadManager() {
         this.maxTasks = 5;
         this.handlers = new ArrayList<Handler>();
-        this.tasks = new HashMap<DownloadRequest, DownloadWorker>();
+        this.tasks = Collections.synchronizedMap(new HashMap<DownloadRequest, DownloadWorker>());
     }
 
     public static DownloadManager getInstance() {
@@ -121,9 +122,9 @@ public final class DownloadManager implements DownloadStateListener {
                 }
                 this.tasks.put(request, worker);
             }
+            new Thread(worker).start();
         }
-        // An existing worker for the same request is reused and started again on another thread.
-        new Thread(worker).start();
+        // An existing worker for the same request is already running and is left as it is.
         return true;
     }
 }
