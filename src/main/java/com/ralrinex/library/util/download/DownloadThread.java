@@ -1,6 +1,7 @@
 package com.ralrinex.library.util.download;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.RandomAccessFile;
 import java.net.HttpURLConnection;
@@ -38,22 +39,34 @@ final class DownloadThread extends Thread {
             final long end = Math.min((long) this.blockSize * this.threadId, this.downloader.getFileLength()) - 1;
             if (start <= end) {
                 final HttpURLConnection conn = (HttpURLConnection) this.url.openConnection();
-                conn.setConnectTimeout(5000);
-                conn.setRequestProperty("Range", "bytes=" + start + "-" + end);
-                final InputStream in = conn.getInputStream();
-                final RandomAccessFile out = new RandomAccessFile(this.file, "rw");
-                out.seek(start);
-                final byte[] buffer = new byte[8192];
-                int n;
-                while (!this.downloader.isCancelled() && (n = in.read(buffer)) != -1) {
-                    out.write(buffer, 0, n);
-                    this.downLength += n;
-                    this.downloader.saveThreadLength(this.threadId, (int) this.downLength);
-                    this.downloader.addDownloaded(n);
+                try {
+                    conn.setConnectTimeout(5000);
+                    conn.setRequestProperty("Range", "bytes=" + start + "-" + end);
+                    if (start != 0 && conn.getResponseCode() != HttpURLConnection.HTTP_PARTIAL) {
+                        throw new IOException("range not honoured, response " + conn.getResponseCode());
+                    }
+                    final InputStream in = conn.getInputStream();
+                    try {
+                        final RandomAccessFile out = new RandomAccessFile(this.file, "rw");
+                        try {
+                            out.seek(start);
+                            final byte[] buffer = new byte[8192];
+                            int n;
+                            while (!this.downloader.isCancelled() && (n = in.read(buffer)) != -1) {
+                                out.write(buffer, 0, n);
+                                this.downLength += n;
+                                this.downloader.saveThreadLength(this.threadId, (int) this.downLength);
+                                this.downloader.addDownloaded(n);
+                            }
+                        } finally {
+                            out.close();
+                        }
+                    } finally {
+                        in.close();
+                    }
+                } finally {
+                    conn.disconnect();
                 }
-                out.close();
-                in.close();
-                conn.disconnect();
             }
             this.finished = true;
         } catch (Exception e) {
