@@ -50,6 +50,7 @@ public final class FileDownloader {
         this.downloaded = 0;
         // saveThreadLength writes to this map while the download runs.
         this.threadLengths = new ConcurrentHashMap<Integer, Integer>();
+        HttpURLConnection conn = null;
         try {
             this.context = ctx;
             this.url = url;
@@ -70,7 +71,7 @@ public final class FileDownloader {
             this.threads = new DownloadThread[threads];
             // This first request is used only for its status, headers and length; the body is not
             // read here.
-            HttpURLConnection conn = (HttpURLConnection) this.targetUrl.openConnection();
+            conn = (HttpURLConnection) this.targetUrl.openConnection();
             conn.setConnectTimeout(5000);
             conn.setRequestMethod("GET");
             conn.setRequestProperty(
@@ -130,6 +131,10 @@ public final class FileDownloader {
         } catch (Exception e) {
             Logger.info(e.toString());
             throw new RuntimeException("don't connection this url");
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
     }
 
@@ -147,11 +152,12 @@ public final class FileDownloader {
                 }
                 final String key = conn.getHeaderFieldKey(i);
                 if (key != null && "content-disposition".equals(key.toLowerCase())) {
-                    // The match runs on the lowercased header, so the returned name is lowercase.
-                    final Matcher m = Pattern.compile(".*filename=(.*)").matcher(mine.toLowerCase());
+                    // The match runs on the lowercased header, so the returned name is lowercase;
+                    // surrounding quotes and any following parameters are dropped.
+                    final Matcher m = Pattern.compile(".*filename=\"?([^\";]*)").matcher(mine.toLowerCase());
                     if (m.find()) {
                         // Backslashes count as separators, and only the last path segment is kept.
-                        final String name = new File(m.group(1).replace('\\', '/')).getName();
+                        final String name = new File(m.group(1).trim().replace('\\', '/')).getName();
                         if (!"".equals(name.trim()) && !".".equals(name) && !"..".equals(name)) {
                             return name;
                         }
@@ -172,7 +178,7 @@ public final class FileDownloader {
      * NumberFormatException, which the constructor turns into its generic error.
      */
     private URL resolveHostUrl(final String host) {
-        if (host.indexOf(":") != -1) {
+        if (host.indexOf(":") != -1 && !host.startsWith("[")) {
             final String[] param = host.split(":");
             final String protocol = this.targetUrl.getProtocol();
             final String domain = param[0];
@@ -234,10 +240,13 @@ public final class FileDownloader {
             // Pre-sizes the file to fileLength so each thread can write its block at its own
             // offset.
             final RandomAccessFile randOut = new RandomAccessFile(this.file, "rw");
-            if (this.fileLength > 0) {
-                randOut.setLength((long) this.fileLength);
+            try {
+                if (this.fileLength > 0) {
+                    randOut.setLength((long) this.fileLength);
+                }
+            } finally {
+                randOut.close();
             }
-            randOut.close();
             // Threads use the original url, not targetUrl from the constructor.
             final URL url = new URL(this.url);
             // If the saved records do not match the thread count, progress restarts at zero for
