@@ -36,6 +36,7 @@ public class ChildViewPager extends ViewPager {
 			lastTouchX = ev.getX();
 			break;
 		case MotionEvent.ACTION_UP:
+		case MotionEvent.ACTION_CANCEL:
 			this.getParent().requestDisallowInterceptTouchEvent(false);
 
 			lastTouchX = ev.getX();
@@ -47,7 +48,7 @@ public class ChildViewPager extends ViewPager {
 			int currentItem = getCurrentItem();
 			// On the first page, a rightward move releases the gesture to the parent. A leftward
 			// move sets hitStart first, and after that this pager keeps the gesture until
-			// ACTION_UP.
+			// ACTION_UP or ACTION_CANCEL.
 			if (currentItem == 0){
 				if (lastTouchX <= ev.getX()){
 					if(!hitStart){
