@@ -17,7 +17,16 @@ final class ThumbLoader implements Runnable {
     public final void run() {
         final Bitmap bitmap = WXEntryActivity.downloadBitmap(ShareConfig.imageUrl);
         if (bitmap != null) {
-        	activity.thumbnail = bitmap;
+        	activity.runOnUiThread(new Runnable() {
+        		@Override
+        		public void run() {
+        			if (activity.isFinishing()) {
+        				bitmap.recycle();
+        			} else {
+        				activity.thumbnail = bitmap;
+        			}
+        		}
+        	});
         } 
     }
 }

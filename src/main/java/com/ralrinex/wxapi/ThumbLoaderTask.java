@@ -17,7 +17,16 @@ final class ThumbLoaderTask implements Runnable {
     public final void run() {
         final Bitmap bitmap = WXEntryActivity.downloadBitmap(ShareConfig.imageUrl);
         if (bitmap != null) {
-        	handler.activity.thumbnail = bitmap;
+        	handler.activity.runOnUiThread(new Runnable() {
+        		@Override
+        		public void run() {
+        			if (handler.activity.isFinishing()) {
+        				bitmap.recycle();
+        			} else {
+        				handler.activity.thumbnail = bitmap;
+        			}
+        		}
+        	});
         } 
     }
 }
