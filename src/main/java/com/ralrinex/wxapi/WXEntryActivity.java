@@ -279,7 +279,11 @@ public class WXEntryActivity extends HeaderActivity implements IWXAPIEventHandle
 			final BufferedInputStream bufferedinputstream = new BufferedInputStream(new URL(url).openStream(), 1024);
 			final ByteArrayOutputStream bytearrayoutputstream = new ByteArrayOutputStream();
 			final BufferedOutputStream bufferedoutputstream = new BufferedOutputStream(bytearrayoutputstream, 1024);
-			copyStream(bufferedinputstream, bufferedoutputstream);
+			try {
+				copyStream(bufferedinputstream, bufferedoutputstream);
+			} finally {
+				bufferedinputstream.close();
+			}
 			bufferedoutputstream.flush();
 			final byte[] datas = bytearrayoutputstream.toByteArray();
 			final Bitmap bitmap = BitmapFactory.decodeByteArray(datas, 0, datas.length);
