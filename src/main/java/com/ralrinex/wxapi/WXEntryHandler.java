@@ -25,7 +25,7 @@ final class WXEntryHandler extends Handler {
 				if(msg.arg2 == 0) {
 					ShareContent shareContent = (ShareContent) msg.obj;
 					// Only the first picture URL is used.
-					ShareConfig.configure(shareContent.getTitle(), shareContent.getContent(), shareContent.getLinkurl(), shareContent.getPicurl().get(0));
+					ShareConfig.configure(shareContent.getTitle(), shareContent.getContent(), shareContent.getLinkurl(), shareContent.getPicurl().isEmpty() ? "" : shareContent.getPicurl().get(0));
 					if(ShareConfig.imageUrl != null && !ShareConfig.imageUrl.equals("")) {
 						try {
 							new Thread(new ThumbLoaderTask(this)).start();

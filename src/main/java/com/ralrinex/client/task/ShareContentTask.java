@@ -53,7 +53,7 @@ public final class ShareContentTask extends BaseHttpRequest
                 dao.setData(AppDataField.SHARE_CONTENT, content.getContent());
                 dao.setData(AppDataField.SHARE_LINKURL, content.getLinkurl());
                 // Only the first picture is shared.
-                dao.setData(AppDataField.SHARE_PICURL, content.getPicurl().get(0));
+                dao.setData(AppDataField.SHARE_PICURL, content.getPicurl().isEmpty() ? "" : content.getPicurl().get(0));
                 if (message != null)
                     message.obj = content;
             }
