@@ -145,6 +145,11 @@ public class ShopDownloadTest {
         button.performClick();
         assertEquals("org.example.notes", shadowOf(tab).getNextStartedActivity().getComponent().getPackageName());
         waitFor(() -> server.received("clickRpt.do").size() >= 2);
+        // an update of 40 MB, 30 MB of it in: the button shows 75 percent
+        app.sendBroadcast(new Intent("com.calvario.hdSDK.action.DOWNLOAD").putExtra("packname", app.getPackageName())
+                .putExtra("downurl", url).putExtra("downsize", 30000000).putExtra("filesize", 40000000).putExtra("msgwhat", 1));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(75, (int) ReflectionHelpers.getField(button, "percent"));
     }
 
     @Test
@@ -225,6 +230,7 @@ public class ShopDownloadTest {
         assertEquals("3.0M", ((TextView) id(row, "calvario_appsize")).getText().toString());
         // the second page: the last app, and the footer goes
         id(rows.getChildAt(3), "calvario_loadmore_button").performClick();
+        id(rows.getChildAt(3), "calvario_loadmore_button").performClick(); // a second tap while it loads asks for no more
         waitFor(() -> rows.getAdapter().getCount() == 4 && rows.getFooterViewsCount() == 0);
         assertEquals("Radio", ((com.calvario.appshop.ui.AppDetailInfo) rows.getAdapter().getItem(3)).getAppName());
         // a row's download: the receiver and handler bring its button to "install"
@@ -233,6 +239,7 @@ public class ShopDownloadTest {
         waitFor(() -> "\u5b89\u88c5".equals(button.getDownMsg()));
         byte[] saved = Files.readAllBytes(new StorageHelper(app, 1).resolveFile("notes.apk").toPath());
         assertArrayEquals(AdServer.apkBytes("apk/notes.apk", 2048), saved);
+        assertEquals(4, rows.getAdapter().getCount());
         // a keyid the server does not know: the no-data view
         HD30ViewActivity none = Robolectric.buildActivity(HD30ViewActivity.class, five.putExtra("keyid", "k9")).setup().get();
         View noData = none.findViewById(app.getResources().getIdentifier("calvario_no_data_view", "id", app.getPackageName()));

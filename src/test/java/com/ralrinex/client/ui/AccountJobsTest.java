@@ -287,6 +287,12 @@ public class AccountJobsTest {
         addCard(cards, 2); // 30 of the suite's 50
         assertEquals(Arrays.asList("30元", "请继续添加充值卡", false), Arrays.asList(text(cards, R.id.tv_cards_total),
                 text(cards, R.id.tv_chose_card), submit.isEnabled()));
+        // Of two 30 cards, deleting the tapped second keeps the first with what was typed in it.
+        fill(content.getChildAt(0), "11111111", "");
+        addCard(cards, 2);
+        content.getChildAt(1).performClick();
+        confirm();
+        assertEquals(Arrays.asList(1, "11111111"), Arrays.asList(content.getChildCount(), text(content, R.id.edt_card_num)));
         addCard(cards, 0); // 100
         assertEquals(Arrays.asList("130元", true, View.GONE), Arrays.asList(text(cards, R.id.tv_cards_total), submit.isEnabled(),
                 cards.findViewById(R.id.ll_add_cards).getVisibility()));

@@ -215,7 +215,17 @@ public class TaskCenterJobsTest extends ServerTestBase {
 
     @Test
     public void earnPointsPagesTheListWithTheRulesTheBalanceAndTheWallChannels() throws Exception {
-        final TaskPointsActivity points = openPoints("13800001403");
+        openTaskCenter("13800001403");
+        final TaskPointsActivity points;
+        // left and shown again before the first page arrives (the stand-in answers once its lock
+        // is free): that page is asked for once
+        synchronized (server) {
+            points = tap(main, R.id.ll_task_two, TaskPointsActivity.class);
+            opened.get(opened.size() - 1).pause().resume();
+        }
+        waitFor(() -> points.loadingView.getVisibility() == View.GONE);
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(8, points.apps.size());
         assertEquals("加载更多", points.moreText.getText().toString());
         assertEquals(points.waysView, points.list.getChildAt(0));
