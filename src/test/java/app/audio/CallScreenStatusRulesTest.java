@@ -13,7 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import voip.audio.call.AudioCall;
 
-/** Issue 8: how CallController turns the polled status text into the call's callbacks. */
+/** How CallController turns the polled status text into the call's callbacks. */
 @RunWith(RobolectricTestRunner.class)
 public class CallScreenStatusRulesTest {
     private final List<String> events = new ArrayList<String>();

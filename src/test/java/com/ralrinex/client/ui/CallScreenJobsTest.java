@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 
-/** Issue 8: the call screen's jobs, from ApplicationContext.callHer's intent, against the stand-in server. */
+/** The call screen's jobs, from ApplicationContext.callHer's intent, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class CallScreenJobsTest extends ServerTestBase {
     // StringUtil.normalizePhone's blanked prefixes cut 8 characters off the front; 8 leading

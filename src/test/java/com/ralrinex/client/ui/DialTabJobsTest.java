@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 /**
- * Issue 7, the dial tab: the app starts from its manifest (ApplicationContext), the splash routes a
+ * The dial tab: the app starts from its manifest (ApplicationContext), the splash routes a
  * user registered on the stand-in server to MainActivity, and tab 0 (CallFragment) runs over a call
  * log provider.
  */

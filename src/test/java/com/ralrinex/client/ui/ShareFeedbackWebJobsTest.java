@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Issue 15: the share screen, feedback and the web page, opened as the app opens them (the share
+ * The share screen, feedback and the web page, opened as the app opens them (the share
  * dialog after a call, the account tab) in the app started from its manifest, against the
  * stand-in server.
  */

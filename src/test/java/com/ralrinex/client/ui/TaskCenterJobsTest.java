@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The task center (issue 14) as the app opens it: logged in, MainActivity's tab 2 and the screens
+ * The task center as the app opens it: logged in, MainActivity's tab 2 and the screens
  * its entries start, on the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
