@@ -29,14 +29,14 @@ public final class BannerItemClickListener2 implements View.OnClickListener {
                     context,
                     3, false);
         }
-        if (GlobalState.mapK == null) {
-            GlobalState.mapK = new HashMap();
+        if (GlobalState.downloads == null) {
+            GlobalState.downloads = new HashMap();
         }
-        if (GlobalState.mapL == null) {
-            GlobalState.mapL = new HashMap();
+        if (GlobalState.viewStates == null) {
+            GlobalState.viewStates = new HashMap();
         }
-        if (GlobalState.mapM == null) {
-            GlobalState.mapM = new HashMap();
+        if (GlobalState.startedDownloads == null) {
+            GlobalState.startedDownloads = new HashMap();
         }
         if (GlobalState.mapS == null) {
             GlobalState.mapS = new HashMap();

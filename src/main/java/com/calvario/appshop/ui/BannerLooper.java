@@ -8,7 +8,7 @@ import com.calvario.common.component.HDGallery;
 /**
  * One rotating tab header: the gallery or pager it turns, from which position, how often, and
  * the scheduler and tag it runs under. PendingTaskThread also reads a callback and a download URL
- * from the entries of GlobalState.mapN; no header sets them.
+ * from the entries of GlobalState.bannerLoopers; no header sets them.
  */
 public class BannerLooper {
 

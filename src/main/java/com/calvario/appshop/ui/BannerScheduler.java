@@ -7,7 +7,7 @@ import java.util.Map;
 
 /**
  * Turns a tab's header loopers on their handlers every interval. Each running looper is kept in
- * GlobalState.mapN under the tag schedule returns, until cancel(tag) stops it.
+ * GlobalState.bannerLoopers under the tag schedule returns, until cancel(tag) stops it.
  */
 public class BannerScheduler {
 
@@ -31,19 +31,19 @@ public class BannerScheduler {
 					looper.getHandler().postDelayed(this, interval);
 				} else if (activity.isFinishing()) {
 					running.remove(tag);
-					GlobalState.mapN.remove(tag);
+					GlobalState.bannerLoopers.remove(tag);
 				}
 			}
 		};
 		running.put(tag, turn);
-		GlobalState.mapN.put(tag, looper);
+		GlobalState.bannerLoopers.put(tag, looper);
 		looper.getHandler().postDelayed(turn, interval);
 		return tag;
 	}
 
 	public void cancel(String tag) {
 		Runnable turn = running.remove(tag);
-		BannerLooper looper = (BannerLooper) GlobalState.mapN.get(tag);
+		BannerLooper looper = (BannerLooper) GlobalState.bannerLoopers.get(tag);
 		if (turn != null && looper != null) {
 			looper.getHandler().removeCallbacks(turn);
 		}

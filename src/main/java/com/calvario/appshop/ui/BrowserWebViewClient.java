@@ -78,21 +78,21 @@ public class BrowserWebViewClient extends WebViewClient
                 Context context = HDBrowserActivity.getHostContext(activity);
                 GlobalState.secondaryHandler=new DownloadDialog(context, 3, false);
             }
-            if (null == GlobalState.mapK)
+            if (null == GlobalState.downloads)
             {
-                GlobalState.mapK = new HashMap<>();
+                GlobalState.downloads = new HashMap<>();
             }
-            if (null == GlobalState.mapL)
+            if (null == GlobalState.viewStates)
             {
-                GlobalState.mapL = new HashMap<>();
+                GlobalState.viewStates = new HashMap<>();
             }
-            if (null == GlobalState.mapM)
+            if (null == GlobalState.startedDownloads)
             {
-                GlobalState.mapM = new HashMap<>();
+                GlobalState.startedDownloads = new HashMap<>();
             }
-            if (null == GlobalState.mapN)
+            if (null == GlobalState.bannerLoopers)
             {
-                GlobalState.mapN = new HashMap<>();
+                GlobalState.bannerLoopers = new HashMap<>();
             }
             HDBrowserActivity.getResourceHelper(activity).log("webView", "url_ = "+url);
             String newUrl = url.replace("§§", "\"").replace("%C2%A7%C2%A7", "\"").replace("%20", "").replace("%22", "\"");

@@ -131,9 +131,9 @@ public class CacheDbManager{
 	 */
 	@SuppressWarnings("rawtypes")
 	public void saveThreadProgress(int downloadSize, int fileSize, String fileName, ConcurrentHashMap map, DownloadItem item){						
-		// Nothing is written unless the item is still registered in GlobalState.mapM (the
+		// Nothing is written unless the item is still registered in GlobalState.startedDownloads (the
 		// running downloads) under its key; a null map counts as not registered.
-		if (GlobalState.mapM == null || !GlobalState.mapM.containsKey(item.getKey())) {
+		if (GlobalState.startedDownloads == null || !GlobalState.startedDownloads.containsKey(item.getKey())) {
 			return;
 		}
 

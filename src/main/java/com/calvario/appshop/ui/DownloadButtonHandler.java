@@ -176,9 +176,9 @@ public class DownloadButtonHandler implements View.OnClickListener {
 		state = appInfo.getSetupStatus();
 		// A saved ViewState overrides appInfo: selectedIndex holds the state, and scrollX and
 		// scrollY hold progress and max, used only when both are nonzero.
-		if (GlobalState.mapL != null) {
-			if (GlobalState.mapL.containsKey(appInfo.getAppLink())) {
-				ViewState vs = (ViewState) GlobalState.mapL.get(appInfo.getAppLink());
+		if (GlobalState.viewStates != null) {
+			if (GlobalState.viewStates.containsKey(appInfo.getAppLink())) {
+				ViewState vs = (ViewState) GlobalState.viewStates.get(appInfo.getAppLink());
 				if (vs != null) {
 					state = vs.getSelectedIndex();
 					if (vs.getScrollX() != 0 && vs.getScrollY() != 0) {
@@ -270,9 +270,9 @@ public class DownloadButtonHandler implements View.OnClickListener {
 				}
 			} else if ((progress == maxProgress && progress == 0)
 					|| progress < maxProgress) {
-				if (GlobalState.mapL != null) {
-					if (GlobalState.mapL.containsKey(appInfo.getAppLink())) {
-						ViewState vs = (ViewState) GlobalState.mapL.get(appInfo
+				if (GlobalState.viewStates != null) {
+					if (GlobalState.viewStates.containsKey(appInfo.getAppLink())) {
+						ViewState vs = (ViewState) GlobalState.viewStates.get(appInfo
 								.getAppLink());
 						// A visible ViewState shows the waiting label; otherwise the continue
 						// label.
@@ -419,9 +419,9 @@ public class DownloadButtonHandler implements View.OnClickListener {
 		}
 		// Runs last so that a task already in taskMap wins over every state branch above, and
 		// rebinds that task to this context, download type and source id.
-		if (GlobalState.mapK != null) {
-			if (GlobalState.mapK.containsKey(appInfo.getAppLink())) {
-				DownloadItem di = (DownloadItem) GlobalState.mapK.get(appInfo
+		if (GlobalState.downloads != null) {
+			if (GlobalState.downloads.containsKey(appInfo.getAppLink())) {
+				DownloadItem di = (DownloadItem) GlobalState.downloads.get(appInfo
 						.getAppLink());
 				di.bind(context);
 				di.setFromView(downloadType);
@@ -459,14 +459,14 @@ public class DownloadButtonHandler implements View.OnClickListener {
 		if (GlobalState.secondaryHandler == null)
 			GlobalState.secondaryHandler = new DownloadDialog(
 					context, 3, false);
-		if (GlobalState.mapK == null)
-			GlobalState.mapK = new HashMap<>();
-		if (GlobalState.mapL == null)
-			GlobalState.mapL = new HashMap<>();
-		if (GlobalState.mapM == null)
-			GlobalState.mapM = new HashMap<>();
-		if (GlobalState.mapN == null)
-			GlobalState.mapN = new HashMap<>();
+		if (GlobalState.downloads == null)
+			GlobalState.downloads = new HashMap<>();
+		if (GlobalState.viewStates == null)
+			GlobalState.viewStates = new HashMap<>();
+		if (GlobalState.startedDownloads == null)
+			GlobalState.startedDownloads = new HashMap<>();
+		if (GlobalState.bannerLoopers == null)
+			GlobalState.bannerLoopers = new HashMap<>();
 
 		if (progressBar == null || commonUtil == null) {
 			return;
@@ -623,9 +623,9 @@ public class DownloadButtonHandler implements View.OnClickListener {
 					appInfo.getAppLink(), appInfo, downloadType, sourceId);
 			GlobalState.secondaryHandler.enqueue(jobRequest);
 		} else if (progressBar.getText_label().equals("\u6682\u505c")) {
-			if (GlobalState.mapK != null) {
-				if (GlobalState.mapK.containsKey(appInfo.getAppLink())) {
-					DownloadItem di = (DownloadItem) GlobalState.mapK.get(appInfo
+			if (GlobalState.downloads != null) {
+				if (GlobalState.downloads.containsKey(appInfo.getAppLink())) {
+					DownloadItem di = (DownloadItem) GlobalState.downloads.get(appInfo
 							.getAppLink());
 					if (di != null) {
 						// The task is flagged through setCancelled(false), then dropped from
@@ -633,12 +633,12 @@ public class DownloadButtonHandler implements View.OnClickListener {
 						di.setCancelled(false);
 					}
 
-					GlobalState.mapK.remove(appInfo.getAppLink());
+					GlobalState.downloads.remove(appInfo.getAppLink());
 				}
 			}
-			if (GlobalState.mapM != null) {
-				if (GlobalState.mapM.containsKey(appInfo.getAppLink())) {
-					GlobalState.mapM.remove(appInfo.getAppLink());
+			if (GlobalState.startedDownloads != null) {
+				if (GlobalState.startedDownloads.containsKey(appInfo.getAppLink())) {
+					GlobalState.startedDownloads.remove(appInfo.getAppLink());
 				}
 			}
 			if (downBtn != null) {

@@ -37,12 +37,12 @@ public class DownloadDialog {
 	private final List<DownloadItem> running = new ArrayList<DownloadItem>();
 
 	/**
-	 * Queues a download, registers it in GlobalState.mapK under its URL, saves the request and
+	 * Queues a download, registers it in GlobalState.downloads under its URL, saves the request and
 	 * starts it when fewer than maxRunning downloads run.
 	 */
 	public synchronized void enqueue(DownloadItem item) {
 		queue.add(item);
-		GlobalState.mapK.put(item.getKey(), item);
+		GlobalState.downloads.put(item.getKey(), item);
 		item.setCancelled(true);
 		new CacheDbManager(contextOf(item)).saveDownRequest(item);
 		startNext();
@@ -55,7 +55,7 @@ public class DownloadDialog {
 				continue; // paused while it waited
 			}
 			running.add(item);
-			GlobalState.mapM.put(item.getKey(), item);
+			GlobalState.startedDownloads.put(item.getKey(), item);
 			new Thread(new Runnable() {
 				public void run() {
 					download(item);
@@ -154,8 +154,8 @@ public class DownloadDialog {
 	private void forget(final String url) {
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			public void run() {
-				GlobalState.mapK.remove(url);
-				GlobalState.mapM.remove(url);
+				GlobalState.downloads.remove(url);
+				GlobalState.startedDownloads.remove(url);
 			}
 		});
 	}

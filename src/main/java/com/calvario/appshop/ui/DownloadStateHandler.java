@@ -67,8 +67,8 @@ final class DownloadStateHandler extends Handler
         localHDProgressBar.setProgress(i);
         localHDProgressBar.setText_label("\u5b89\u88c5");
         // A finished download is dropped from both maps, which are keyed by url.
-        GlobalState.mapK.remove(str1);
-        GlobalState.mapM.remove(str1);
+        GlobalState.downloads.remove(str1);
+        GlobalState.startedDownloads.remove(str1);
       }
     }
     else if (paramMessage.what == 2) {
@@ -105,8 +105,8 @@ final class DownloadStateHandler extends Handler
         localHDDownBtn.setDownMsg("\u7ee7\u7eed");
         localHDDownBtn.setProgress(0);
       }
-      GlobalState.mapK.remove(str1);
-      GlobalState.mapM.remove(str1);
+      GlobalState.downloads.remove(str1);
+      GlobalState.startedDownloads.remove(str1);
     } else if (paramMessage.what == -3) {
       if (localHDDownBtn != null) {
         localHDDownBtn.setSelectorRes(this.owner.resourceResolver.getResourceId(this.owner.activity, "calvario_waiting_btn_selector"));
@@ -116,8 +116,8 @@ final class DownloadStateHandler extends Handler
       localTextView.setVisibility(View.VISIBLE);
       localHDProgressBar.setVisibility(View.GONE);
       localHDProgressBar.setText_label("\u7b49\u5f85\u4e2d");
-      GlobalState.mapK.remove(str1);
-      GlobalState.mapM.remove(str1);
+      GlobalState.downloads.remove(str1);
+      GlobalState.startedDownloads.remove(str1);
     } else if (paramMessage.what == -2) {
       if (localHDDownBtn != null) {
         localHDDownBtn.setSelectorRes(this.owner.resourceResolver.getResourceId(this.owner.activity, "calvario_setup_btn_selector"));

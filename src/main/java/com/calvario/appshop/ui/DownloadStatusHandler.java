@@ -41,20 +41,20 @@ public final class DownloadStatusHandler extends Handler {
             GlobalState.secondaryHandler = new DownloadDialog(HD30ViewActivity.getAppContext(activity), 3, false);
         }
 
-        if (GlobalState.mapK == null) {
-            GlobalState.mapK = new HashMap();
+        if (GlobalState.downloads == null) {
+            GlobalState.downloads = new HashMap();
         }
 
-        if (GlobalState.mapL == null) {
-            GlobalState.mapL = new HashMap();
+        if (GlobalState.viewStates == null) {
+            GlobalState.viewStates = new HashMap();
         }
 
-        if (GlobalState.mapM == null) {
-            GlobalState.mapM = new HashMap();
+        if (GlobalState.startedDownloads == null) {
+            GlobalState.startedDownloads = new HashMap();
         }
 
-        if (GlobalState.mapN == null) {
-            GlobalState.mapN = new HashMap();
+        if (GlobalState.bannerLoopers == null) {
+            GlobalState.bannerLoopers = new HashMap();
         }
 
         // message.obj must be a DownloadViewHolder. A null holder makes the message a no-op.
@@ -90,8 +90,8 @@ public final class DownloadStatusHandler extends Handler {
                 reason = message.getData().getString("error");
 
                 // If downsize is below filesize, the row shows the pause selector. Reaching
-                // filesize switches it to the setup selector and removes the url from mapK and
-                // mapM. A 0 of 0 report matches neither branch and changes nothing.
+                // filesize switches it to the setup selector and removes the url from downloads and
+                // startedDownloads. A 0 of 0 report matches neither branch and changes nothing.
                 if (1 == message.what) {
                     if (downsize < filesize) {
                         if (dtn != null) {
@@ -129,11 +129,11 @@ public final class DownloadStatusHandler extends Handler {
                         if (drawableBtn != null) {
                             drawableBtn.setText("\u5b89\u88c5");
                         }
-                        if (GlobalState.mapK != null) {
-                            GlobalState.mapK.remove(downurl);
+                        if (GlobalState.downloads != null) {
+                            GlobalState.downloads.remove(downurl);
                         }
-                        if (GlobalState.mapM != null) {
-                            GlobalState.mapM.remove(downurl);
+                        if (GlobalState.startedDownloads != null) {
+                            GlobalState.startedDownloads.remove(downurl);
                         }
                     }
                 } else if (2 == message.what) {
@@ -191,11 +191,11 @@ public final class DownloadStatusHandler extends Handler {
                         dtn.setDownMsg("\u7ee7\u7eed");
                         dtn.setProgress(0);
                     }
-                    if (GlobalState.mapK != null) {
-                        GlobalState.mapK.remove(downurl);
+                    if (GlobalState.downloads != null) {
+                        GlobalState.downloads.remove(downurl);
                     }
-                    if (GlobalState.mapM != null) {
-                        GlobalState.mapM.remove(downurl);
+                    if (GlobalState.startedDownloads != null) {
+                        GlobalState.startedDownloads.remove(downurl);
                     }
                 } else if (-2 == message.what) {
                     if (dtn != null) {
@@ -212,11 +212,11 @@ public final class DownloadStatusHandler extends Handler {
                     if (drawableBtn != null) {
                         drawableBtn.setText("\u5b89\u88c5");
                     }
-                    if (GlobalState.mapK != null) {
-                        GlobalState.mapK.remove(downurl);
+                    if (GlobalState.downloads != null) {
+                        GlobalState.downloads.remove(downurl);
                     }
-                    if (GlobalState.mapM != null) {
-                        GlobalState.mapM.remove(downurl);
+                    if (GlobalState.startedDownloads != null) {
+                        GlobalState.startedDownloads.remove(downurl);
                     }
 
                 } else if (-3 == message.what) {
@@ -237,11 +237,11 @@ public final class DownloadStatusHandler extends Handler {
                     if (drawableBtn != null) {
                         drawableBtn.setText("\u7b49\u5f85\u4e2d");
                     }
-                    if (GlobalState.mapK != null) {
-                        GlobalState.mapK.remove(downurl);
+                    if (GlobalState.downloads != null) {
+                        GlobalState.downloads.remove(downurl);
                     }
-                    if (GlobalState.mapM != null) {
-                        GlobalState.mapM.remove(downurl);
+                    if (GlobalState.startedDownloads != null) {
+                        GlobalState.startedDownloads.remove(downurl);
                     }
                 }
                 // Failed or waiting downloads are restarted, up to a limited number of retries per url

@@ -39,22 +39,22 @@ public final class DownloadStatusHandler2 extends Handler {
 				GlobalState.secondaryHandler = new DownloadDialog(HDTabItemActivity.getActivity(activity), 3, false);
 			}
 
-			// The four maps are created here so later code can use them. The mapL removal in the
+			// The four maps are created here so later code can use them. The viewStates removal in the
 			// retry branch has no null check of its own and depends on this.
-			if (GlobalState.mapK == null) {
-				GlobalState.mapK = new HashMap<>();
+			if (GlobalState.downloads == null) {
+				GlobalState.downloads = new HashMap<>();
 			}
 
-			if (GlobalState.mapL == null) {
-				GlobalState.mapL = new HashMap<>();
+			if (GlobalState.viewStates == null) {
+				GlobalState.viewStates = new HashMap<>();
 			}
 
-			if (GlobalState.mapM == null) {
-				GlobalState.mapM = new HashMap<>();
+			if (GlobalState.startedDownloads == null) {
+				GlobalState.startedDownloads = new HashMap<>();
 			}
 
-			if (GlobalState.mapN == null) {
-				GlobalState.mapN = new HashMap<>();
+			if (GlobalState.bannerLoopers == null) {
+				GlobalState.bannerLoopers = new HashMap<>();
 			}
 
 			HDProgressBar mBar = null;
@@ -132,13 +132,13 @@ public final class DownloadStatusHandler2 extends Handler {
 							mBar2.setVisibility(View.GONE);
 						}
 
-						// A finished download is removed from mapK and mapM by its url.
-						if (GlobalState.mapK != null) {
-							GlobalState.mapK.remove(downurl);
+						// A finished download is removed from downloads and startedDownloads by its url.
+						if (GlobalState.downloads != null) {
+							GlobalState.downloads.remove(downurl);
 						}
 
-						if (GlobalState.mapM != null) {
-							GlobalState.mapM.remove(downurl);
+						if (GlobalState.startedDownloads != null) {
+							GlobalState.startedDownloads.remove(downurl);
 						}
 					}
 					break;
@@ -207,12 +207,12 @@ public final class DownloadStatusHandler2 extends Handler {
 						mDownBtn.setProgress(0);
 					}
 
-					if (GlobalState.mapK != null) {
-						GlobalState.mapK.remove(downurl);
+					if (GlobalState.downloads != null) {
+						GlobalState.downloads.remove(downurl);
 					}
 
-					if (GlobalState.mapM != null) {
-						GlobalState.mapM.remove(downurl);
+					if (GlobalState.startedDownloads != null) {
+						GlobalState.startedDownloads.remove(downurl);
 					}
 
 					HDTabItemActivity.getResourceFinder(activity).log("CheckBar",
@@ -255,12 +255,12 @@ public final class DownloadStatusHandler2 extends Handler {
 						mBar2.setText_label("\u7b49\u5f85\u4e2d"); // 等待中
 					}
 
-					if (GlobalState.mapK != null) {
-						GlobalState.mapK.remove(downurl);
+					if (GlobalState.downloads != null) {
+						GlobalState.downloads.remove(downurl);
 					}
 
-					if (GlobalState.mapM != null) {
-						GlobalState.mapM.remove(downurl);
+					if (GlobalState.startedDownloads != null) {
+						GlobalState.startedDownloads.remove(downurl);
 					}
 					break;
 
@@ -316,7 +316,7 @@ public final class DownloadStatusHandler2 extends Handler {
 
 									} else {
 										// 超过重试上限，恢复为继续状态
-										GlobalState.mapL.remove(d.getKey());
+										GlobalState.viewStates.remove(d.getKey());
 										mBar.setText_label("\u7ee7\u7eed"); // 继续
 										if (mDownBtn != null) {
 											mDownBtn.setSelectorRes(HDTabItemActivity.getResourceFinder(activity).getResourceId(

@@ -24,13 +24,15 @@ public class GlobalState {
     public static String token = "";
 
     /**
-     * BannerItemClickListener2 recreates mapK, mapL, mapM and mapS when they are null. The other
-     * maps are not checked there.
+     * BannerItemClickListener2 recreates downloads, viewStates, startedDownloads and mapS when they
+     * are null. The other maps are not checked there. The download engine keeps each queued
+     * download in downloads and each started one in startedDownloads, by URL; viewStates holds the
+     * download views' states by URL and bannerLoopers the running banner loopers by tag.
      */
-    public static HashMap mapK = new HashMap();
-    public static HashMap mapL = new HashMap();
-    public static HashMap mapM = new HashMap();
-    public static HashMap mapN = new HashMap();
+    public static HashMap downloads = new HashMap();
+    public static HashMap viewStates = new HashMap();
+    public static HashMap startedDownloads = new HashMap();
+    public static HashMap bannerLoopers = new HashMap();
     public static HashMap mapO = new HashMap();
     public static HashMap mapP = new HashMap();
     public static HashMap mapQ = new HashMap();

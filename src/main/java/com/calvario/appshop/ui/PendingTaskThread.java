@@ -17,10 +17,10 @@ final class PendingTaskThread extends Thread
     @Override
     public final void run()
     {
-        if (GlobalState.mapN != null && !GlobalState.mapN.isEmpty())
+        if (GlobalState.bannerLoopers != null && !GlobalState.bannerLoopers.isEmpty())
         {
             List<String> removes = new ArrayList<String>();
-            Iterator<Map.Entry<String, BannerLooper>> iterator = GlobalState.mapN.entrySet().iterator();
+            Iterator<Map.Entry<String, BannerLooper>> iterator = GlobalState.bannerLoopers.entrySet().iterator();
             while (iterator.hasNext())
             {
                 Map.Entry<String, BannerLooper> en = iterator.next();
@@ -43,7 +43,7 @@ final class PendingTaskThread extends Thread
             {
                 for (String url : removes)
                 {
-                    GlobalState.mapN.remove(url);
+                    GlobalState.bannerLoopers.remove(url);
                 }
             }
         }

@@ -141,12 +141,12 @@ public class TodayRecommendView extends RelativeLayout {
   {
     if (GlobalState.mainHandler == null)
       GlobalState.mainHandler = new DownloadDialog(this.activity, 3, false);
-    if (GlobalState.mapK == null)
-      GlobalState.mapK = new HashMap();
-    if (GlobalState.mapL == null)
-      GlobalState.mapL = new HashMap();
-    if (GlobalState.mapM == null) {
-      GlobalState.mapM = new HashMap();
+    if (GlobalState.downloads == null)
+      GlobalState.downloads = new HashMap();
+    if (GlobalState.viewStates == null)
+      GlobalState.viewStates = new HashMap();
+    if (GlobalState.startedDownloads == null) {
+      GlobalState.startedDownloads = new HashMap();
     }
     LayoutInflater.from(this.activity).inflate(this.resourceResolver.findLayout(this.activity, "calvario_today_recommend"), this, true);
     this.resourceResolver.findView(this.activity, "calvario_close", this).setOnClickListener(new CloseClickListener(this));

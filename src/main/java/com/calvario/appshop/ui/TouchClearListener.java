@@ -19,8 +19,8 @@ public final class TouchClearListener implements View.OnTouchListener {
 	@Override
 	public final boolean onTouch(final View v, final MotionEvent event) {
 		// 触摸时取消并清空所有登记的任务
-		if (GlobalState.mapN != null && !GlobalState.mapN.isEmpty()) {
-			Set<?> set = GlobalState.mapN.entrySet();
+		if (GlobalState.bannerLoopers != null && !GlobalState.bannerLoopers.isEmpty()) {
+			Set<?> set = GlobalState.bannerLoopers.entrySet();
 
 			for (Iterator<?> it = set.iterator(); it.hasNext();) {
 				Map.Entry<?, ?> entry = (Map.Entry<?, ?>) it.next();
@@ -31,7 +31,7 @@ public final class TouchClearListener implements View.OnTouchListener {
 					value.getScheduler().cancel(value.getTag());
 				}
 			}
-			GlobalState.mapN.clear();
+			GlobalState.bannerLoopers.clear();
 		}
 		// Returning false leaves the touch unconsumed, so the view still handles it normally.
 		return false;

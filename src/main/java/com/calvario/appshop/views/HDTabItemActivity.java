@@ -606,12 +606,12 @@ public class HDTabItemActivity extends BaseActivity {
 
 
         // stop and drop the banner loopers still running for this menu
-        if (GlobalState.mapN != null && !GlobalState.mapN.isEmpty()) {
+        if (GlobalState.bannerLoopers != null && !GlobalState.bannerLoopers.isEmpty()) {
 
             // Keys are collected here and removed after the loop, so the map is not modified while
             // its entry set is being iterated.
             List<String> cacheKeys = new ArrayList<String>();
-            for (Map.Entry<String, BannerLooper> entry : (Set<Map.Entry<String, BannerLooper>>) GlobalState.mapN.entrySet()) {
+            for (Map.Entry<String, BannerLooper> entry : (Set<Map.Entry<String, BannerLooper>>) GlobalState.bannerLoopers.entrySet()) {
                 BannerLooper bannerLooper = entry.getValue();
                 if (bannerLooper != null && bannerLooper.getScheduler() != null) {
                     String requestMenuId = bannerLooper.getMenuId();
@@ -625,7 +625,7 @@ public class HDTabItemActivity extends BaseActivity {
             }
             if (cacheKeys.size() > 0) {
                 for (String key : cacheKeys) {
-                    GlobalState.mapN.remove(key);
+                    GlobalState.bannerLoopers.remove(key);
                 }
             }
         }
@@ -843,7 +843,7 @@ public class HDTabItemActivity extends BaseActivity {
             bannerScheduler = new BannerScheduler(activity, menuId);
             bannerLooper.setScheduler(bannerScheduler);
             // The returned tag identifies this schedule. renderPage cancels by this tag and
-            // removes it from GlobalState.mapN, and refreshList replaces it after
+            // removes it from GlobalState.bannerLoopers, and refreshList replaces it after
             // rescheduling.
             String tagName = bannerScheduler.schedule(bannerLooper, bannerInterval);
             bannerLooper.setTag(tagName);

@@ -66,7 +66,7 @@ public class HDSetupBC extends BroadcastReceiver {
 				dp.setScrollX(0);
 				dp.setScrollY(0);
 				dp.setSelectedIndex(2);
-				GlobalState.mapL
+				GlobalState.viewStates
 						.put(map.get("downpath"), dp);
 				
 				// 以广播方式点亮进度显示

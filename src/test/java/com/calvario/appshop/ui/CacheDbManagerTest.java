@@ -68,7 +68,7 @@ public class CacheDbManagerTest {
         assertEquals("34", requests.get(0).getFromView());
         assertEquals("8001", requests.get(0).getClickType());
 
-        GlobalState.mapM.put(running.getKey(), running);
+        GlobalState.startedDownloads.put(running.getKey(), running);
         ConcurrentHashMap<Integer, Integer> threads = new ConcurrentHashMap<Integer, Integer>();
         threads.put(1, 0);
         threads.put(2, 500);

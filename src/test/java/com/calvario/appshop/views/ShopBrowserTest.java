@@ -41,8 +41,8 @@ public class ShopBrowserTest {
         serverUrl = server.start();
         AppConfig.getInstance().baseUrl = serverUrl;
         app = RuntimeEnvironment.getApplication();
-        GlobalState.mapK.clear();
-        GlobalState.mapM.clear();
+        GlobalState.downloads.clear();
+        GlobalState.startedDownloads.clear();
         GlobalState.secondaryHandler = null;
     }
 
@@ -77,7 +77,7 @@ public class ShopBrowserTest {
         assertTrue(shadow.getWebViewClient().shouldOverrideUrlLoading(web, link));
         assertEquals(HDTabActivity.class.getName(), shadowOf(browser).getNextStartedActivity().getComponent().getClassName());
         File saved = new StorageHelper(app, 1).resolveFile("chess.apk");
-        ShopDownloadTest.waitFor(() -> saved.length() == 8192 && GlobalState.mapK.isEmpty());
+        ShopDownloadTest.waitFor(() -> saved.length() == 8192 && GlobalState.downloads.isEmpty());
         assertArrayEquals(AdServer.apkBytes("apk/chess.apk", 8192), Files.readAllBytes(saved.toPath()));
         ShopDownloadTest.waitFor(() -> server.received("clickRpt.do").size() == 1);
         assertTrue(server.received("clickRpt.do").get(0).body.toString().contains("105"));

@@ -70,8 +70,8 @@ public class ShopDownloadTest {
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(app));
         new HDBase(app, "13800000000", "", "0").initData(app);
         AppState.getInstance().enabled = true;
-        GlobalState.mapK.clear();
-        GlobalState.mapM.clear();
+        GlobalState.downloads.clear();
+        GlobalState.startedDownloads.clear();
         GlobalState.secondaryHandler = null;
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
@@ -120,7 +120,7 @@ public class ShopDownloadTest {
         String name = url.substring(url.lastIndexOf('/') + 1);
         byte[] saved = Files.readAllBytes(new StorageHelper(app, 1).resolveFile(name).toPath());
         assertArrayEquals(AdServer.apkBytes("apk/" + name, saved.length), saved);
-        assertTrue(GlobalState.mapK.isEmpty());
+        assertTrue(GlobalState.downloads.isEmpty());
         waitFor(() -> server.received("clickRpt.do").size() >= 1);
         // install: the package installer's intent for the saved file
         button.performClick();
@@ -167,11 +167,11 @@ public class ShopDownloadTest {
         Files.write(file.toPath(), java.util.Arrays.copyOf(all, 1000));
         com.calvario.appshop.ui.AppDetailInfo info = (com.calvario.appshop.ui.AppDetailInfo) HDTabItemActivity.getListAdapter(tab).getItem(0);
         com.calvario.appshop.ui.DownloadItem old = new com.calvario.appshop.ui.DownloadItem(app, url, info, "21", "5");
-        GlobalState.mapM.put(url, old);
+        GlobalState.startedDownloads.put(url, old);
         java.util.concurrent.ConcurrentHashMap<Integer, Integer> pos = new java.util.concurrent.ConcurrentHashMap<>();
         pos.put(1, 1000);
         new com.calvario.appshop.ui.CacheDbManager(app).saveThreadProgress(1000, 2048, name, pos, old);
-        GlobalState.mapM.clear();
+        GlobalState.startedDownloads.clear();
         // the download goes on from there
         id(row, "calvario_mDownBtn").performClick();
         waitFor(() -> "\u5b89\u88c5".equals(bar.getText_label()));
@@ -185,7 +185,7 @@ public class ShopDownloadTest {
         id(row2, "calvario_mDownBtn").performClick();
         waitFor(() -> "\u7ee7\u7eed".equals(bar2.getText_label()));
         assertEquals("\u4e0b\u8f7d\u5931\u8d25\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-        assertTrue(GlobalState.mapK.isEmpty());
+        assertTrue(GlobalState.downloads.isEmpty());
 
         // without a network a tap on "download" opens the settings and queues nothing
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -193,7 +193,7 @@ public class ShopDownloadTest {
         bar2.setText_label("\u4e0b\u8f7d");
         id(row2, "calvario_mDownBtn").performClick();
         assertEquals(android.provider.Settings.ACTION_SETTINGS, shadowOf(tab).getNextStartedActivity().getAction());
-        assertTrue(GlobalState.mapK.isEmpty());
+        assertTrue(GlobalState.downloads.isEmpty());
     }
 
     private HD30ViewActivity openList(Intent intent, int rows) throws Exception {

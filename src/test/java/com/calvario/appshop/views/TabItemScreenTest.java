@@ -64,7 +64,7 @@ public class TabItemScreenTest {
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(app));
         new HDBase(app, "13800000000", "", "0").initData(app);
         AppState.getInstance().enabled = true;
-        GlobalState.mapN.clear();
+        GlobalState.bannerLoopers.clear();
         network(ConnectivityManager.TYPE_MOBILE);
     }
 
@@ -124,7 +124,7 @@ public class TabItemScreenTest {
         View header = list.getAdapter().getView(0, null, list);
         HDGallery gallery = (HDGallery) view(header, "calvario_tab_content_recom_GuidePages");
         assertEquals(20000, gallery.getSelectedItemPosition());
-        assertEquals(1, GlobalState.mapN.size());
+        assertEquals(1, GlobalState.bannerLoopers.size());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
         assertEquals(20001, gallery.getSelectedItemPosition());
         assertEquals(3, HDTabItemActivity.getListAdapter(tab).getCount());
@@ -138,7 +138,7 @@ public class TabItemScreenTest {
         // the fetched page replaces it: an icon-grid header of one page, so the gallery stops turning
         AppConfig.getInstance().baseUrl = serverUrl;
         tab.scheduleLoad();
-        waitFor(() -> GlobalState.mapN.isEmpty() && server.received("showRpt.do").size() == 1);
+        waitFor(() -> GlobalState.bannerLoopers.isEmpty() && server.received("showRpt.do").size() == 1);
         assertTrue(server.received("showRpt.do").get(0).body.toString().contains("101;102;103"));
         list = HDTabItemActivity.getListView(tab);
         assertEquals("4", HDTabItemActivity.getFirstPageData(tab).getVersion());
@@ -242,7 +242,7 @@ public class TabItemScreenTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
         assertEquals(40001, pager.getCurrentItem());
         shadowOf(pager).getOnTouchListener().onTouch(pager, MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        assertTrue(GlobalState.mapN.isEmpty());
+        assertTrue(GlobalState.bannerLoopers.isEmpty());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(6000));
         assertEquals(40001, pager.getCurrentItem());
     }

@@ -49,7 +49,7 @@ public class TabScreensTest {
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(app));
         new HDBase(app, "13800000000", "", "0").initData(app);
         AppState.getInstance().enabled = true;
-        GlobalState.mapN.clear();
+        GlobalState.bannerLoopers.clear();
     }
 
     @After

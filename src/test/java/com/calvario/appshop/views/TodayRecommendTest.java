@@ -47,7 +47,7 @@ public class TodayRecommendTest {
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(app));
         new HDBase(app, "13800000000", "", "0").initData(app);
         AppState.getInstance().enabled = true;
-        GlobalState.mapK.clear();
+        GlobalState.downloads.clear();
         GlobalState.mainHandler = null;
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,

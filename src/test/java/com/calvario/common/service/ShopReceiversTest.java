@@ -87,11 +87,11 @@ public class ShopReceiversTest {
         info.setAppPackageName(PKG);
         info.setAppLink(url);
         DownloadItem item = new DownloadItem(app, url, info, "21", "5");
-        GlobalState.mapM.put(url, item);
+        GlobalState.startedDownloads.put(url, item);
         ConcurrentHashMap<Integer, Integer> done = new ConcurrentHashMap<Integer, Integer>();
         done.put(0, 0);
         new CacheDbManager(app).saveThreadProgress(2048, 2048, "notes.apk", done, item);
-        GlobalState.mapM.remove(url);
+        GlobalState.startedDownloads.remove(url);
     }
 
     private void running(String pkg) {
@@ -206,7 +206,7 @@ public class ShopReceiversTest {
         assertEquals(1, progress.size());
         assertEquals(2, progress.get(0).getIntExtra("msgwhat", 0));
         assertEquals("http://127.0.0.1/apk/notes.apk", progress.get(0).getStringExtra("downurl"));
-        assertEquals(2, ((ViewState) GlobalState.mapL.get("http://127.0.0.1/apk/notes.apk")).getSelectedIndex());
+        assertEquals(2, ((ViewState) GlobalState.viewStates.get("http://127.0.0.1/apk/notes.apk")).getSelectedIndex());
         waitFor(() -> server.received("clickRpt.do").size() == 1);
         assertEquals("2", click(0).get("clickstatus").getAsString());
         assertEquals("101", click(0).get("adid").getAsString());
