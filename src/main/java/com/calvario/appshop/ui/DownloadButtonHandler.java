@@ -628,9 +628,9 @@ public class DownloadButtonHandler implements View.OnClickListener {
 					DownloadItem di = (DownloadItem) GlobalState.downloads.get(appInfo
 							.getAppLink());
 					if (di != null) {
-						// The task is flagged through setCancelled(false), then dropped from
+						// The task is paused through setRunning(false), then dropped from
 						// taskMap and runningMap, so a later continue enqueues a new DownloadItem.
-						di.setCancelled(false);
+						di.setRunning(false);
 					}
 
 					GlobalState.downloads.remove(appInfo.getAppLink());

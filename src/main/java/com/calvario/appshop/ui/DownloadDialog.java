@@ -43,7 +43,7 @@ public class DownloadDialog {
 	public synchronized void enqueue(DownloadItem item) {
 		queue.add(item);
 		GlobalState.downloads.put(item.getKey(), item);
-		item.setCancelled(true);
+		item.setRunning(true);
 		new CacheDbManager(contextOf(item)).saveDownRequest(item);
 		startNext();
 	}

@@ -42,7 +42,7 @@ public class DownloadItem {
 	 * The screens' hold on a queued download: the context it reports to, the screen and click
 	 * type it is reported under, and whether it runs or waits.
 	 */
-	private volatile boolean cancelled = true;
+	private volatile boolean running = true;
 	private boolean waiting;
 
 	public Context getContext() {
@@ -50,10 +50,10 @@ public class DownloadItem {
 	}
 
 	/**
-	 * False once setCancelled(false) has paused it.
+	 * False once setRunning(false) has paused it.
 	 */
 	public boolean isRunning() {
-		return cancelled;
+		return running;
 	}
 
 	public void bind(Context context) {
@@ -71,8 +71,8 @@ public class DownloadItem {
 	/**
 	 * False stops the download (pause); true lets it run.
 	 */
-	public void setCancelled(boolean cancelled) {
-		this.cancelled = cancelled;
+	public void setRunning(boolean running) {
+		this.running = running;
 	}
 
 	public void setWaiting(boolean waiting) {
