@@ -124,7 +124,7 @@ public abstract class BaseHttpRequest extends HttpRequest {
 			// message must be non-null here whenever a context is available.
 			Context context = contextRef.get();
 			if (context != null) {
-				// -1, -2 and -4 show toasts; -3 shows the loading dialog only when autoDismiss is
+				// -1, -2 and -4 show toasts; -3 shows the no-network dialog only when autoDismiss is
 				// true. Other codes show nothing.
 				if (message.arg1 == -1) {
 					ToastUtil.showToast(context, context.getResources()
@@ -134,7 +134,7 @@ public abstract class BaseHttpRequest extends HttpRequest {
 							.getString(R.string.already_online));
 				} else if (message.arg1 == -3) {
 					if (autoDismiss) {
-						DialogUtil.showLoading(context);
+						DialogUtil.showNetworkUnavailable(context);
 					}
 				} else if (message.arg1 == -4) {
 					ToastUtil.showToast(context, context.getResources()

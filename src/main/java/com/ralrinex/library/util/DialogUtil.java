@@ -8,7 +8,7 @@ import com.ralrinex.library.widget.ActionDialog;
 
 public final class DialogUtil {
 
-    public static ActionDialog showLoading(Context context) {
+    public static ActionDialog showNetworkUnavailable(Context context) {
         if (NetworkUtil.isNetworkAvailable(context)) {
             return null;
         } else {

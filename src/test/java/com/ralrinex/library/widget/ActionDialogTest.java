@@ -65,7 +65,7 @@ public class ActionDialogTest {
         assertEquals("Saved", ((TextView) ShadowToast.getLatestToast().getView().findViewById(ViewIds.toastText)).getText().toString());
 
         shadowOf(activity.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
-        ActionDialog offline = DialogUtil.showLoading(activity);
+        ActionDialog offline = DialogUtil.showNetworkUnavailable(activity);
         assertEquals(activity.getString(R.string.network_unavailable_tip), text(offline, ViewIds.detailView));
         offline.findViewById(ViewIds.secondaryButton).performClick();
         assertEquals(Settings.ACTION_WIRELESS_SETTINGS, shadowOf(activity).getNextStartedActivityForResult().intent.getAction());
