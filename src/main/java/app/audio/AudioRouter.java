@@ -20,7 +20,7 @@ public final class AudioRouter {
 
 	public AudioRouter(Context context) {
 		this.context = context;
-		this.audioManager = (AudioManager) this.context.getSystemService("audio");
+		this.audioManager = (AudioManager) this.context.getSystemService(Context.AUDIO_SERVICE);
 		this.brand = Build.BRAND;
 		// Spaces are removed so that a model such as "HUAWEI P6-C00" matches "HUAWEIP6-C00".
 		this.model = Build.MODEL.replaceAll(" ", "");
@@ -71,28 +71,28 @@ public final class AudioRouter {
 			if (speakerOn) {
 				// Mode 0 is MODE_NORMAL and 2 is MODE_IN_CALL, so the mapping here is the reverse
 				// of the later branches.
-				this.audioManager.setMode(0);
+				this.audioManager.setMode(AudioManager.MODE_NORMAL);
 			} else {
-				this.audioManager.setMode(2);
+				this.audioManager.setMode(AudioManager.MODE_IN_CALL);
 			}
 			return 0;
 		} else if ((Build.BRAND.equals("Samsung") || Build.BRAND.equals("samsung")) && (5 == apiLevel || 6 == apiLevel || 7 == apiLevel)) {
 			Log.d("AudioManager", "SetPlayoutSpeaker Samsung:" + speakerOn);
 			if (speakerOn) {
-				this.audioManager.setMode(2);
+				this.audioManager.setMode(AudioManager.MODE_IN_CALL);
 			} else {
 				// Speaker-off returns early here, so the shared setSpeakerphoneOn at the end is
 				// not called a second time.
 				this.audioManager.setSpeakerphoneOn(speakerOn);
-				this.audioManager.setMode(0);
+				this.audioManager.setMode(AudioManager.MODE_NORMAL);
 				return 0;
 			}
 		} else {
 			Log.d("AudioManager", "phone BRAND:" + this.brand + " MODEL:" + this.model);
 			if (speakerOn) {
-				this.audioManager.setMode(2);
+				this.audioManager.setMode(AudioManager.MODE_IN_CALL);
 			} else {
-				this.audioManager.setMode(0);
+				this.audioManager.setMode(AudioManager.MODE_NORMAL);
 			}
 		}
 		// Reached by every path except API 3 and 4 and the Samsung speaker-off case.
@@ -109,7 +109,7 @@ public final class AudioRouter {
 	 */
 	public final int resetSpeaker() {
 		this.audioManager.setSpeakerphoneOn(false);
-		this.audioManager.setMode(0);
+		this.audioManager.setMode(AudioManager.MODE_NORMAL);
 		return 0;
 	}
 }

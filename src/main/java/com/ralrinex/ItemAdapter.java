@@ -106,11 +106,11 @@ public final class ItemAdapter extends BaseAdapter {
         holder.badge.setImageBitmap(activity.loadBitmap("gd_register.png"));
       }
       else if (assitant.equals("试用")) {
-        holder.badge.setVisibility(8);
+        holder.badge.setVisibility(View.GONE);
       }
     }
     else if (mode == 1) {
-      holder.badge.setVisibility(8);
+      holder.badge.setVisibility(View.GONE);
     }
 
     return paramView;

@@ -1,5 +1,6 @@
 package com.calvario.appshop.ui;
 
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 
@@ -47,7 +48,7 @@ public class CircleProgressPainter
         backgroundPaint.setAntiAlias(true);
         backgroundPaint.setStyle(android.graphics.Paint.Style.FILL);
         backgroundPaint.setStrokeWidth(strokeWidth);
-        backgroundPaint.setColor(-7829368);
+        backgroundPaint.setColor(Color.GRAY);
     }
 
     /**

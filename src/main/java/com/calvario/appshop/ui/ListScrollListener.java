@@ -1,5 +1,6 @@
 package com.calvario.appshop.ui;
 
+import android.view.View;
 import android.widget.AbsListView;
 
 import com.calvario.appshop.views.HDTabItemActivity;
@@ -51,7 +52,7 @@ public class ListScrollListener
             if ((HDTabItemActivity.getFallbackCount(activity) >= j) && (HDTabItemActivity.getLoadState(activity) == 1) && (HDTabItemActivity.getLoadedCount(activity) < HDTabItemActivity.getTotalCount(activity)))
             {
                 HDTabItemActivity.getLoadMoreButton(activity).setText("\u4E00\u5C0F\u6CE2\u6570\u636E\u6B63\u5728\u9760\u8FD1\u2026\u2026");
-                HDTabItemActivity.getLoadMoreProgress(activity).setVisibility(0);
+                HDTabItemActivity.getLoadMoreProgress(activity).setVisibility(View.VISIBLE);
                 HDTabItemActivity.triggerReload(activity);
             }
         }

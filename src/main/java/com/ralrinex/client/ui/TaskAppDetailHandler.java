@@ -3,6 +3,7 @@ package com.ralrinex.client.ui;
 import android.os.Handler;
 import android.os.Message;
 import android.text.Html;
+import android.view.View;
 
 import com.ralrinex.R;
 import com.ralrinex.client.entity.TaskApp;
@@ -50,7 +51,7 @@ final class TaskAppDetailHandler extends Handler
                 if (owner.appDetail.getDescdetail() != null)
                     desc = owner.appDetail.getDescdetail();
                 owner.appDesc.setText(Html.fromHtml(desc));
-                owner.loadingView.setVisibility(8);
+                owner.loadingView.setVisibility(View.GONE);
             }
             break;
 
@@ -64,7 +65,7 @@ final class TaskAppDetailHandler extends Handler
                     step = 4;
                 if (step > 0 && step <= 4)
                     TaskAppDetailActivity.showTaskStep(owner, step);
-                owner.findViewById(R.id.rl_step_content).setVisibility(0);
+                owner.findViewById(R.id.rl_step_content).setVisibility(View.VISIBLE);
                 break;
             }
             // a failed step request falls through to the install-state case

@@ -2,6 +2,7 @@ package com.ralrinex.client.ui;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.ralrinex.R;
 import com.ralrinex.client.app.AppSettings;
@@ -29,7 +30,7 @@ final class TaskPointsHandler extends Handler
         case 10190: 
             // The loading bar is hidden on every list reply, success or failure, so the scroll
             // listener can start the next load.
-            owner.loadingBar.setVisibility(8);
+            owner.loadingBar.setVisibility(View.GONE);
             // On failure, an empty list shows the full-screen error with a retry; if items are
             // already shown, only a toast appears and they are kept.
             if (message.arg1 == 0 && message.arg2 == 0)
@@ -55,11 +56,11 @@ final class TaskPointsHandler extends Handler
                 } else
                 {
                     owner.firstLoad = false;
-                    owner.moreText.setVisibility(8);
+                    owner.moreText.setVisibility(View.GONE);
                 }
                 if (list != null && !list.isEmpty())
                     owner.adapter.notifyDataSetChanged();
-                owner.loadingView.setVisibility(8);
+                owner.loadingView.setVisibility(View.GONE);
             } else
             if (owner.apps == null || owner.apps.isEmpty())
                 owner.loadingView.showError((String)message.obj, new TaskPointsRetryListener(this));

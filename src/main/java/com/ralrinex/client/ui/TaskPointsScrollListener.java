@@ -1,5 +1,6 @@
 package com.ralrinex.client.ui;
 
+import android.view.View;
 import android.widget.AbsListView;
 
 import com.ralrinex.R;
@@ -38,7 +39,7 @@ final class TaskPointsScrollListener
             {
                 // the footer may not be attached; treat it as not reached
             }
-            if (flag && owner.firstLoad && i == 0 && owner.loadingBar.getVisibility() == 8)
+            if (flag && owner.firstLoad && i == 0 && owner.loadingBar.getVisibility() == View.GONE)
             {
                 owner.moreText.setText(owner.getResources().getString(R.string.show_more_ing));
                 owner.loadAppWall();

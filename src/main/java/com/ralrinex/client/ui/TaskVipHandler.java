@@ -2,6 +2,7 @@ package com.ralrinex.client.ui;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.ralrinex.R;
 import com.ralrinex.client.entity.TaskApp;
@@ -37,7 +38,7 @@ final class TaskVipHandler extends Handler
                 owner.apps.clear();
                 owner.apps.addAll(list1);
                 owner.adapter.notifyDataSetChanged();
-                owner.loadingView.setVisibility(8);
+                owner.loadingView.setVisibility(View.GONE);
             } else
                 showError(message);
             break;
@@ -58,7 +59,7 @@ final class TaskVipHandler extends Handler
                         owner.flagGame.setBackground(owner.getResources().getDrawable(R.drawable.cross_ok));
                     else
                         owner.flagGame.setBackground(owner.getResources().getDrawable(R.drawable.cross_not_yet));
-                    owner.infoLayout.setVisibility(0);
+                    owner.infoLayout.setVisibility(View.VISIBLE);
                 }
             } else
                 showError(message);

@@ -5,6 +5,7 @@ import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.LayerDrawable;
 import android.net.Uri;
@@ -24,7 +25,7 @@ public class RoundedImageView extends ImageView {
 	private float cornerRadius = 0.0f;
 	private float borderWidth = 0.0f;
 
-	private ColorStateList borderColor = ColorStateList.valueOf(-16777216);
+	private ColorStateList borderColor = ColorStateList.valueOf(Color.BLACK);
 
 	// Flags for what is configurable
 	private ImageView.ScaleType scaleType;
@@ -117,7 +118,7 @@ public class RoundedImageView extends ImageView {
         
 		// default to black when no border color is given
         if(borderColor == null) {
-        	borderColor = ColorStateList.valueOf(-16777216);
+        	borderColor = ColorStateList.valueOf(Color.BLACK);
         }
         
         // set default values if no corner radius or border width specified before

@@ -28,7 +28,7 @@ public final class LoadingDialog extends Dialog {
 		this.context = context;
 
 		this.inflater = (LayoutInflater) this.context
-				.getSystemService("layout_inflater");
+				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View contentView = this.inflater.inflate(LayoutIds.loadingLayout, null);
 		this.messageView = (TextView) contentView
 				.findViewById(ViewIds.loadingMessageView);

@@ -72,11 +72,11 @@ public CallLogItemView(Context context, AttributeSet attrs, int defStyle) {
     if (DateUtil.isBlank(name)) {
     	nameText.setText(phoneNumber);
     	phoneText.setText("");
-    	phoneText.setVisibility(4);
+    	phoneText.setVisibility(View.INVISIBLE);
     }
     else {
     	nameText.setText(name);
-    	phoneText.setVisibility(0);
+    	phoneText.setVisibility(View.VISIBLE);
     }
     // Set on every bind because the missed-call branch below may turn this field red.
     nameText.setTextColor(getResources().getColorStateList(R.drawable.selector_color_black_to_white));

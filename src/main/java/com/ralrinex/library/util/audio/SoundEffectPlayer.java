@@ -84,7 +84,7 @@ public final class SoundEffectPlayer {
      * unboxing that throws NullPointerException.
      */
     public final int play(final String resName) {
-        final float level = volume / (float) ((AudioManager) context.getSystemService("audio")).getStreamMaxVolume(3);
+        final float level = volume / (float) ((AudioManager) context.getSystemService(Context.AUDIO_SERVICE)).getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         return this.soundPool.play(this.soundIds.get(resName), level, level, 1, 0, 1.0f);
     }
 
@@ -96,7 +96,7 @@ public final class SoundEffectPlayer {
         SoundEffectPlayer.soundListName = listName;
         // Reads the music stream volume once, here. Later system volume changes are seen only when
         // init runs again.
-        this.volume = ((AudioManager) context.getSystemService("audio")).getStreamVolume(3);
+        this.volume = ((AudioManager) context.getSystemService(Context.AUDIO_SERVICE)).getStreamVolume(AudioManager.STREAM_MUSIC);
         if (this.soundPool == null) {
             // The pool is created once and reused across init calls. At most 20 effects play at
             // the same time.
