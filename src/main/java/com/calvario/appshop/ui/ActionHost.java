@@ -535,7 +535,6 @@ public class ActionHost
     private void loadDetail()
     {
         Message msg = new Message();
-        response = new ListConfig();
         response = listLoader.loadItemDetail(appInfo);
         response.setDescription("100");
         response.setMsg("");

@@ -1916,7 +1916,6 @@ public class CacheDbManager{
 				}
 			}
 
-			recomend_shows = new ArrayList<AppDetailInfo>();
 			recomend_shows = detail_config.getConcernItems();
 
 			if (recomend_shows != null && recomend_shows.size() > 0) {
@@ -1954,7 +1953,6 @@ public class CacheDbManager{
 				}
 			}
 
-			recomend_shows = new ArrayList<AppDetailInfo>();
 			recomend_shows = detail_config.getTopicItems();
 
 			if (recomend_shows != null && recomend_shows.size() > 0) {

@@ -195,8 +195,7 @@ public class DownloadButtonHandler implements View.OnClickListener {
 				&& !commonUtil.isAppInstalled(context, appInfo.getAppPackageName())) {
 
 			CacheDbManager dbManager = new CacheDbManager(context);
-			HashMap<String, List<AppDetailInfo>> downLoadTasks = new HashMap<String, List<AppDetailInfo>>();
-			downLoadTasks = dbManager.loadDownloadTasks();
+			HashMap<String, List<AppDetailInfo>> downLoadTasks = dbManager.loadDownloadTasks();
 			dbManager.close();
 			boolean isDownLoad = false;
 			if (downLoadTasks != null && !downLoadTasks.isEmpty()) {
@@ -758,8 +757,7 @@ public class DownloadButtonHandler implements View.OnClickListener {
 				if (!StringHelper.isNotEmpty(pack1)) {
 					pack1 = progressBar.getApppackagename();
 				}
-				Intent intent = new Intent();
-				intent = context.getPackageManager()
+				Intent intent = context.getPackageManager()
 						.getLaunchIntentForPackage(pack1);
 				context.startActivity(intent);
 

@@ -110,8 +110,7 @@ public class AttributionDBHelper {
 			if (fileName.equals("NUMBER_DATA")) {
 				InputStream check = context.openFileInput("NUMBER_DATA");
 				try {
-					isFileExit = check.available() > 1000 ? true
-							: false;
+					isFileExit = check.available() > 1000;
 				} finally {
 					check.close();
 				}

@@ -104,8 +104,7 @@ public class TaskCenterFragment extends Fragment implements
 			return;
 		}
 		ActivityInfo act = activities.get(pos);
-		Intent it = new Intent();
-		it = new Intent(getActivity(), MoreWebViewActivity.class);
+		Intent it = new Intent(getActivity(), MoreWebViewActivity.class);
 		it.putExtra("TITLE", R.string.activity_title);
 		it.putExtra("url",
 				act.getLinkurl() + "?&Actid=" + act.getActid());

@@ -113,8 +113,8 @@ public class WelcomeActivity extends BaseActivity {
         // row means logged out.
         if (loggedIn) {
             String acc = AppSettings.getLoginId(this);
-            boolean accExists = acc == null ? false : new UserDao().queryOne(
-                    "account", acc) == null ? false : true;
+            boolean accExists = acc != null && new UserDao().queryOne(
+                    "account", acc) != null;
             if (!accExists) {
                 loggedIn = false;
             }
