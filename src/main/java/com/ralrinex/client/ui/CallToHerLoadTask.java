@@ -32,7 +32,7 @@ public final class CallToHerLoadTask extends AsyncTask<Object, Object, Object>
 	@Override
 	protected final void onPostExecute(Object result)
 	{
-		super.onPostExecute((String) result);
+		super.onPostExecute(result);
 		activity.finishWithResult();
 	}
 }

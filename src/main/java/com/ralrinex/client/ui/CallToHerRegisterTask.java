@@ -34,6 +34,6 @@ public final class CallToHerRegisterTask extends AsyncTask<Object, Object, Objec
 	@Override
 	protected final void onPostExecute(Object result)
 	{
-		super.onPostExecute((String) result);
+		super.onPostExecute(result);
 	}
 }

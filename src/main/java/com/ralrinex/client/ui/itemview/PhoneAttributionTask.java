@@ -38,7 +38,7 @@ final class PhoneAttributionTask extends AsyncTask
   @Override
   protected final void onPostExecute(Object result)
   {
-    super.onPostExecute((String)result);
+    super.onPostExecute(result);
     // onPostExecute runs on the UI thread, so the TextView can be set here.
     locationText.setText((String)result);
   }
