@@ -20,18 +20,17 @@ public final class PhoneLoader {
         Cursor phones = cr.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, "contact_id=" + contract.getContactId(), null, null);
 
         try {
-        if (phones.moveToFirst()) {
+            if (phones.moveToFirst()) {
 
-            do {
-                String phoneNumber = phones.getString(phones.getColumnIndex("data1")).replace("-", "").replace(" ", "");
-                // The type column is read as a string and parsed as an int.
-                String type = phones.getString(phones.getColumnIndex("data2"));
-                ContactNumber contactNumber = new ContactNumber(phoneNumber, Integer.valueOf(type).intValue());
-                contactNumber.setConract(contract);
-                contract.getNumbers().add(contactNumber);
-            } while (phones.moveToNext());
-        }
-
+                do {
+                    String phoneNumber = phones.getString(phones.getColumnIndex("data1")).replace("-", "").replace(" ", "");
+                    // The type column is read as a string and parsed as an int.
+                    String type = phones.getString(phones.getColumnIndex("data2"));
+                    ContactNumber contactNumber = new ContactNumber(phoneNumber, Integer.valueOf(type).intValue());
+                    contactNumber.setConract(contract);
+                    contract.getNumbers().add(contactNumber);
+                } while (phones.moveToNext());
+            }
         } finally {
             phones.close();
         }

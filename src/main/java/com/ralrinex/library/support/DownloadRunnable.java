@@ -61,44 +61,44 @@ final class DownloadRunnable implements Runnable
  	            InputStream ins = null;
  	            try
  	            {
- 	            URL url = new URL(manager.downloadUrl);     
- 	            conn = (HttpURLConnection) url     
- 	                    .openConnection();   
+ 	                URL url = new URL(manager.downloadUrl);     
+ 	                conn = (HttpURLConnection) url     
+ 	                        .openConnection();   
  	          
  	            
- 	            conn.connect();    
- 	            int length = conn.getContentLength();     
- 	            ins = conn.getInputStream();     
+ 	                conn.connect();    
+ 	                int length = conn.getContentLength();     
+ 	                ins = conn.getInputStream();     
  	            
  	          
- 	            DecimalFormat df = new DecimalFormat("0.00");   
- 	            manager.totalSize = length > 0 ? df.format((float) length / 1024 / 1024)+"MB" : "";   
- 	            int count = 0;     
- 	            byte buf[] = new byte[1024];     
- 	            do
- 	            {     
- 	                int numread = ins.read(buf); 
- 	               
- 	                count += numread;     
- 	                manager.downloadedSize = df.format((float) count / 1024 / 1024)+"MB";   
- 	                if (length > 0) manager.progress = (int) (((float) count / length) * 100); 
- 	               
- 	                // 更新进度    
- 	                manager.handler.sendEmptyMessage(1);     
- 	                
- 	                if (numread <= 0) 
+ 	                DecimalFormat df = new DecimalFormat("0.00");   
+ 	                manager.totalSize = length > 0 ? df.format((float) length / 1024 / 1024)+"MB" : "";   
+ 	                int count = 0;     
+ 	                byte buf[] = new byte[1024];     
+ 	                do
  	                {     
- 	                    // 下载完成通知安装    
- 	                    if(tmpFile.renameTo(newpFile))
- 	                    {
- 	                        manager.handler.sendEmptyMessage(2); 
- 	                    } 
- 	                    break;     
- 	                }     
- 	                fos.write(buf, 0, numread);     
+ 	                    int numread = ins.read(buf); 
+ 	               
+ 	                    count += numread;     
+ 	                    manager.downloadedSize = df.format((float) count / 1024 / 1024)+"MB";   
+ 	                    if (length > 0) manager.progress = (int) (((float) count / length) * 100); 
+ 	               
+ 	                    // 更新进度    
+ 	                    manager.handler.sendEmptyMessage(1);     
  	                
- 	            } 
- 	            while (!manager.cancelled);
+ 	                    if (numread <= 0) 
+ 	                    {     
+ 	                        // 下载完成通知安装    
+ 	                        if(tmpFile.renameTo(newpFile))
+ 	                        {
+ 	                            manager.handler.sendEmptyMessage(2); 
+ 	                        } 
+ 	                        break;     
+ 	                    }     
+ 	                    fos.write(buf, 0, numread);     
+ 	                
+ 	                } 
+ 	                while (!manager.cancelled);
  	            
  	            
  	            }

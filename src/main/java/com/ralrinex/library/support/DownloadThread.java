@@ -63,14 +63,14 @@ final class DownloadThread extends Thread
            InputStream is = null;
            try
            {
-           URL fileUrl = new URL(this.url); 
+               URL fileUrl = new URL(this.url); 
            
            
-           is = fileUrl.openStream();
+               is = fileUrl.openStream();
  
-           byte[] buffer=ImageUtils.readStream(is);
+               byte[] buffer=ImageUtils.readStream(is);
              
-           outStream.write(buffer);
+               outStream.write(buffer);
            }
            finally
            {
