@@ -10,8 +10,8 @@ import com.ralrinex.share.wxapi.ShareConfig;
  */
 final class ThumbLoader implements Runnable {
 	final WXEntryActivity activity;
-	ThumbLoader(WXEntryActivity paramShowBigWallpaper) {
-		activity = paramShowBigWallpaper;
+	ThumbLoader(WXEntryActivity activity) {
+		this.activity = activity;
 	}
     @Override
     public final void run() {
