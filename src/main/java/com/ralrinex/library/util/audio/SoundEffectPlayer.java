@@ -20,7 +20,7 @@ public final class SoundEffectPlayer {
     private HashMap<String, Integer> soundIds;
     private Context context;
     private static boolean loaded = false;
-    private int volume;
+    private float volume;
     private static String soundListName;
 
     private SoundEffectPlayer() {
@@ -84,8 +84,7 @@ public final class SoundEffectPlayer {
      * unboxing that throws NullPointerException.
      */
     public final int play(final String resName) {
-        final float level = volume / (float) ((AudioManager) context.getSystemService(Context.AUDIO_SERVICE)).getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-        return this.soundPool.play(this.soundIds.get(resName), level, level, 1, 0, 1.0f);
+        return this.soundPool.play(this.soundIds.get(resName), volume, volume, 1, 0, 1.0f);
     }
 
     /**
@@ -94,9 +93,10 @@ public final class SoundEffectPlayer {
     public final void init(final Context context, final String listName) {
         this.context = context;
         SoundEffectPlayer.soundListName = listName;
-        // Reads the music stream volume once, here. Later system volume changes are seen only when
-        // init runs again.
-        this.volume = ((AudioManager) context.getSystemService(Context.AUDIO_SERVICE)).getStreamVolume(AudioManager.STREAM_MUSIC);
+        // Reads the music stream volume once, here, as a share of its maximum. Later system volume
+        // changes are seen only when init runs again.
+        final AudioManager audio = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+        this.volume = audio.getStreamVolume(AudioManager.STREAM_MUSIC) / (float) audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         if (this.soundPool == null) {
             // The pool is created once and reused across init calls. At most 20 effects play at
             // the same time.
