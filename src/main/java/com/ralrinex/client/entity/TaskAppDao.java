@@ -26,18 +26,18 @@ public class TaskAppDao extends BaseDao<TaskApp> {
 
 	private void clearCheckState(TaskApp taskApp, int index) {
 
-		// Busy is dropped only when none of bits 0 to 4 is set on entry, before index is cleared.
-		// Bit 5 never affects it.
-		if (!isCheckStateDownloaded(taskApp) && !isCheckStateFirstRun(taskApp)
-				&& !isCheckStateInstall(taskApp) && !isCheckStateRuned(taskApp)
-				&& !isCheckStateUninstall(taskApp)) {
-			setTaskstate(taskApp, false);
-		}
 		if (isCheckState(taskApp, index)) {
 			// Example: state 5 (bits 0 and 2) with index 2 gives 5 & ~4 = 1.
 			taskApp.setCheckedState(taskApp.getCheckedState()
 					& ~(1L << (index)));
 			update(taskApp);
+		}
+		// Busy is dropped once none of bits 0 to 4 is left set, index cleared. Bit 5 never
+		// affects it.
+		if (!isCheckStateDownloaded(taskApp) && !isCheckStateFirstRun(taskApp)
+				&& !isCheckStateInstall(taskApp) && !isCheckStateRuned(taskApp)
+				&& !isCheckStateUninstall(taskApp)) {
+			setTaskstate(taskApp, false);
 		}
 	}
 

@@ -359,6 +359,12 @@ public class TaskCenterJobsTest extends ServerTestBase {
         app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(GuardService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+
+        // the next session reports the flagged actions again and clears them: the app is no
+        // longer busy
+        open(MainActivity.class, null);
+        waitFor(() -> !dao.isTaskStateBusy(ledger));
+        assertEquals(0, ledger.getCheckedState());
     }
 
     @Test
