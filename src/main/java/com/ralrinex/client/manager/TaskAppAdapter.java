@@ -75,6 +75,7 @@ public final class TaskAppAdapter extends BaseAdapter implements View.OnClickLis
 		}
 		holder.nameText.setText(task.getName());
 		if (task.getShuobitotal() != null) {
+			holder.shuobiText.setVisibility(View.VISIBLE);
 			holder.shuobiText.setText(Html.fromHtml("总共<font color=" + "#15A4F9" + ">" + task.getShuobitotal()
 					+ ""));
 		} else {

@@ -105,6 +105,7 @@ public final class TaskAppSectionAdapter extends BaseAdapter implements View.OnC
 		holder.nameText.setText(task.getName());
 		if (task.getShuobitotal() != null) {
 			if (!task.getShuobitotal().equals("0")) {
+				holder.shuobiText.setVisibility(View.VISIBLE);
 				holder.shuobiText.setText(Html.fromHtml("总共<font color=" + "#15A4F9" + ">" + task.getShuobitotal()
 						+ ""));
 			} else {

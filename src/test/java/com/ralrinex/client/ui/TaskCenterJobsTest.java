@@ -391,5 +391,11 @@ public class TaskCenterJobsTest extends ServerTestBase {
         dao.updateStateUninstall(ledger);
         row(points, 0);
         assertEquals(TaskAppDao.STATE_WAITING, ledger.getState());
+        // a row drawn for an app without a total shows the total of the app it is reused for
+        ledger.setShuobitotal(null);
+        View recycled = row(points, 0);
+        assertEquals(View.GONE, recycled.findViewById(R.id.tv_shuobi).getVisibility());
+        points.adapter.getView(1, recycled, points.list);
+        assertEquals(View.VISIBLE, recycled.findViewById(R.id.tv_shuobi).getVisibility());
     }
 }
