@@ -71,6 +71,6 @@ public final class PinyinIndexer {
         nonLetterMatcher = nonLetterPattern.matcher(result);
         result = nonLetterMatcher.replaceAll("").trim();
 
-        return result.charAt(0) < 'A' || result.charAt(0) > 'Z' ? "#" + result : result;
+        return result.length() == 0 || result.charAt(0) < 'A' || result.charAt(0) > 'Z' ? "#" + result : result;
     }
 }

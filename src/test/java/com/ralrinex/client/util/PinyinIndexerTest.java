@@ -11,5 +11,6 @@ public class PinyinIndexerTest {
         assertEquals("Bob", PinyinIndexer.toIndexLetter("  bob "));
         assertEquals("Anna", PinyinIndexer.toIndexLetter("Anna"));
         assertEquals("#7up", PinyinIndexer.toIndexLetter("7up"));
+        assertEquals("#", PinyinIndexer.toIndexLetter("  "));
     }
 }
