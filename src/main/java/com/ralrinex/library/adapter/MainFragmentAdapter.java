@@ -42,8 +42,10 @@ public class MainFragmentAdapter extends FragmentPagerAdapter {
 		return obj;
 	}
 
-	protected MainFragmentAdapter() {
-		super(null);
+	protected MainFragmentAdapter(FragmentActivity activity, List<Fragment> fragments) {
+		super(activity.getSupportFragmentManager());
+		this.activity = activity;
+		this.fragments = fragments;
 	}
 
 }
