@@ -55,7 +55,7 @@ public class WXEntryActivity extends Activity implements View.OnClickListener,
 	private final String failText = "分享失败";
 	private final String successText = "分享成功";
 	private IWXAPI wxApi;
-	private Bitmap thumbnail = null;
+	private volatile Bitmap thumbnail = null;
 	private Context context;
 	private final String qqAppId = "YOUR_QQ_APP_ID";
 	private IWeiboShareAPI weiboApi = null;
@@ -327,14 +327,20 @@ public class WXEntryActivity extends Activity implements View.OnClickListener,
 			this.wxApi.handleIntent(this.getIntent(), this);
 		}
 
-		// Downloaded synchronously inside onCreate. Any failure leaves thumbnail null.
+		// Downloaded off the main thread, which may not open a connection. Until it arrives, and
+		// after any failure, thumbnail is null.
 		if (ShareConfig.imageUrl != null && !ShareConfig.imageUrl.equals("")) {
-			try {
-				thumbnail = downloadBitmap(ShareConfig.imageUrl);
+			new Thread(new Runnable() {
+				@Override
+				public void run() {
+					try {
+						thumbnail = downloadBitmap(ShareConfig.imageUrl);
 
-			} catch (Exception e) {
-				e.printStackTrace();
-			}
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
+				}
+			}).start();
 		}
 
 	}
