@@ -360,9 +360,9 @@ public class TaskCenterJobsTest extends ServerTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(GuardService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
 
-        // the next session reports the flagged actions again and clears them: the app is no
-        // longer busy
-        open(MainActivity.class, null);
+        // the next session (MainActivity's start) reports the flagged actions again and clears
+        // them: the app is no longer busy
+        ((com.ralrinex.client.app.ApplicationContext) app).openDownloads(main);
         waitFor(() -> !dao.isTaskStateBusy(ledger));
         assertEquals(0, ledger.getCheckedState());
     }
